@@ -1,0 +1,8 @@
+package id.co.drateria.ui.lenderMain.viewModel
+
+/**
+ * Posts the same null as the error path but leaves message and status untouched.
+ */
+internal fun addAccountBankReset(viewModel: LenderViewModel) {
+    viewModel.addAccountBank.postValue(null)
+}

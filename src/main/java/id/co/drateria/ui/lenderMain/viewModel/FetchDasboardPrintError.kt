@@ -1,0 +1,9 @@
+package id.co.drateria.ui.lenderMain.viewModel
+
+/**
+ * Clears dasboardLender with null but leaves message and status unchanged.
+ */
+private fun LenderViewModel.fetchDasboardPrintError() {
+    dasboardLender.postValue(null)
+    println("ISE 1 error")
+}

@@ -1,0 +1,8 @@
+package id.co.drateria.ui.lenderMain.viewModel
+
+/**
+ * An empty result clears the data but keeps the previous message and status.
+ */
+private fun LenderViewModel.fetchDashboardBprEmpty() {
+    dashboardBprLender.postValue(null)
+}

@@ -1,0 +1,24 @@
+package id.co.drateria.ui.lenderMain.viewModel
+
+import androidx.lifecycle.LiveData
+import id.co.drateria.data.response.Resp
+import id.co.drateria.data.response.detailBpr.ResponseDetailBpr
+
+internal class FetchDetailBprError(
+    private val viewModel: LenderViewModel,
+    private val response: Resp<LiveData<ResponseDetailBpr>>
+) {
+
+    /**
+     * Response must be Resp.ResponseError, or the casts throw.
+     */
+    operator fun invoke() {
+        // Observers run later on the main thread, after message and status are set.
+        viewModel.getDetailBPR.postValue(null)
+        viewModel.message =
+            (response as Resp.ResponseError<*>)?.errorResponse?.message
+        viewModel.status =
+            (response as Resp.ResponseError<*>)?.errorResponse?.status
+        println("bprmasuk2")
+    }
+}

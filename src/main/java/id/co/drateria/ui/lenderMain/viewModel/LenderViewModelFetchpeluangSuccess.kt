@@ -1,0 +1,14 @@
+package id.co.drateria.ui.lenderMain.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import id.co.drateria.data.response.Resp
+import id.co.drateria.data.response.ResponsePeluangLender
+
+/**
+ * Passes on only the value present now, or null if the source was never set.
+ */
+suspend fun LenderViewModel.fire_fetchpeluangSuccess(peluang: Resp.Success<LiveData<ResponsePeluangLender>>) {
+    (getPeluangLender  as MutableLiveData).postValue(peluang.data.value)
+}
