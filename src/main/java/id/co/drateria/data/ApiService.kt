@@ -89,6 +89,23 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+const val STAGING_URL = "https://staging.example/"
+const val STAGING_BPR_API_URL = "https://api.staging.example/"
+
+const val DEV_URL = "https://dev.example/"
+const val DEV_BPR_API_URL = "https://api.dev.example/"
+
+const val PROD_URL = "https://prod.example/"
+const val PROD_BPR_API_URL = "https://api.prod.example/"
+
+// Active endpoints point at production
+const val BASE_URL = PROD_URL
+/**
+ * Keep this host on the same environment as BASE_URL.
+ */
+const val BASE_BRP_API_URL = PROD_BPR_API_URL
+const val API = "api/"
+
 //kelas ini berbentuk interface dengan api
 interface ApiService {
 
@@ -220,7 +237,7 @@ interface ApiService {
     @POST("https://registration-service.example/registration/validation-email")
     @FormUrlEncoded
     suspend fun postEmailValidation(
-        @Field("email") email: String,
+        @Field("email") email: String?,
         @Field("user_level") userLevel: String
     ): Response<ResponseEmailValidation>
 
@@ -228,7 +245,7 @@ interface ApiService {
     @POST("https://registration-service.example/registration/validation-notelp")
     @FormUrlEncoded
     suspend fun postNoTelpValidation(
-        @Field("nomor_hp") noHP: String,
+        @Field("nomor_hp") noHP: String?,
         @Field("user_level") userLevel: String
     ): Response<ResponseNoTelpValidation>
 
@@ -236,7 +253,7 @@ interface ApiService {
     @POST("https://registration-service.example/registration/validation-nik")
     @FormUrlEncoded
     suspend fun postNIKValidation(
-        @Field("no_ktp") noKTP: String,
+        @Field("no_ktp") noKTP: String?,
         @Field("user_level") userLevel: String
     ): Response<ResponseNIKValidation>
 
@@ -292,13 +309,13 @@ interface ApiService {
         @Part("total_penjualan_tahun_lalu") totalPenjualanTahunLalu: RequestBody,
         @Part("total_keuntungan_saat_ini") totalKeuntunganSaatIni: RequestBody,
         @Part("total_keuntungan_tahun_lalu") totalKeuntunganTahunLalu: RequestBody,
-        @Part("upload_ktp") uploadKTP: RequestBody,
-        @Part("upload_selfie") uploadSelfie: RequestBody,
-        @Part("upload_selfie_no_ktp") uploadSelfieNoKTP: RequestBody,
-        @Part("upload_kk") uploadKK: RequestBody,
-        @Part("upload_akta") uploadAkta: RequestBody,
-        @Part("upload_npwp") uploadNPWP: RequestBody,
-        @Part("upload_struktur") uploadStruktur: RequestBody,
+        @Part("upload_ktp") uploadKTP: RequestBody?,
+        @Part("upload_selfie") uploadSelfie: RequestBody?,
+        @Part("upload_selfie_no_ktp") uploadSelfieNoKTP: RequestBody?,
+        @Part("upload_kk") uploadKK: RequestBody?,
+        @Part("upload_akta") uploadAkta: RequestBody?,
+        @Part("upload_npwp") uploadNPWP: RequestBody?,
+        @Part("upload_struktur") uploadStruktur: RequestBody?,
         @Part("emergency_contact_nama") emergencyName: RequestBody,
         @Part("emergency_contact_hp") emergencyPhone: RequestBody,
         @Part("emergency_contact_hubungan") emergencyHubungan: RequestBody,
@@ -341,11 +358,11 @@ interface ApiService {
         @Part("jumlah_karyawan") jlhkaryawan: RequestBody,
         @Part("pemilik_manfaat_utama") pemiliknfaatutama: RequestBody,
         @Part("amalat_pemilik_manfaat_utama") alamatpemiliknfaatutama: RequestBody,
-        @Part upload_ktp: MultipartBody.Part,
-        @Part upload_selfie: MultipartBody.Part,
-        @Part upload_kk: MultipartBody.Part,
-        @Part upload_npwp: MultipartBody.Part,
-        @Part upload_akta: MultipartBody.Part,
+        @Part upload_ktp: MultipartBody.Part?,
+        @Part upload_selfie: MultipartBody.Part?,
+        @Part upload_kk: MultipartBody.Part?,
+        @Part upload_npwp: MultipartBody.Part?,
+        @Part upload_akta: MultipartBody.Part?,
         @Part("website") website: RequestBody,
         @Part("pemilik_saham") pemiliksaham: RequestBody,
         @Part("persentase_saham") persentasesaham: RequestBody,
@@ -357,7 +374,7 @@ interface ApiService {
         @Part("emergency_contact_hubungan") emergencyHubungan: RequestBody,
         @Part("tin") tin: RequestBody,
         @Part("lanvira_id") lanviraID: RequestBody,
-        @Part upload_selfie_no_ktp: MultipartBody.Part,
+        @Part upload_selfie_no_ktp: MultipartBody.Part?,
         @Part("kecamatan") kecamatan: RequestBody,
         @Part("kelurahan") kelurahan: RequestBody,
         @Part("rt") rt: RequestBody,
@@ -537,7 +554,7 @@ interface ApiService {
     @POST("/api/lender/{has_rdl}")
     suspend fun postPembayaranLender(
         @Field("promo_code") promo_code: String,
-        @Field("promo_id") promo_id: String,
+        @Field("promo_id") promo_id: String?,
         @Field("nominal") nominal: Int?,
         @Field("potongan") potongan: Int?,
         @Field("carts") carts: List<String>,
@@ -565,7 +582,7 @@ interface ApiService {
     @POST("/api/borrower/pembayaran")
     suspend fun postPembayaranBorrower(
         @Field("promo_code") promo_code: String,
-        @Field("promo_id") promo_id: String,
+        @Field("promo_id") promo_id: String?,
         @Field("nominal") nominal: Int?,
         @Field("potongan") potongan: Int?,
         @Field("carts") carts: List<String>,
@@ -635,7 +652,7 @@ interface ApiService {
      */
     @POST("/api/lender/autolending")
     suspend fun postAutoLending(
-        @Body autolending: Any
+        @Body autolending: Any?
     ): Response<ResponseAutoLending>
 
     /**
@@ -741,6 +758,6 @@ interface ApiService {
     )
 
     class AutoLending(
-        private val autolending: Auto_land
+        private val autolending: Auto_land?
     )
 }

@@ -85,21 +85,21 @@ interface Repository {
 
 
     suspend fun postEmailValidation(
-        email: String,
+        email: String?,
         user_level: String
     ): Resp<LiveData<ResponseEmailValidation>>
     fun getDownloadedEmailValidation(): LiveData<ResponseEmailValidation>
 
 
     suspend fun postNoTelpValidation(
-        nomor_hp: String,
+        nomor_hp: String?,
         user_level: String
     ): Resp<LiveData<ResponseNoTelpValidation>>
     fun getDownloadedNoTelpValidation(): LiveData<ResponseNoTelpValidation>
 
 
     suspend fun postNIKValidation(
-        no_ktp: String,
+        no_ktp: String?,
         user_level: String
     ): Resp<LiveData<ResponseNIKValidation>>
     fun getDownloadedNIKValidation(): LiveData<ResponseNIKValidation>
@@ -338,7 +338,7 @@ interface Repository {
      * object is given must be something the implementation can send as-is.
      */
     suspend fun postAutoLending(
-        auto_lending: Any
+        auto_lending: Any?
     ): Resp<LiveData<ResponseAutoLending>>
     fun getDownloadedAutoLending(): LiveData<ResponseAutoLending>
 
@@ -387,7 +387,7 @@ interface Repository {
      */
     suspend fun postPembayaranLender(
         promo_code: String,
-        promo_id: String,
+        promo_id: String?,
         nominal: Int?,
         potongan: Int?,
         carts: List<String>,
@@ -450,7 +450,7 @@ interface Repository {
      */
     suspend fun postPembayaranBorrower(
         promo_code: String,
-        promo_id: String,
+        promo_id: String?,
         nominal: Int?,
         potongan: Int?,
         carts: List<String>,

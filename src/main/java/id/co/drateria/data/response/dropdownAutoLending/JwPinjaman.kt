@@ -1,0 +1,6 @@
+package id.co.drateria.data.response.dropdownAutoLending
+
+data class JwPinjaman(
+    val name: String,
+    val value: String
+)

@@ -1,0 +1,5 @@
+package id.co.drateria.data.response.verificationBpr
+
+data class ResponseVerifBpr(
+    val status: String
+)

@@ -1,0 +1,5 @@
+package id.co.drateria.data.response.verificationLender
+
+data class ResponseVerifLender(
+    val status: String
+)
