@@ -1,0 +1,32 @@
+package id.co.drateria
+
+import android.os.Looper
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** Starts the stand-in server with empty state, as a fresh process of the app would meet it. */
+fun startStub() {
+    // Android attaches manifest providers at process start; ChuckInterceptor needs its provider.
+    Robolectric.setupContentProvider(ChuckContentProvider::class.java, "id.co.drateria.chuck.provider")
+    StubServer.start()
+    StubServer.reset()
+}
+
+/** What the app's own Kodein graph (DrateriaApplication) binds. */
+inline fun <reified T : Any> bound(): T =
+    (RuntimeEnvironment.getApplication() as DrateriaApplication).kodein.direct.instance()
+
+/** Runs the main looper until [done] holds (the server answers on other threads), for at most 20 s. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    check(done()) { "timed out" }
+}

@@ -1,0 +1,134 @@
+// A small working replacement for the app's lending server (https://lending-platform.example/api/…) and its
+// registration service (https://registration-service.example/registration/…), for the tests and the start
+// command. It runs in the same JVM on the JDK's HttpsServer: the build maps both host names to the address in
+// system property "stub.ip" (jdk.net.hosts.file) and makes the key store server.p12 in "test.tls.dir", which the
+// JVM trusts. State is kept in memory (StubState); reference lists come from the JSON files in "stub.data"
+// (RefData). Every answer is computed from the requests before it and those files.
+package stubs
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.io.FileInputStream
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/** One request, as the handlers see it. form holds the url-encoded body (repeated names keep every value). */
+class Call(
+    val method: String,
+    val path: String,
+    val query: Map<String, String>,
+    val form: Map<String, List<String>>,
+    val token: String?,
+    val body: ByteArray
+) {
+    fun field(name: String): String? = form[name]?.firstOrNull()
+    fun param(name: String): String? = query[name]
+}
+
+/** One answer: the HTTP code and an object Gson serializes. */
+class Reply(val code: Int, val body: Any)
+
+fun ok(vararg pairs: Pair<String, Any?>, code: Int = 200) = Reply(code, mapOf("status" to "OK", *pairs))
+
+/** 400 {"status":"ERROR","message":…}; pass wrapped = true for the calls whose client drops the first and last character. */
+fun error(message: String, wrapped: Boolean = false) =
+    Reply(400, mapOf("status" to "ERROR", "message" to if (wrapped) "[$message]" else message))
+
+fun unauthorized() = Reply(401, mapOf("status" to "UNAUTHORIZATION", "message" to "Sesi Anda telah berakhir, silakan masuk kembali"))
+
+/** Runs block with the account the request's token belongs to, or answers 401. */
+fun StubState.withAccount(c: Call, block: (Account) -> Reply): Reply =
+    c.token?.let { tokens[it] }?.let(block) ?: unauthorized()
+
+object StubServer {
+    private var server: HttpsServer? = null
+    private val gson = Gson()
+
+    /** Everything the server knows; tests may read it or seed it (see StubState) after reset(). */
+    @Volatile
+    var state = StubState()
+        private set
+
+    @Synchronized
+    fun start() {
+        if (server != null) return
+        val dir = File(System.getProperty("test.tls.dir"))
+        val ks = KeyStore.getInstance("PKCS12")
+        FileInputStream(File(dir, "server.p12")).use { ks.load(it, "changeit".toCharArray()) }
+        val kmf = KeyManagerFactory.getInstance("SunX509")
+        kmf.init(ks, "changeit".toCharArray())
+        val ssl = SSLContext.getInstance("TLS")
+        ssl.init(kmf.keyManagers, null, null)
+        val s = HttpsServer.create(InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 0)
+        s.httpsConfigurator = HttpsConfigurator(ssl)
+        s.createContext("/") { ex -> exchange(ex) }
+        s.start()
+        server = s
+    }
+
+    @Synchronized
+    fun reset() {
+        state = StubState()
+    }
+
+    private fun route(s: StubState, c: Call): Reply {
+        val p = c.path
+        return when {
+            c.method == "POST" && p == "/api/masuk" -> login(s, c)
+            c.method == "POST" && p == "/api/daftar/lender" -> register(s, c, lender = true)
+            c.method == "POST" && p == "/api/daftar/borrower" -> register(s, c, lender = false)
+            c.method == "GET" && p == "/api/refresh" -> refresh(s, c)
+            c.method == "GET" && p == "/api/resend-verification" -> resendVerification(s, c)
+            c.method == "GET" && p.startsWith("/api/verifikasi/") -> verifyEmail(s, p.removePrefix("/api/verifikasi/"))
+            c.method == "POST" && p == "/api/lupa-password" -> forgetPassword(s, c)
+            c.method == "GET" && p == "/api/utils/landing-data" -> landingData(s)
+            c.method == "GET" && p == "/api/utils/dropdown-prov" -> s.withAccount(c) { provinces(c) }
+            c.method == "GET" && p == "/api/utils/dropdown-city" -> s.withAccount(c) { cities(c) }
+            c.method == "GET" && p == "/api/utils/dropdown-kecamatan" -> s.withAccount(c) { districts(c) }
+            c.method == "GET" && p == "/api/utils/dropdown-kelurahan" -> s.withAccount(c) { villages(c) }
+            c.method == "GET" && p == "/api/utils/dropdown" -> s.withAccount(c) { dropdown(c) }
+            else -> Reply(404, mapOf("status" to "ERROR", "message" to "${c.method} $p is not served"))
+        }
+    }
+
+    private fun exchange(ex: HttpExchange) {
+        val reply = try {
+            val call = read(ex)
+            synchronized(this) { route(state, call) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Reply(500, mapOf("status" to "ERROR", "message" to e.toString()))
+        }
+        val bytes = gson.toJson(reply.body).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(reply.code, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun read(ex: HttpExchange): Call {
+        val body = ex.requestBody.use { it.readBytes() }
+        val isForm = ex.requestHeaders.getFirst("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true
+        return Call(
+            method = ex.requestMethod,
+            path = ex.requestURI.path,
+            query = pairs(ex.requestURI.rawQuery).associate { it.first to it.second },
+            form = if (isForm) pairs(String(body)).groupBy({ it.first }, { it.second }) else emptyMap(),
+            token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.ifEmpty { null },
+            body = body
+        )
+    }
+
+    private fun pairs(raw: String?): List<Pair<String, String>> =
+        (raw ?: "").split("&").filter { it.isNotEmpty() }.map {
+            val i = it.indexOf('=')
+            val name = if (i < 0) it else it.substring(0, i)
+            val value = if (i < 0) "" else it.substring(i + 1)
+            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+}
