@@ -18,19 +18,24 @@ import kotlinx.coroutines.withContext
 class FormViewModel(private val repository: Repository) : ViewModel() {
 
     private val _CheckFormLender = MutableLiveData<ResponseFormLender>()
-    val CheckFormLender: MutableLiveData<ResponseFormLender> get() = _CheckFormLender
+    val checkFormLender: MutableLiveData<ResponseFormLender> get() = _CheckFormLender
     /**
      * message and status are shared by both forms, so they hold whichever failed request came
      * last.
      */
-    var message: String = ""
-    var status: String = ""
+    @JvmField var message: String = ""
+    @JvmField var status: String = ""
     private val _CheckFormBorrower = MutableLiveData<ResponseFormBorrower>()
-    val CheckFormBorrower: MutableLiveData<ResponseFormBorrower> get() = _CheckFormBorrower
+    @JvmField val checkFormBorrower: MutableLiveData<ResponseFormBorrower> = _CheckFormBorrower
+
+    // Screens also read these through their Java-style getters.
+    fun getCheckFormBorrower() = checkFormBorrower
+    fun getStatus() = status
+    fun getMessage() = message
 
     /**
      * Sends every argument to postFormLender in this order. A success posts the response's value
-     * to CheckFormLender.
+     * to checkFormLender.
      */
     fun fetchFormLenderPersonal(user_type:String, no_ktp:String, name:String, email:String, password:String, tanggal_lahir:String, jenis_kelamin:String, status_pernikahan:String, nomor_hp:String, no_npwp:String, no_akta:String, kontak_person:String, jabatan_kontak_person:String, tanggal_berdiri:String, language:String, referal_code:String, tick_setuju:String, nomor_hp1:String){
         viewModelScope.launch(Dispatchers.IO){

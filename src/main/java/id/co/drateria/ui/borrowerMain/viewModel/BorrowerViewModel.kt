@@ -32,9 +32,10 @@ import okhttp3.RequestBody
 /**
  * Backs the borrower screens, and every fetch method follows one pattern. It launches on
  * Dispatchers.IO inside viewModelScope, calls the repository, then switches to Main to store the
- * outcome. Only Resp.Success reaches a LiveData. The two failure cases write the plain message and
- * status fields, which notify no observer. viewModelScope is cancelled when the ViewModel is
- * cleared, so a request still in flight then stores nothing.
+ * outcome. Resp.Success posts the response's value to a LiveData, and the two failure cases post
+ * null; a ResponseError also writes the plain message and status fields, which notify no observer.
+ * viewModelScope is cancelled when the ViewModel is cleared, so a request still in flight then
+ * stores nothing.
  */
 class BorrowerViewModel(
     private val repository: Repository
@@ -43,37 +44,42 @@ class BorrowerViewModel(
     /**
      * Each LiveData keeps its last value. An observer that subscribes later, for example after a
      * configuration change, receives the previous response again at once. A new success replaces
-     * the value, and a failure leaves it as it was.
+     * the value, and a failure replaces it with null.
      */
-    val DasboardBorrower: MutableLiveData<ResponseDashboardBorrower> = MutableLiveData()
-    val AddAccountBank: MutableLiveData<ResponseAddAccountBank> = MutableLiveData()
-    val GetAccountBank: MutableLiveData<ResponseGetAccountBank> = MutableLiveData()
-    val DeleteAccountBank: MutableLiveData<ResponseDeleteBank> = MutableLiveData()
-    val EditAccountBank: MutableLiveData<ResponseEditBank> = MutableLiveData()
-    val GetDropdownBank: MutableLiveData<ResponseDropdownBank> = MutableLiveData()
-    val AktivitasBorrower: MutableLiveData<ResponseAktivitasBorrower> = MutableLiveData()
-    val GetDetailPembayaran: MutableLiveData<ResponsePembayaranBorrower> = MutableLiveData()
+    val dasboardBorrower: MutableLiveData<ResponseDashboardBorrower> = MutableLiveData()
+    val addAccountBank: MutableLiveData<ResponseAddAccountBank> = MutableLiveData()
+    val getAccountBank: MutableLiveData<ResponseGetAccountBank> = MutableLiveData()
+    val deleteAccountBank: MutableLiveData<ResponseDeleteBank> = MutableLiveData()
+    val editAccountBank: MutableLiveData<ResponseEditBank> = MutableLiveData()
+    val getDropdownBank: MutableLiveData<ResponseDropdownBank> = MutableLiveData()
+    val aktivitasBorrower: MutableLiveData<ResponseAktivitasBorrower> = MutableLiveData()
+    val getDetailPembayaran: MutableLiveData<ResponsePembayaranBorrower> = MutableLiveData()
 
 
-    val GetDataBorrower: MutableLiveData<ResponseGetDataBorrower> = MutableLiveData()
-    val GetProvinsi: MutableLiveData<ResponseProvinsi> = MutableLiveData()
-    val GetCity: MutableLiveData<ResponseCity> = MutableLiveData()
-    val PostVerifBorrwer: MutableLiveData<ResponseVerifBorrower> = MutableLiveData()
-    val PostAjukanPinjaman: MutableLiveData<ResponseAjukanPinjaman> = MutableLiveData()
-    val PostPembayaranBorrower: MutableLiveData<ResponsePostPembayaran> = MutableLiveData()
+    val getDataBorrower: MutableLiveData<ResponseGetDataBorrower> = MutableLiveData()
+    val getProvinsi: MutableLiveData<ResponseProvinsi> = MutableLiveData()
+    val getCity: MutableLiveData<ResponseCity> = MutableLiveData()
+    val postVerifBorrwer: MutableLiveData<ResponseVerifBorrower> = MutableLiveData()
+    val postAjukanPinjaman: MutableLiveData<ResponseAjukanPinjaman> = MutableLiveData()
+    val postPembayaranBorrower: MutableLiveData<ResponsePostPembayaran> = MutableLiveData()
+    val getPostPembayaranBorrower get() = postPembayaranBorrower
     val postChangePasswordliveData = MutableLiveData<ResponseUbahPasswordLender>()
 
     /**
      * All fetch methods share this field. With several requests in flight it holds the text of
      * whichever ResponseError was handled last. A successful response never clears it.
      */
-    var message: String = ""
+    @JvmField var message: String = ""
     /**
      * Any Resp.Error sets this to "error", and nothing here sets it back. Once set, it stays
      * "error" even after later calls succeed, so a reader cannot tell which request failed or
      * when.
      */
-    var status: String = ""
+    @JvmField var status: String = ""
+
+    // Screens also read these fields through their Java-style getters.
+    fun getStatus() = status
+    fun getMessage() = message
 
     fun fetchDasboard() {
 
@@ -85,19 +91,18 @@ class BorrowerViewModel(
                     // withContext(Dispatchers.Main) instead of being set from the IO coroutine.
                     // Every fetch method below does the same.
                     withContext(Dispatchers.Main) {
-                        DasboardBorrower.value = apiResp.data
+                        applyDashboardSuccess(apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        // If message is nullable, toString() turns a null into the text "null"
-                        // rather than throwing, so the field can hold that literal word.
-                        message = apiResp.message.toString()
+                        applyDashboardError(apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearDashboard()
                     }
                 }
             }
@@ -112,17 +117,18 @@ class BorrowerViewModel(
             when (val apiResp = repository.getBankAccount("borrower")) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        GetAccountBank.value = apiResp.data
+                        getAccountBankSuccess(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        getAccountBankError(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearGetAccountBank(this@BorrowerViewModel)
                     }
                 }
             }
@@ -135,17 +141,18 @@ class BorrowerViewModel(
             when (val apiResp = repository.getPembayaranBorrower()) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        GetDetailPembayaran.value = apiResp.data
+                        detailPembayaranSuccessUpdate(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        detailPembayaranErrorUpdate(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        detailPembayaranClearUpdate(this@BorrowerViewModel)
                     }
                 }
             }
@@ -172,17 +179,18 @@ class BorrowerViewModel(
             )) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        PostPembayaranBorrower.value = apiResp.data
+                        postPembayaranSuccess(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        postPembayaranError(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearPostPembayaran(this@BorrowerViewModel)
                     }
                 }
             }
@@ -211,17 +219,20 @@ class BorrowerViewModel(
             )) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        AddAccountBank.value = apiResp.data
+                        addAccountBank.value = apiResp.data.value
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        addAccountBank.value = null
+                        message = apiResp.errorResponse.message
+                        status = apiResp.errorResponse.status
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        addAccountBank.value = null
                     }
                 }
             }
@@ -235,17 +246,18 @@ class BorrowerViewModel(
                 repository.editBank(bank_id, "borrower", nomor_rekening, true)) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        EditAccountBank.value = apiResp.data
+                        editAccountBankSuccessUpdate(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        editAccountBankError(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearEditAccountBank(this@BorrowerViewModel)
                     }
                 }
             }
@@ -259,17 +271,18 @@ class BorrowerViewModel(
                 repository.deleteBank(bank_id, "borrower", nomor_rekening)) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        DeleteAccountBank.value = apiResp.data
+                        deleteAccountBankSuccessUpdate(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        deleteAccountBankErrorUpdate(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        deleteAccountBankClearUpdate(this@BorrowerViewModel)
                     }
                 }
             }
@@ -283,17 +296,18 @@ class BorrowerViewModel(
             when (val apiResp = repository.getDropdownBank(type, "ID")) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        GetDropdownBank.value = apiResp.data
+                        dropdownBankSuccessUpdate(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        dropdownBankErrorUpdate(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        dropdownBankClearUpdate(this@BorrowerViewModel)
                     }
                 }
             }
@@ -306,17 +320,20 @@ class BorrowerViewModel(
             when (val apiResp = repository.getAktivitasBorrower()) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        AktivitasBorrower.value = apiResp.data
+                        aktivitasBorrower.value = apiResp.data.value
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        aktivitasBorrower.value = null
+                        message = apiResp.errorResponse.message
+                        status = apiResp.errorResponse.status
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        aktivitasBorrower.value = null
                     }
                 }
             }
@@ -329,17 +346,18 @@ class BorrowerViewModel(
             when (val apiResp = repository.getDataBorrower()) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        GetDataBorrower.value = apiResp.data
+                        applyDataBorrowerSuccess(apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        applyDataBorrowerError(apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearDataBorrower()
                     }
                 }
             }
@@ -350,22 +368,23 @@ class BorrowerViewModel(
     fun fetchProvinsi(country: String) {
 
         viewModelScope.launch(Dispatchers.IO) {
-            // As with GetCity, overlapping requests for different countries may complete in either
-            // order, and GetProvinsi keeps whichever response was handled last.
+            // As with getCity, overlapping requests for different countries may complete in either
+            // order, and getProvinsi keeps whichever response was handled last.
             when (val apiResp = repository.getProvinsi(country)) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        GetProvinsi.value = apiResp.data
+                        provinsiSuccess(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        provinsiError(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearProvinsi(this@BorrowerViewModel)
                     }
                 }
             }
@@ -375,22 +394,23 @@ class BorrowerViewModel(
     fun fetchCity(provinsi: String) {
 
         viewModelScope.launch(Dispatchers.IO) {
-            // Each call replaces GetCity entirely. Responses for two provinces requested in quick
+            // Each call replaces getCity entirely. Responses for two provinces requested in quick
             // succession can arrive in either order, and the one handled last wins.
             when (val apiResp = repository.getCity(provinsi)) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        GetCity.value = apiResp.data
+                        applyCitySuccess(apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        applyCityError(apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearCityValue()
                     }
                 }
             }
@@ -527,19 +547,20 @@ class BorrowerViewModel(
                 is Resp.Success -> {
                     println("masuk10")
                     withContext(Dispatchers.Main) {
-                        PostVerifBorrwer.value = apiResp.data
+                        postVerifBorrowerSuccess(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.ResponseError -> {
                     println("masuk11")
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        reportVerifBorrowerError(this@BorrowerViewModel, apiResp)
                     }
                 }
                 is Resp.Error -> {
                     println("masuk12")
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        clearVerifBorrowerPost(this@BorrowerViewModel)
                     }
                 }
             }
@@ -631,17 +652,20 @@ class BorrowerViewModel(
             )) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        PostAjukanPinjaman.value = apiResp.data
+                        postAjukanPinjaman.value = apiResp.data.value
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        postAjukanPinjaman.value = null
+                        message = apiResp.errorResponse.message
+                        status = apiResp.errorResponse.status
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        postAjukanPinjaman.value = null
                     }
                 }
             }
@@ -658,20 +682,18 @@ class BorrowerViewModel(
                 repository.postChangePassword(old_password, new_password, confirm_password)) {
                 is Resp.Success -> {
                     withContext(Dispatchers.Main) {
-                        // The result lands in postChangePasswordliveData. Unlike the other
-                        // results, its name does not start with a capital letter, so observers
-                        // must use this exact name.
-                        postChangePasswordliveData.value = apiResp.data
+                        postChangePasswordliveData.value = apiResp.data.value
                     }
                 }
                 is Resp.ResponseError -> {
                     withContext(Dispatchers.Main) {
-                        message = apiResp.message.toString()
+                        handleChangePasswordError(apiResp)
                     }
                 }
                 is Resp.Error -> {
                     withContext(Dispatchers.Main) {
                         status = "error"
+                        handleChangePasswordNull()
                     }
                 }
             }

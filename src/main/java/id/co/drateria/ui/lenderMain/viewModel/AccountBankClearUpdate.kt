@@ -1,26 +1,12 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 internal class AccountBankClearUpdate(
     private val viewModel: LenderViewModel,
-    completion: Continuation<Any?>
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) {
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
+    suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.getAccountBank.postValue(null)
-        return Unit
-    }
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return AccountBankClearUpdate(viewModel, completion as Continuation<Any?>)
-    }
-
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        return (create(scope, continuation) as AccountBankClearUpdate).invokeSuspend(Result.success(Unit))
     }
 }

@@ -3,31 +3,16 @@ package id.co.drateria.ui.lenderMain.viewModel
 import androidx.lifecycle.LiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.accountBank.ResponseGetAccountBank
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 internal class AccountBankErrorUpdate(
     private val viewModel: LenderViewModel,
     private val accountBank: Resp<LiveData<ResponseGetAccountBank>>,
-    completion: Continuation<Any?>
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) {
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
+    suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.getAccountBank.postValue(null)
         viewModel.message = (accountBank as Resp.ResponseError).errorResponse.message
         viewModel.status = (accountBank as Resp.ResponseError).errorResponse.status
-        return Unit
     }
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return AccountBankErrorUpdate(viewModel, accountBank, completion as Continuation<Any?>)
-    }
-
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        return (create(scope, continuation) as AccountBankErrorUpdate).invokeSuspend(Result.success(Unit))
-    }
-
 }

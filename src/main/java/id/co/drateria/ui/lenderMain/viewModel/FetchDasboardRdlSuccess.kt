@@ -8,6 +8,6 @@ import id.co.drateria.data.response.dashboardLender.ResponseDashboardLenderRdl
 /**
  * Only for Resp.Success, or the cast throws; the inner value may be null.
  */
-private fun LenderViewModel.fetchDasboardRdlSuccess(dashboardLenderRdlValue: Resp<LiveData<ResponseDashboardLenderRdl>>) {
+internal fun LenderViewModel.fetchDasboardRdlSuccess(dashboardLenderRdlValue: Resp<LiveData<ResponseDashboardLenderRdl>>) {
     dasboardLenderRdl.postValue((dashboardLenderRdlValue as Resp.Success).data.value)
 }

@@ -3,6 +3,6 @@ package id.co.drateria.ui.lenderMain.viewModel
 /**
  * An empty result clears the data but keeps the previous message and status.
  */
-private fun LenderViewModel.fetchDashboardBprEmpty() {
+internal fun LenderViewModel.fetchDashboardBprEmpty() {
     dashboardBprLender.postValue(null)
 }

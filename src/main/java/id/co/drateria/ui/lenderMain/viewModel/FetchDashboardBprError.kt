@@ -8,7 +8,7 @@ import id.co.drateria.data.response.ResponseDashboardBprLender
 /**
  * The null arrives later on the main thread, so observers already see the new message and status.
  */
-private fun LenderViewModel.fetchDashboardBprError(dashboardBprLenderValue: Resp<LiveData<ResponseDashboardBprLender>>) {
+internal fun LenderViewModel.fetchDashboardBprError(dashboardBprLenderValue: Resp<LiveData<ResponseDashboardBprLender>>) {
     dashboardBprLender.postValue(null)
     message = (dashboardBprLenderValue as Resp.ResponseError).errorResponse.message
     status = (dashboardBprLenderValue as Resp.ResponseError).errorResponse.status

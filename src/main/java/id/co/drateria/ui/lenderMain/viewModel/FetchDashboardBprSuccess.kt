@@ -8,6 +8,6 @@ import id.co.drateria.data.response.ResponseDashboardBprLender
 /**
  * Only for Resp.Success, or the cast throws; the inner value may be null.
  */
-private fun LenderViewModel.fetchDashboardBprSuccess(dashboardBprLenderValue: Resp<LiveData<ResponseDashboardBprLender>>) {
+internal fun LenderViewModel.fetchDashboardBprSuccess(dashboardBprLenderValue: Resp<LiveData<ResponseDashboardBprLender>>) {
     dashboardBprLender.postValue((dashboardBprLenderValue as Resp.Success).data.value)
 }

@@ -3,6 +3,6 @@ package id.co.drateria.ui.lenderMain.viewModel
 /**
  * An empty result clears the data but keeps the previous message and status.
  */
-private fun LenderViewModel.fetchDataLenderEmpty() {
+internal fun LenderViewModel.fetchDataLenderEmpty() {
     getDataLender.postValue(null)
 }

@@ -8,7 +8,7 @@ import id.co.drateria.data.response.getDataLender.ResponseDataLender
 /**
  * Only for Resp.ResponseError, or the cast throws; message and status are overwritten.
  */
-private fun LenderViewModel.fetchDataLenderError(dataLenderValue: Resp<LiveData<ResponseDataLender>>) {
+internal fun LenderViewModel.fetchDataLenderError(dataLenderValue: Resp<LiveData<ResponseDataLender>>) {
     getDataLender.postValue(null)
     message = (dataLenderValue as Resp.ResponseError).errorResponse.message
     status = (dataLenderValue as Resp.ResponseError).errorResponse.status

@@ -8,6 +8,6 @@ import id.co.drateria.data.response.getDataLender.ResponseDataLender
 /**
  * Only for Resp.Success, or the cast throws; the posted value may be null.
  */
-private fun LenderViewModel.fetchDataLenderSuccess(dataLenderValue: Resp<LiveData<ResponseDataLender>>) {
+internal fun LenderViewModel.fetchDataLenderSuccess(dataLenderValue: Resp<LiveData<ResponseDataLender>>) {
     getDataLender.postValue((dataLenderValue as Resp.Success).data.value)
 }

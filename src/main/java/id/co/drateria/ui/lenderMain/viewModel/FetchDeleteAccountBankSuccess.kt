@@ -8,6 +8,6 @@ import id.co.drateria.data.response.accountBank.ResponseDeleteBank
 /**
  * Only for Resp.Success, or the cast throws; the inner value may be null.
  */
-private fun LenderViewModel.fetchDeleteAccountBankSuccess(deleteAccountBankValue: Resp<LiveData<ResponseDeleteBank>>) {
+internal fun LenderViewModel.fetchDeleteAccountBankSuccess(deleteAccountBankValue: Resp<LiveData<ResponseDeleteBank>>) {
     deleteAccountBank.postValue((deleteAccountBankValue as Resp.Success).data.value)
 }

@@ -15,8 +15,8 @@ internal class FetchDeleteCartError(
         // Observers run later on the main thread, after message and status are set.
         viewModel.deleteCart.postValue(null)
         viewModel.message =
-            (response as Resp.ResponseError<*>)?.errorResponse?.message
+            (response as Resp.ResponseError<*>).errorResponse.message
         viewModel.status =
-            (response as Resp.ResponseError<*>)?.errorResponse?.status
+            (response as Resp.ResponseError<*>).errorResponse.status
     }
 }

@@ -16,9 +16,9 @@ internal class FetchDetailBprError(
         // Observers run later on the main thread, after message and status are set.
         viewModel.getDetailBPR.postValue(null)
         viewModel.message =
-            (response as Resp.ResponseError<*>)?.errorResponse?.message
+            (response as Resp.ResponseError<*>).errorResponse.message
         viewModel.status =
-            (response as Resp.ResponseError<*>)?.errorResponse?.status
+            (response as Resp.ResponseError<*>).errorResponse.status
         println("bprmasuk2")
     }
 }

@@ -3,30 +3,16 @@ package id.co.drateria.ui.lenderMain.viewModel
 import androidx.lifecycle.LiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.kecamatan.ResponseKecamatan
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 internal class KecamatanErrorUpdate(
     private val viewModel: LenderViewModel,
     private val kecamatan: Resp<LiveData<ResponseKecamatan>>,
-    completion: Continuation<Any?>
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) {
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
+    suspend operator fun invoke(scope: CoroutineScope) {
        viewModel.getKecamatan.postValue(null)
         viewModel.message = (kecamatan as Resp.ResponseError).errorResponse.message
         viewModel.status = (kecamatan as Resp.ResponseError).errorResponse.status
-        return Unit
-    }
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return KecamatanErrorUpdate(viewModel, kecamatan, completion as Continuation<Any?>)
-    }
-
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        return (create(scope, continuation) as KecamatanErrorUpdate).invokeSuspend(Result.success(Unit))
     }
 }

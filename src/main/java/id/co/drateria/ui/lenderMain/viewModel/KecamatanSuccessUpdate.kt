@@ -3,31 +3,16 @@ package id.co.drateria.ui.lenderMain.viewModel
 import androidx.lifecycle.LiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.kecamatan.ResponseKecamatan
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 internal class KecamatanSuccessUpdate(
     private val viewModel: LenderViewModel,
     private val kecamatan: Resp<LiveData<ResponseKecamatan>>,
-    completion: Continuation<Any?>
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) {
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
+    suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.getKecamatan.postValue(
             (kecamatan as Resp.Success).data.value
         )
-        return Unit
     }
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return KecamatanSuccessUpdate(viewModel, kecamatan, completion as Continuation<Any?>)
-    }
-
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-       return (create(scope, continuation) as KecamatanSuccessUpdate).invokeSuspend(Result.success(Unit))
-    }
-
 }

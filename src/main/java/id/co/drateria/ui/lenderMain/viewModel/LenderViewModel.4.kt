@@ -35,21 +35,6 @@ class LenderViewModel(private val repository: Repository) : ViewModel() {
     private val resultLender = MutableLiveData<Resp?>()
     val getLenderResult: LiveData<Resp?>
         get() = resultLender
-    fun fetchCity(provinsi: String) {
-        // Each call starts a new request and earlier ones are not cancelled, so the response that
-        // finishes last sets the value. viewModelScope cancels pending requests when the ViewModel
-        // is cleared.
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = repository.getCity(provinsi)
-            // The handlers run on Dispatchers.Main because LiveData.setValue must be called on the
-            // main thread and throws if called from an IO thread.
-            when (result) {
-                is Resp.Success -> withContext(Dispatchers.Main) { handleCitySuccess(result) }
-                is Resp.ResponseError -> withContext(Dispatchers.Main) { handleCityResponseError(result) }
-                is Resp.Error -> withContext(Dispatchers.Main) { handleCityError() }
-            }
-        }
-    }
     private fun handleCitySuccess(resp: Resp.Success<*>) {
         resultCity.value = resp
     }
@@ -63,16 +48,6 @@ class LenderViewModel(private val repository: Repository) : ViewModel() {
     private fun handleCityError() {
         resultCity.value = Resp.Error()
     }
-    fun fetchCity2(provinsi: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = repository.getCity(provinsi)
-            when (result) {
-                is Resp.Success -> withContext(Dispatchers.Main) { handleCity2Success(result) }
-                is Resp.ResponseError -> withContext(Dispatchers.Main) { handleCity2ResponseError(result) }
-                is Resp.Error -> withContext(Dispatchers.Main) { handleCity2Error() }
-            }
-        }
-    }
     private fun handleCity2Success(resp: Resp.Success<*>) {
         resultCity2.value = resp
     }
@@ -81,20 +56,6 @@ class LenderViewModel(private val repository: Repository) : ViewModel() {
     }
     private fun handleCity2Error() {
         resultCity2.value = Resp.Error()
-    }
-    /**
-     * The caller supplies the province and city names, and they are passed to the repository
-     * unchanged.
-     */
-    fun fetchKecamatan(provinsi: String, kota: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = repository.getKecamatan(provinsi, kota)
-            when (result) {
-                is Resp.Success -> withContext(Dispatchers.Main) { handleKecamatanSuccess(result) }
-                is Resp.ResponseError -> withContext(Dispatchers.Main) { handleKecamatanResponseError(result) }
-                is Resp.Error -> withContext(Dispatchers.Main) { handleKecamatanError() }
-            }
-        }
     }
     private fun handleKecamatanSuccess(resp: Resp.Success<*>) {
         resultKecamatan.value = resp
@@ -105,20 +66,6 @@ class LenderViewModel(private val repository: Repository) : ViewModel() {
     private fun handleKecamatanError() {
         resultKecamatan.value = Resp.Error()
     }
-    /**
-     * This takes the full province, city and district chain, and the chain is not checked against
-     * earlier fetches.
-     */
-    fun fetchKelurahan(provinsi: String, kota: String, camat: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = repository.getKelurahan(provinsi, kota, camat)
-            when (result) {
-                is Resp.Success -> withContext(Dispatchers.Main) { handleKelurahanSuccess(result) }
-                is Resp.ResponseError -> withContext(Dispatchers.Main) { handleKelurahanResponseError(result) }
-                is Resp.Error -> withContext(Dispatchers.Main) { handleKelurahanError() }
-            }
-        }
-    }
     private fun handleKelurahanSuccess(resp: Resp.Success<*>) {
         resultKelurahan.value = resp
     }
@@ -127,16 +74,6 @@ class LenderViewModel(private val repository: Repository) : ViewModel() {
     }
     private fun handleKelurahanError() {
         resultKelurahan.value = Resp.Error()
-    }
-    fun fetchDataLender() {
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = repository.getDataLender()
-            when (result) {
-                is Resp.Success -> withContext(Dispatchers.Main) { handleLenderSuccess(result) }
-                is Resp.ResponseError -> withContext(Dispatchers.Main) { handleLenderResponseError(result) }
-                is Resp.Error -> withContext(Dispatchers.Main) { handleLenderError() }
-            }
-        }
     }
     private fun handleLenderSuccess(resp: Resp.Success<*>) {
         resultLender.value = resp

@@ -50,37 +50,6 @@ class LenderViewModel(
     private fun onDetailPembayaranError() {
         fetchPembayaranListener?.onPembayaranError()
     }
-    /**
-     * Each call starts its own coroutine. Calling twice sends two requests, and both results reach
-     * the listener in whatever order they finish.
-     */
-    fun fetchDetailPembayaran() {
-        // viewModelScope is cancelled when the ViewModel is cleared, so a late response then
-        // reaches no listener.
-        viewModelScope.launch(Dispatchers.IO) {
-            when (val response = repository.getPembayaranLender()) {
-                is Resp.Success -> {
-                    // The repository call runs on the IO dispatcher, but listeners are called on
-                    // the main thread so they can update views directly.
-                    withContext(Dispatchers.Main) {
-                        onDetailPembayaranSuccess(response)
-                    }
-                }
-
-                is Resp.ResponseError -> {
-                    withContext(Dispatchers.Main) {
-                        onDetailPembayaranResponseError(response)
-                    }
-                }
-
-                is Resp.Error -> {
-                    withContext(Dispatchers.Main) {
-                        onDetailPembayaranError()
-                    }
-                }
-            }
-        }
-    }
 
     fun setupGetAccountBankListener(
         listener: GetAccountBankListener
@@ -97,30 +66,6 @@ class LenderViewModel(
 
     private fun onGetAccountBankError() {
         fetchGetAccountBankListener?.onGetAccountBankError()
-    }
-    fun fetchGetAccountBank() {
-        viewModelScope.launch(Dispatchers.IO) {
-            // The "lender" argument picks the lender's bank account, not another role's.
-            when (val response = repository.getBankAccount("lender")) {
-                is Resp.Success -> {
-                    withContext(Dispatchers.Main) {
-                        onGetAccountBankSuccess(response)
-                    }
-                }
-
-                is Resp.ResponseError -> {
-                    withContext(Dispatchers.Main) {
-                        onGetAccountBankResponseError(response)
-                    }
-                }
-
-                is Resp.Error -> {
-                    withContext(Dispatchers.Main) {
-                        onGetAccountBankError()
-                    }
-                }
-            }
-        }
     }
 
     fun setupCheckAccountBankRdlListener(
@@ -139,30 +84,6 @@ class LenderViewModel(
     private fun onCheckAccountBankRdlError() {
         fetchCheckAccountBankRdlListener?.onCheckAccountBankRdlError()
     }
-    fun fetchCheckAccountBankRdl() {
-        viewModelScope.launch(Dispatchers.IO) {
-            // The same "lender" role applies to the RDL account check.
-            when (val response = repository.checkBankAccountRdl("lender")) {
-                is Resp.Success -> {
-                    withContext(Dispatchers.Main) {
-                        onCheckAccountBankRdlSuccess(response)
-                    }
-                }
-
-                is Resp.ResponseError -> {
-                    withContext(Dispatchers.Main) {
-                        onCheckAccountBankRdlResponseError(response)
-                    }
-                }
-
-                is Resp.Error -> {
-                    withContext(Dispatchers.Main) {
-                        onCheckAccountBankRdlError()
-                    }
-                }
-            }
-        }
-    }
 
     fun setupWithdrawalListener(
         listener: PostWithdrawalListener
@@ -179,41 +100,6 @@ class LenderViewModel(
 
     private fun onPostWithdrawalError() {
         fetchPostWithdrawalListener?.onPostWithdrawalError()
-    }
-    /**
-     * Nothing here blocks repeat submissions. Each call posts another withdrawal of jumlah for
-     * customer_id.
-     */
-    fun fetchPostWithdrawal(
-        customer_id: String,
-        jumlah: Int
-    ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            when (val response = repository.postWithdrawal(customer_id, jumlah)) {
-                is Resp.Success -> {
-                    // The println calls write to standard output on the IO thread only, and do not
-                    // change the outcome.
-                    println("   nominal jalan s")
-                    withContext(Dispatchers.Main) {
-                        onPostWithdrawalSuccess(response)
-                    }
-                }
-
-                is Resp.ResponseError -> {
-                    println("   nominal jalan re")
-                    withContext(Dispatchers.Main) {
-                        onPostWithdrawalResponseError(response)
-                    }
-                }
-
-                is Resp.Error -> {
-                    println("   nominal jalan er")
-                    withContext(Dispatchers.Main) {
-                        onPostWithdrawalError()
-                    }
-                }
-            }
-        }
     }
 
     fun setupPostPembayaranListener(
@@ -232,53 +118,5 @@ class LenderViewModel(
 
     private fun onPostPembayaranError() {
         postPembayaranListener?.onPostPembayaranError()
-    }
-
-    /**
-     * The parameters are passed on to the repository in a different order than they are declared
-     * here. promoId may be null and is passed through unchanged.
-     */
-    fun fetchPostPembayaran(
-        total_jumlah: Int,
-        channel_type: Int,
-        carts: List<String>,
-        promoId: String?,
-        promoCode: String,
-        potonganData: Int,
-        hasrdl: String,
-    ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            println("   pembayaran jalan vm")
-            // The order of these arguments must match postPembayaranLender's parameters. Swapping
-            // two Int values, such as total_jumlah and potonganData, would still compile but send
-            // the wrong amounts.
-            when (val response = repository.postPembayaranLender(
-                promoCode,
-                promoId,
-                total_jumlah,
-                potonganData,
-                carts,
-                channel_type,
-                hasrdl
-            )) {
-                is Resp.Success -> {
-                    withContext(Dispatchers.Main) {
-                        onPostPembayaranSuccess(response)
-                    }
-                }
-
-                is Resp.ResponseError -> {
-                    withContext(Dispatchers.Main) {
-                        onPostPembayaranResponseError(response)
-                    }
-                }
-
-                is Resp.Error -> {
-                    withContext(Dispatchers.Main) {
-                        onPostPembayaranError()
-                    }
-                }
-            }
-        }
     }
 }

@@ -72,45 +72,4 @@ class LenderViewModel(private val repository: Repository): ViewModel()
         }
     }
 
-
-    /**
-     * The result handlers run on the main thread, only after the IO call has returned.
-     */
-    fun fetchDropdownPinjaman(type: String) { viewModelScope.launch(Dispatchers.IO){
-        when (val response = repository.getDropdownPinjaman(type,"ID")){
-            is Resp.Success -> { withContext(Dispatchers.Main) { handleDropdownPinjamanSuccess(response) } }
-            is Resp.ResponseError -> { withContext(Dispatchers.Main) { handleDropdownPinjamanResponseError(response) } }
-            is Resp.Error -> { withContext(Dispatchers.Main) { handleDropdownPinjamanError() } }
-        }
-    } }
-    fun fetchDropdownBank(type: String) { viewModelScope.launch(Dispatchers.IO)
-    {
-        when (val response = repository.getDropdownBank(type,"ID"))
-        {
-            is Resp.Success -> { withContext(Dispatchers.Main) { handleDropdownBankSuccess(response) } }
-            is Resp.ResponseError -> { withContext(Dispatchers.Main) { handleDropdownBankResponseError(response) } }
-            is Resp.Error -> { withContext(Dispatchers.Main) { handleDropdownBankError() } }
-        }
-    } }
-    fun fetchDeleteCart(cart_id:String) { viewModelScope.launch(Dispatchers.IO) {
-        when (val response = repository.deleteCartLender(cart_id)) {
-            is Resp.Success -> { withContext(Dispatchers.Main) { handleDeleteCartSuccess(response) } }
-            is Resp.ResponseError -> { withContext(Dispatchers.Main) { handleDeleteCartResponseError(response) } }
-            is Resp.Error -> { withContext(Dispatchers.Main) { handleDeleteCartError() } }
-        }
-    } }
-    fun fetchDropdown(type: String) { viewModelScope.launch(Dispatchers.IO){
-        when (val response = repository.getDropdown(type,"ID")){
-            is Resp.Success -> { withContext(Dispatchers.Main) { handleDropdownSuccess(response) } }
-            is Resp.ResponseError -> { withContext(Dispatchers.Main) { handleDropdownResponseError(response) } }
-            is Resp.Error -> { withContext(Dispatchers.Main) { handleDropdownError() } }
-        }
-    } }
-    fun fetchpinjaman(type:String) { viewModelScope.launch(Dispatchers.IO) {
-        when(val response = repository.getPinjamanLender(type)){
-            is Resp.Success -> { withContext(Dispatchers.Main) { handlePinjamanSuccess(response) } }
-            is Resp.ResponseError -> { withContext(Dispatchers.Main) {  handlePinjamanResponseError(response) } }
-            is Resp.Error -> { withContext(Dispatchers.Main) { handlePinjamanError() } }
-        }
-    } }
 }
