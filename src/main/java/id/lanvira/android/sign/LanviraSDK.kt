@@ -3,6 +3,7 @@ package id.lanvira.android.sign
 import android.content.Context
 import android.net.Uri
 
+import androidx.appcompat.R
 import androidx.browser.customtabs.CustomTabsIntent
 
 /** Opens documents of the signing service in a Custom Tab. **/
