@@ -100,7 +100,7 @@ class RecycleViewPinjamanSaya (private val list: List<Row>, var status: String) 
                 jumlah.setText(data.jumlah?.let { CurrencyUtil.toRupiah(it) })
                 credit_rating.setText(data.credit_rating)
                 // For example, "12.5" is shown as "12.5% p.a".
-                persen_bunga_efektif_borrower.setText(data.persen_bunga_efektif_borrower+"% p.a")
+                persen_bunga_efektif_borrower.setText(data.persen_bunga_efektif_borrower.toString()+"% p.a")
                 tenor.setText(data.tenor)
                 // This local status shadows the adapter's status for the rest of the block. It
                 // holds the text after the first space of tenor, so "12 bulan" gives "bulan".
@@ -127,7 +127,7 @@ class RecycleViewPinjamanSaya (private val list: List<Row>, var status: String) 
                 project_name.setText(data.project_name)
                 jumlah.setText(data.jumlah?.let { CurrencyUtil.toRupiah(it) })
                 credit_rating.setText(data.credit_rating)
-                persen_bunga_efektif_borrower.setText(data.persen_bunga_efektif_borrower+"% p.a")
+                persen_bunga_efektif_borrower.setText(data.persen_bunga_efektif_borrower.toString()+"% p.a")
                 tenor.setText(data.tenor)
                 nama_metode_pembayaran.setText(data.nama_metode_pembayaran?.substring(0, 1)?.toUpperCase() + data.nama_metode_pembayaran?.substring(1)?.toLowerCase())
                 status_name.setText(data.status_name)

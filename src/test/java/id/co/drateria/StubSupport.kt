@@ -1,6 +1,9 @@
 package id.co.drateria
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import id.co.drateria.ui.login.LoginActivity
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
@@ -29,4 +32,14 @@ fun idleUntil(done: () -> Boolean) {
         Thread.sleep(20)
     }
     check(done()) { "timed out" }
+}
+
+/** Logs in through the app's own LoginActivity as a new account of the given type and status, leaving its Hawk keys. */
+fun logIn(userType: String, status: Int = 1, email: String = "user@example.com", password: String = "Rahasia123") {
+    StubServer.state.addAccount(userType, email, password, mapOf("nama" to "Budi Santoso", "no_ktp" to "3171010101900001", "nomor_hp" to "081234567890"), status)
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<View>(R.id.email_login).findViewById<EditText>(R.id.textbox).setText(email)
+    login.findViewById<View>(R.id.pass_login).findViewById<EditText>(R.id.textbox).setText(password)
+    login.findViewById<View>(R.id.btn_login).performClick()
+    idleUntil { login.isFinishing }
 }

@@ -15,6 +15,7 @@ import com.ms.square.android.expandabletextview.ExpandableTextView
 import com.orhanobut.hawk.Hawk
 
 import id.co.drateria.R
+import id.co.drateria.data.response.pembayaranLender.Pembayaran
 import id.co.drateria.ui.formater.CurrencyUtil
 import id.co.drateria.ui.lenderMain.adapter.RecycleviewDetailPembayaran
 import id.co.drateria.ui.lenderMain.keranjang.ActivityKeranjangLender
@@ -49,7 +50,7 @@ class DetailCaraPembayaran : AppCompatActivity() {
         val bank = Hawk.get<String>("hp")
         // Every extra read below is forced with !! later, so starting this screen without extras
         // crashes. A missing Int key reads as 0, so a missing "bank" falls to the else branch.
-        val array = intent?.extras?.getParcelableArrayList<RekapRepayment>("array")
+        val array = intent?.extras?.getParcelableArrayList<Pembayaran>("array")
         val total = intent?.extras?.getInt("total")
         val asuransi = intent?.extras?.getInt("asuransi")
         val pokok = intent?.extras?.getLong("pokok")

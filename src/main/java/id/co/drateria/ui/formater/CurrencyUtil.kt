@@ -20,6 +20,11 @@ class CurrencyUtil {
             return rupiahFormat.format(amount).replace("Rp", "IDR ").replace(",00", "")
         }
 
+        @JvmStatic
+        fun toRupiah(amount:Int):String{
+            return toRupiah(amount.toLong())
+        }
+
         fun toRp(amount:Int):String{
             // The prefix position and fraction digits come from the device's default locale. Only
             // the symbols are overridden here.

@@ -21,3 +21,17 @@ fun String.cleanString(): String {
     // This is a character class, so every I, D, R, comma and dot is removed wherever it appears.
     return this.replace("[IDR,.]".toRegex(), "")
 }
+
+fun String.isValidPassword(): Boolean {
+    // At least 8 characters, with an upper-case letter, a lower-case letter and a digit.
+    return this.matches("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{8,}$".toRegex())
+}
+
+@JvmName("toRupiahOf")
+fun toRupiah(value: String): String = value.toRupiah()
+
+@JvmName("cleanStringOf")
+fun cleanString(value: String): String = value.cleanString()
+
+@JvmName("isValidPasswordOf")
+fun isValidPassword(password: String): Boolean = password.isValidPassword()

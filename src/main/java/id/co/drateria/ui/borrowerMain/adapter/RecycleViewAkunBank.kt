@@ -49,9 +49,9 @@ class RecycleViewAkunBank(private val list: List<Bank>) : RecyclerView.Adapter<R
         private val btn_hapus : ImageButton = view.findViewById(R.id.btn_hapus)
         private val btn_jadikan_utama : ImageButton = view.findViewById(R.id.btn_jadikan_utama)
         /**
-         * The main-account badge is the card_general view nested inside the icon_utama view.
+         * The main-account badge.
          */
-        private val icon_utama : CardView = view.findViewById<TextView>(R.id.icon_utama).findViewById(R.id.card_general)
+        private val icon_utama : TextView = view.findViewById<TextView>(R.id.icon_utama)
 
         @SuppressLint("SetTextI18n")
         fun bindUi(it: Bank, listener: OnItemClickListener?) {

@@ -65,10 +65,7 @@ class RecycleViewPinjaman(
             this.status.text = data.status_name
             this.btn_bayar.text = "Bayar"
             
-            // The listener is attached to the view with id button_com, looked up from btn_bayar
-            // itself and its children. findViewById returns null if no such view is there, and the
-            // call would then throw.
-            this.btn_bayar.findViewById<Button>(R.id.button_com).setOnClickListener {
+            this.btn_bayar.setOnClickListener {
                 val intent =  Intent(view.context, MainActivity::class.java)
                 // The "direction" extra carries "pembayaran" for MainActivity to read.
                 intent.putExtra("direction", "pembayaran")

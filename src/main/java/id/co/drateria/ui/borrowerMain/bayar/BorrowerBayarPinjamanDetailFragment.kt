@@ -159,18 +159,18 @@ class BorrowerBayarPinjamanDetailFragment : Fragment(), KodeinAware {
         view!!.findViewById<RecyclerView>(R.id.rv_detail_pembayaran).setHasFixedSize(false)
         adapter.setOnItemClickListener(object : RecycleViewBayarPinjaman.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                sum_data(adapter.getTotal_pembayaran())
+                sum_data(adapter.total_pembayaran)
             }
         })
 
         view!!.findViewById<View>(R.id.button_konfirmasi_pembayaran).findViewById<Button>(R.id.button_com).setOnClickListener {
             // Posting needs at least one selected amount, at least one selected id and a chosen
             // channel.
-            if (adapter.getTotal_pembayaran() != emptyList<Long>() && adapter.getData_id() != emptyList<Int>() &&  code_check == 1) {
+            if (adapter.total_pembayaran != emptyList<Long>() && adapter.data_id != emptyList<Int>() &&  code_check == 1) {
                 if (isconnected()) {
                     // jumlah_total is only refreshed by item or channel clicks, which both call
                     // sum_data before this point can be reached.
-                    viewModel.fetchPostPembayaran(jumlah_total.toInt(), data_channel, adapter.getData_id())
+                    viewModel.fetchPostPembayaran(jumlah_total.toInt(), data_channel, adapter.data_id)
                     viewModel.getPostPembayaranBorrower.observe(viewLifecycleOwner) { pembayaran ->
                         if (pembayaran == null) {
                             if (viewModel.getStatus() == "ERROR") {
@@ -227,7 +227,7 @@ class BorrowerBayarPinjamanDetailFragment : Fragment(), KodeinAware {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            }else if(adapter.getTotal_pembayaran() == emptyList<Long>()){
+            }else if(adapter.total_pembayaran == emptyList<Long>()){
                 Toast.makeText(requireContext(), "Silahkan Pilih Transaksi Terlebih Dahulu", Toast.LENGTH_SHORT).show()
             }else if(code_check == 0){
                 Toast.makeText(requireContext(), "Silahkan Pilih Salah Satu Methode Pembayaran", Toast.LENGTH_SHORT).show()
@@ -239,7 +239,7 @@ class BorrowerBayarPinjamanDetailFragment : Fragment(), KodeinAware {
         // Besides picking the channel, these recompute the total so jumlah_total matches the
         // current selection.
         view!!.findViewById<View>(R.id.radio_button).findViewById<RadioButton>(R.id.radio_cimb).setOnClickListener {
-            sum_data(adapter.getTotal_pembayaran())
+            sum_data(adapter.total_pembayaran)
             view!!.findViewById<View>(R.id.radio_button).findViewById<RadioButton>(R.id.radio_bca).setChecked(false)
             code_check = 1
             data_channel = 1
@@ -247,7 +247,7 @@ class BorrowerBayarPinjamanDetailFragment : Fragment(), KodeinAware {
 
 
         view!!.findViewById<View>(R.id.radio_button).findViewById<RadioButton>(R.id.radio_bca).setOnClickListener {
-            sum_data(adapter.getTotal_pembayaran())
+            sum_data(adapter.total_pembayaran)
             view!!.findViewById<View>(R.id.radio_button).findViewById<RadioButton>(R.id.radio_cimb).setChecked(false)
             code_check = 1
             data_channel = 3

@@ -179,7 +179,7 @@ class BorrowerBayarPinjamanFragment : Fragment() {
     private fun signupPopup() {
         val inflater = layoutInflater
         val popupView = inflater.inflate(R.layout.component_popup_method, null)
-        (popupView.findViewById<TextView>(R.id.title).findViewById(androidx.media.R.id.title) as TextView).text = "Cara Pembayaran"
+        (popupView.findViewById<TextView>(R.id.title).findViewById(R.id.title) as TextView).text = "Cara Pembayaran"
         val popup_close = popupView.findViewById<TextView>(R.id.close_popup)
         val button_cimb = popupView.findViewById<Button>(R.id.cimb_niaga)
         val button_bca = popupView.findViewById<Button>(R.id.bca)
@@ -189,16 +189,16 @@ class BorrowerBayarPinjamanFragment : Fragment() {
         val lainnya_layout = popupView.findViewById<ConstraintLayout>(R.id.method_bank_lain)
         // The included blocks reuse the same ids. Each lookup is therefore scoped to its own
         // include container first, then to R.id.name_title, then to the title view.
-        val cimb_title = popupView.findViewById<View>(R.id.atm_cimb).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
-        val bca_title = popupView.findViewById<View>(R.id.atm_bca).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
-        val lainnya_title = popupView.findViewById<View>(R.id.atm_bank_lain).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
+        val cimb_title = popupView.findViewById<View>(R.id.atm_cimb).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
+        val bca_title = popupView.findViewById<View>(R.id.atm_bca).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
+        val lainnya_title = popupView.findViewById<View>(R.id.atm_bank_lain).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
 
-        val click_cimb_title = popupView.findViewById<View>(R.id.click_cimb).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
-        val click_bca_title = popupView.findViewById<View>(R.id.click_bca).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
+        val click_cimb_title = popupView.findViewById<View>(R.id.click_cimb).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
+        val click_bca_title = popupView.findViewById<View>(R.id.click_bca).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
 
-        val mcimb_title = popupView.findViewById<View>(R.id.cimb_mobile_banking).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
-        val mbca_title = popupView.findViewById<View>(R.id.m_banking_bca).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
-        val mbanklain_title = popupView.findViewById<View>(R.id.m_banking_bank_lain).findViewById<View>(R.id.name_title).findViewById<TextView>(androidx.media.R.id.title)
+        val mcimb_title = popupView.findViewById<View>(R.id.cimb_mobile_banking).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
+        val mbca_title = popupView.findViewById<View>(R.id.m_banking_bca).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
+        val mbanklain_title = popupView.findViewById<View>(R.id.m_banking_bank_lain).findViewById<View>(R.id.name_title).findViewById<TextView>(R.id.title)
         cimb_title.setText("ATM CIMB")
         bca_title.setText("ATM BCA")
         lainnya_title.setText("ATM Bank Lain selain BCA & CIMB Niaga")
@@ -313,6 +313,6 @@ class BorrowerBayarPinjamanFragment : Fragment() {
         // showAtLocation needs an attached anchor for its window token. R.id.popup_method must
         // exist in this fragment's view, and requireView() throws if the view is not yet created
         // or already destroyed.
-        popupWindow.showAtLocation(requireView().findViewById(R.id.popup_method), Gravity.CENTER, 0, 0)
+        popupWindow.showAtLocation(requireView().findViewById<View>(R.id.popup_method), Gravity.CENTER, 0, 0)
     }
 }

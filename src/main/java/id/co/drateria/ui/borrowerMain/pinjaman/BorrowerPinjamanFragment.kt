@@ -25,7 +25,7 @@ import com.orhanobut.hawk.Hawk
 
 import id.co.drateria.MainActivity
 import id.co.drateria.R
-import id.co.drateria.ViewId
+import id.co.drateria.R.id as ViewId
 import id.co.drateria.data.response.pinjamanSaya.Row
 import id.co.drateria.ui.borrowerMain.pinjaman.viewModel.PinjamanViewModel
 import id.co.drateria.ui.borrowerMain.pinjaman.viewModel.PinjamanViewModelFactory

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import id.co.drateria.R
-import id.co.drateria.R.ViewId
+import id.co.drateria.R.id as ViewId
 import id.co.drateria.data.response.pendanaanDeposito.Row
 import id.co.drateria.ui.formater.CurrencyUtil
 

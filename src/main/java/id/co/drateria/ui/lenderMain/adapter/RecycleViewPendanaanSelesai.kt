@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import id.co.drateria.R
-import id.co.drateria.R.ViewId
+import id.co.drateria.R.id as ViewId
 import id.co.drateria.data.response.pinjamanLender.Row
 import id.co.drateria.ui.formater.CurrencyUtil
 import id.co.drateria.ui.lenderMain.pendanaan.LenderDetailPendanaankuActivity

@@ -113,7 +113,7 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
                     dialog.dismiss()
                     verify.setBackgroundColor(Color.parseColor("#e6b414"))
                     verify.findViewById<TextView>(R.id.subtitle_text).text = viewModel.message
-                    verify.setVisibility(View.GONE)
+                    verify.setVisibility(View.VISIBLE)
                 }  else if (viewModel.status =="UNAUTHORIZATION"){
                     dialog.dismiss()
                     showBackToLogin()
@@ -121,7 +121,7 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
                     dialog.dismiss()
                     verify.setBackgroundColor(Color.parseColor("#e6b414"))
                     verify.findViewById<TextView>(R.id.subtitle_text).text = "Internal Server Error"
-                    verify.setVisibility(View.GONE)
+                    verify.setVisibility(View.VISIBLE)
                 }
             }else{
                 // Only an "OK" response dismisses the loading dialog and fills the list.

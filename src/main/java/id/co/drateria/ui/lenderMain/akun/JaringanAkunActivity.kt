@@ -24,6 +24,8 @@ import id.co.drateria.ui.lenderMain.viewModel.LenderViewModelFactory
 import id.co.drateria.ui.login.LoginActivity
 import kotlinx.android.synthetic.main.activity_jaringan_lender.*
 import kotlinx.android.synthetic.main.activity_jaringan_lender.view.*
+import kotlinx.android.synthetic.main.component_banner.view.*
+import kotlinx.android.synthetic.main.component_dropdown.view.*
 import kotlin.math.ceil
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -120,9 +122,9 @@ class JaringanAkunActivity : AppCompatActivity() , AdapterView.OnItemSelectedLis
         }else {
 
             disalbeShareButton()
-            verify.text = "Mohon melakukan pendanaan untuk mengaktifkan kode referal."
+            verify.subtitle_text.text = "Mohon melakukan pendanaan untuk mengaktifkan kode referal."
             verify.background = this.resources.getDrawable(R.drawable.bg_alert_red)
-            verify.setTextColor(Color.parseColor("#D62721"))
+            verify.subtitle_text.setTextColor(Color.parseColor("#D62721"))
             verify.visibility=View.VISIBLE
         }
         kode.text = code.data.ref.referal_code

@@ -23,6 +23,9 @@ import id.co.drateria.ui.login.ForgetPasswordActivity
 
 import kotlinx.android.synthetic.main.activity_ubahpassword_borrower.*
 import kotlinx.android.synthetic.main.activity_ubahpassword_borrower.view.*
+import kotlinx.android.synthetic.main.component_banner.view.*
+import kotlinx.android.synthetic.main.component_button.view.*
+import kotlinx.android.synthetic.main.component_input_text.view.*
 
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein

@@ -7,12 +7,13 @@ import android.widget.Spinner
 import androidx.lifecycle.Observer
 import id.co.drateria.R
 import id.co.drateria.data.response.City.ResponseCity
+import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderCorporate.VerifikasiLenderCorporateActivity
 
 /**
  * Loads the city list for the province chosen in the province spinner and shows it in the city
  * spinner.
  */
-class VerificationLenderCorporateProvinceListener (private val activity: VerificationLenderCorporateActivity):
+class VerificationLenderCorporateProvinceListener (private val activity: VerifikasiLenderCorporateActivity):
     AdapterView.OnItemSelectedListener{
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // idprovinsi runs parallel to the province spinner entries, so the same position gives the

@@ -647,7 +647,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         requireView().findViewById<RecyclerView>(R.id.rv_jatuh_tempo).layoutManager = layoutManager2
         requireView().findViewById<RecyclerView>(R.id.rv_jatuh_tempo).adapter = pengembalianAdapter
 
-        sum_data(pengembalianAdapter.getTotal())
+        sum_data(pengembalianAdapter.total)
     }
 
     /**
@@ -716,7 +716,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         if (Build.VERSION.SDK_INT >= 19) {
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.root_layout))
         }
-        popupwindow.showAtLocation(requireView().findViewById(R.id.root_layout),Gravity.CENTER,0,0)
+        popupwindow.showAtLocation(requireView().findViewById<View>(R.id.root_layout),Gravity.CENTER,0,0)
 
 
 
@@ -752,7 +752,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.root_layout))
         }
 
-        popupwindow.showAtLocation(requireView().findViewById(R.id.root_layout),Gravity.CENTER,0,0)
+        popupwindow.showAtLocation(requireView().findViewById<View>(R.id.root_layout),Gravity.CENTER,0,0)
 
         btnclose.setOnClickListener {
             popupwindow.dismiss()
@@ -827,7 +827,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         if (Build.VERSION.SDK_INT >= 19) {
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.root_layout))
         }
-        popupwindow.showAtLocation(requireView().findViewById(R.id.root_layout),Gravity.CENTER,0,0)
+        popupwindow.showAtLocation(requireView().findViewById<View>(R.id.root_layout),Gravity.CENTER,0,0)
 
 
 

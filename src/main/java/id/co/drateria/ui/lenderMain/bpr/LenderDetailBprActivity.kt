@@ -218,8 +218,8 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
     }
 
     /**
-     * Only updates the alert texts for the amount and both checkboxes; when offline it does
-     * nothing.
+     * Updates the alert texts for the amount and both checkboxes, then sends the deposit request,
+     * whose answer goes to onValidatorResult; when offline it does nothing.
      */
     private fun validator(
         nominal: Int,
@@ -235,16 +235,18 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
             }else{
                 this@LenderDetailBprActivity.findViewById<TextView>(R.id.alert_text_nominal).visibility=View.GONE
             }
-            if(tick_setuju != true){
+            if(tick_syarat != true){
                 this.findViewById<View>(R.id.form_check_box).findViewById<TextView>(R.id.alert_checkbox).text = "Harus Disetujui Terlebih Dahulu!"
             }else{
                 this.findViewById<View>(R.id.form_check_box).findViewById<TextView>(R.id.alert_checkbox).text = ""
             }
-            if(tick_syarat != true){
+            if(tick_setuju != true){
                 this.findViewById<TextView>(R.id.alert_checkbox1).text = "Harus Disetujui Terlebih Dahulu!"
             }else{
                 this.findViewById<TextView>(R.id.alert_checkbox1).text = ""
             }
+            viewModel.fetchAjukanDeposit(depositoBprId, nominal, tick_syarat, tick_setuju, catatan)
+            viewModel.postAjukanDeposito.observe(this) { onValidatorResult(it) }
         }
     }
 

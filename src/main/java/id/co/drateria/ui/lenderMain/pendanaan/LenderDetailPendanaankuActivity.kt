@@ -145,8 +145,8 @@ class LenderDetailPendanaankuActivity : AppCompatActivity(), KodeinAware {
                     }
 
                     this.rating.text = data.project.credit_rating
-                    this.suku_bunga.text = data.project.persen_bunga_efektif_lender + "% p.a"
-                    this.fee.text = data.project.persen_fee_lender + "% p.a"
+                    this.suku_bunga.text = data.project.persen_bunga_efektif_lender.toString() + "% p.a"
+                    this.fee.text = data.project.persen_fee_lender.toString() + "% p.a"
 
                     // Without a tenor name, the day count is shown instead.
                     if (data.project.tenor_name == null){

@@ -312,24 +312,24 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
                 dialog.show()
 
                 viewModel.fetchFormLenderPersonal(
-                    gender = gender,
+                    user_type = gender,
                     name = namalender,
                     email = email,
                     password = paslender,
-                    dob = dob,
-                    otp = otp,
-                    ktp = ktp,
-                    noframe = noframe,
-                    norek = norek,
-                    npwp = npwplender,
-                    nib = nib,
-                    cp = cp,
-                    jabatan = jabatan,
-                    nohp = nohp,
-                    noktp = noktp,
-                    nama_ktp = nama_ktp,
-                    referal = referal,
-                    sendOtp = sendOtp
+                    tanggal_lahir = dob,
+                    jenis_kelamin = "",
+                    status_pernikahan = "",
+                    nomor_hp = "",
+                    no_npwp = npwplender,
+                    no_akta = nib,
+                    kontak_person = cp,
+                    jabatan_kontak_person = jabatan,
+                    tanggal_berdiri = "",
+                    language = "",
+                    nomor_hp1 = nohp,
+                    no_ktp = noktp,
+                    referal_code = referal,
+                    tick_setuju = sendOtp
                 )
 
                 // A null form with status "ERROR" shows the dialog and then drops the observers. A

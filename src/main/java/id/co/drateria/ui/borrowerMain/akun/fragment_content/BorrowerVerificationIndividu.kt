@@ -77,7 +77,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
 
     var info: NetworkInfo? = null
     var connectivity: ConnectivityManager? = null
-    private lateinit var viewModel: BorrowerViewModel
+    lateinit var viewModel: BorrowerViewModel
     private var btnCapturePicture: Button? = null
     var pry_id: Int = 0
     val cal: Calendar = Calendar.getInstance()

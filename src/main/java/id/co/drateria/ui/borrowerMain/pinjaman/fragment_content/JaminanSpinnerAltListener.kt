@@ -24,46 +24,46 @@ class JaminanSpinnerAltListener(private val fragment: BorrowerAjukanPinjamanFrag
                 .toString() == "Properti"
         ) {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.VISIBLE
+                R.id.layout_jaminan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_properti).visibility = View.VISIBLE
+                R.id.layout_jaminan_properti).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_kendaraan).visibility = View.GONE
+                R.id.layout_jaminan_kendaraan).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_surat).visibility = View.GONE
+                R.id.layout_jaminan_surat).visibility = View.GONE
         } else if (parent?.getItemAtPosition(position)
                 .toString() == "Kendaraan"
         ) {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.VISIBLE
+                R.id.layout_jaminan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_properti).visibility = View.GONE
+                R.id.layout_jaminan_properti).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_kendaraan).visibility = View.VISIBLE
+                R.id.layout_jaminan_kendaraan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_surat).visibility = View.GONE
+                R.id.layout_jaminan_surat).visibility = View.GONE
         } else if (parent?.getItemAtPosition(position)
                 .toString() == "Surat Berharga"
         ) {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.VISIBLE
+                R.id.layout_jaminan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_properti).visibility = View.GONE
+                R.id.layout_jaminan_properti).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_kendaraan).visibility = View.GONE
+                R.id.layout_jaminan_kendaraan).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_surat).visibility = View.VISIBLE
+                R.id.layout_jaminan_surat).visibility = View.VISIBLE
         } else {
             // Any other entry, such as a placeholder, hides the whole collateral section. The
             // sub-layout visibilities are left as they were.
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.GONE
+                R.id.layout_jaminan).visibility = View.GONE
         }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         // Cleared selection hides the section, the same as an unmatched item.
         fragment.requireView().findViewById<ConstraintLayout>(
-            R.ViewId.layout_jaminan).visibility = View.GONE
+            R.id.layout_jaminan).visibility = View.GONE
     }
 }

@@ -25,46 +25,46 @@ class JaminanSpinnerListener(private val fragment: BorrowerAjukanPinjamanFragmen
                 .toString() == "Properti"
         ) {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.VISIBLE
+                R.id.layout_jaminan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_properti).visibility = View.VISIBLE
+                R.id.layout_jaminan_properti).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_kendaraan).visibility = View.GONE
+                R.id.layout_jaminan_kendaraan).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_surat).visibility = View.GONE
+                R.id.layout_jaminan_surat).visibility = View.GONE
         } else if (parent?.getItemAtPosition(position)
                 .toString() == "Kendaraan"
         ) {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.VISIBLE
+                R.id.layout_jaminan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_properti).visibility = View.GONE
+                R.id.layout_jaminan_properti).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_kendaraan).visibility = View.VISIBLE
+                R.id.layout_jaminan_kendaraan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_surat).visibility = View.GONE
+                R.id.layout_jaminan_surat).visibility = View.GONE
         } else if (parent?.getItemAtPosition(position)
                 .toString() == "Surat Berharga"
         ) {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.VISIBLE
+                R.id.layout_jaminan).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_properti).visibility = View.GONE
+                R.id.layout_jaminan_properti).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_kendaraan).visibility = View.GONE
+                R.id.layout_jaminan_kendaraan).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan_surat).visibility = View.VISIBLE
+                R.id.layout_jaminan_surat).visibility = View.VISIBLE
         } else {
             // Only the outer layout is hidden. The sub-layouts keep their last state but are not
             // shown while their parent is gone.
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_jaminan).visibility = View.GONE
+                R.id.layout_jaminan).visibility = View.GONE
         }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         // Having no selection is handled like a non-collateral item.
         fragment.requireView().findViewById<ConstraintLayout>(
-            R.ViewId.layout_jaminan).visibility = View.GONE
+            R.id.layout_jaminan).visibility = View.GONE
     }
 }

@@ -23,23 +23,23 @@ class PinjamanLainListener(private val fragment: BorrowerAjukanPinjamanFragment)
                 .toString() == "BPR" || parent?.getItemAtPosition(position)
                 .toString() == "FINTECH LAIN") {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_pinjaman_lain).visibility = View.VISIBLE
+                R.id.layout_pinjaman_lain).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_pinjaman_lain_BPR).visibility = View.VISIBLE
+                R.id.layout_pinjaman_lain_BPR).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_pinjaman_lain_bank).visibility = View.GONE
+                R.id.layout_pinjaman_lain_bank).visibility = View.GONE
         } else if (parent?.getItemAtPosition(position)
                 .toString() == "BANK"
         ) {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_pinjaman_lain).visibility = View.VISIBLE
+                R.id.layout_pinjaman_lain).visibility = View.VISIBLE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_pinjaman_lain_BPR).visibility = View.GONE
+                R.id.layout_pinjaman_lain_BPR).visibility = View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_pinjaman_lain_bank).visibility = View.VISIBLE
+                R.id.layout_pinjaman_lain_bank).visibility = View.VISIBLE
         } else {
             fragment.requireView().findViewById<ConstraintLayout>(
-                R.ViewId.layout_pinjaman_lain).visibility = View.GONE
+                R.id.layout_pinjaman_lain).visibility = View.GONE
         }
     }
 
@@ -48,6 +48,6 @@ class PinjamanLainListener(private val fragment: BorrowerAjukanPinjamanFragment)
      */
     override fun onNothingSelected(parent: AdapterView<*>?) {
         fragment.requireView().findViewById<ConstraintLayout>(
-            R.ViewId.layout_pinjaman_lain).visibility = View.GONE
+            R.id.layout_pinjaman_lain).visibility = View.GONE
     }
 }

@@ -30,9 +30,9 @@ class ProvinsiItemSelectedListener(
         // The position is read from the spinner view, not from the position argument. Both name
         // the same spinner only if this listener is attached to that spinner.
         for ((i, provinsi) in idProvinsi.withIndex()) {
-            if (i == fragment.requireView().findViewById<View>(R.ViewId.provinsi_jaminan_properti)
+            if (i == fragment.requireView().findViewById<View>(R.id.provinsi_jaminan_properti)
                     .findViewById<Spinner>(
-                        R.ViewId.dropdown_value_vertical).selectedItemPosition
+                        R.id.dropdown_value_vertical).selectedItemPosition
             ) {
                 // Each time starts a fresh list with the placeholder first, so city names begin at
                 // position 1.
@@ -77,8 +77,8 @@ class ProvinsiItemSelectedListener(
 
         dropdownKota.element?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        fragment.requireView().findViewById<View>(R.ViewId.kota_jaminan_properti)
-            .findViewById<Spinner>(R.ViewId.dropdown_value_vertical).adapter =
+        fragment.requireView().findViewById<View>(R.id.kota_jaminan_properti)
+            .findViewById<Spinner>(R.id.dropdown_value_vertical).adapter =
             dropdownKota.element
     }
 }

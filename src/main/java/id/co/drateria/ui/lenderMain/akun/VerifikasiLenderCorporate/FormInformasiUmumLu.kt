@@ -618,9 +618,9 @@ class FormInformasiUmumLu : Fragment(), KodeinAware {
                 when (v.id) {
                     R.id.input_date -> {
                         (v as EditText).setText(selectedDate)
-                        val bfDate = SimpleDateFormat("dd-mm-yyyy")
+                        val bfDate = SimpleDateFormat("dd-MM-yyyy")
                         val afDate = bfDate.parse(selectedDate)
-                        date = SimpleDateFormat("yyyy-mm-dd").format(afDate).toString()
+                        date = SimpleDateFormat("yyyy-MM-dd").format(afDate).toString()
                     }
                 }
             },

@@ -217,9 +217,9 @@ class FormInformasiUmumSecondLu : Fragment(), KodeinAware {
                     mDay.toString() + "-" + (mMonth + 1) + "-" + i
                 if (v.id == R.id.input_date) {
 
-                    val inputPattern = "dd-mm-yyyy"
+                    val inputPattern = "dd-MM-yyyy"
                     val inputFormat = SimpleDateFormat(inputPattern)
-                    val outputPattern = "yyyy-mm-dd"
+                    val outputPattern = "yyyy-MM-dd"
                     val outputFormat = SimpleDateFormat(outputPattern)
 
                     val date = inputFormat.parse(monthName)

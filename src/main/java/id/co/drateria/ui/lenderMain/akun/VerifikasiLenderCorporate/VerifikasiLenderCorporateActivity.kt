@@ -38,8 +38,13 @@ class VerifikasiLenderCorporateActivity : AppCompatActivity(), KodeinAware {
     override val kodein by closestKodein()
     private val viewModelFactory: LenderViewModelFactory by instance()
 
-    private var viewModel: LenderViewModel? = null
+    lateinit var viewModel: LenderViewModel
     var userdata: ResponseDataLender? = null
+    var idprovinsi: MutableList<String> = mutableListOf()
+    var idprovinsiValue = "-Pilih Salah Satu-"
+    var mutableListCity: MutableList<String> = mutableListOf()
+    var idCity: MutableList<String> = mutableListOf()
+    var idCityValue = "-Pilih Salah Satu-"
 
     lateinit var controller: NavController
     lateinit var currentDestination: NavDestination
@@ -86,7 +91,7 @@ class VerifikasiLenderCorporateActivity : AppCompatActivity(), KodeinAware {
         val factory: LoginViewModelFactory by instance()
         val loginViewModel = ViewModelProvider(this, factory).get(LoginViewModel::class.java)
         loginViewModel.fetchLandingData()
-        loginViewModel.tkbLiveData.observe(this, Observer<ResponseLandingData> {
+        loginViewModel.tkbLiveData.observe(this, Observer<ResponseLandingData?> {
             if (it == null) {
                 if (loginViewModel.status == "ERROR") {
                     Toast.makeText(this, loginViewModel.message, Toast.LENGTH_SHORT).show()

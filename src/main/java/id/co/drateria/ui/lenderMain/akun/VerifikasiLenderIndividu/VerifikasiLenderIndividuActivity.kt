@@ -20,6 +20,7 @@ import id.co.drateria.R
 import id.co.drateria.data.VerificationLender
 import id.co.drateria.data.VerificationSession
 import id.co.drateria.data.response.getDataLender.ResponseDataLender
+import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderCorporate.VerificationSaveState
 import id.co.drateria.ui.lenderMain.viewModel.LenderViewModel
 import id.co.drateria.ui.lenderMain.viewModel.LenderViewModelFactory
 import id.co.drateria.ui.login.LoginActivity
@@ -151,7 +152,7 @@ class VerifikasiLenderIndividuActivity : AppCompatActivity(), KodeinAware {
     }
 
     private fun loadPreviousState() {
-        val session = session.state
+        val session = session.getState()
         // verifData is restored before navigating so the target page sees the saved data.
         verifData = session.data
         controller.navigate(session.lastPageid)

@@ -1,0 +1,27 @@
+package id.co.drateria.ui.lenderMain.akun.VerifikasiLenderIndividu
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+
+import androidx.appcompat.app.AppCompatActivity
+
+import id.co.drateria.MainActivity
+import id.co.drateria.R
+
+class SuccessVerificationActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_success_verification)
+
+        // After 3000 ms (3 s), opens MainActivity on the account tab with CLEAR_TOP, then
+        // finishes this screen.
+        Handler().postDelayed({
+            val i = Intent(this, MainActivity::class.java)
+            i.putExtra("direction", "akun")
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            startActivity(i)
+            finish()
+        }, 3000)
+    }
+}
