@@ -17,16 +17,6 @@ import java.util.Locale
 class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
 
     /**
-     * Holds the last row saved by a finish button, while arraydata collects every saved row in
-     * order.
-     */
-    var arrayloan= data_loan_afilasi("","",0,"","")
-    var arraydata= emptyArray<data_loan_afilasi>()
-
-
-
-
-    /**
      * Adds one loan row to parentLayout. Each call keeps its own count and code flags, and this
      * row's listeners capture them.
      */
