@@ -40,7 +40,7 @@ fun ok(vararg pairs: Pair<String, Any?>, code: Int = 200) = Reply(code, mapOf("s
 fun error(message: String, wrapped: Boolean = false) =
     Reply(400, mapOf("status" to "ERROR", "message" to if (wrapped) "[$message]" else message))
 
-fun unauthorized() = Reply(401, mapOf("status" to "UNAUTHORIZATION", "message" to "Sesi Anda telah berakhir, silakan masuk kembali"))
+fun unauthorized() = Reply(401, mapOf("status" to "UNAUTHORIZATION", "message" to "Please authenticate!"))
 
 /** Runs block with the account the request's token belongs to, or answers 401. */
 fun StubState.withAccount(c: Call, block: (Account) -> Reply): Reply =
@@ -93,6 +93,24 @@ object StubServer {
             c.method == "GET" && p == "/api/utils/dropdown-kecamatan" -> s.withAccount(c) { districts(c) }
             c.method == "GET" && p == "/api/utils/dropdown-kelurahan" -> s.withAccount(c) { villages(c) }
             c.method == "GET" && p == "/api/utils/dropdown" -> s.withAccount(c) { dropdown(c) }
+            c.method == "GET" && p == "/api/lender/dashboard" -> s.withAccount(c) { lenderDashboard(s, it) }
+            c.method == "GET" && p == "/api/lender/rdl-balance" -> s.withAccount(c) { rdlBalance(it) }
+            c.method == "GET" && p == "/api/lender/project" && c.param("type") == "aktif" -> s.withAccount(c) { activeFundings(s, it) }
+            c.method == "POST" && p == "/api/lender/banner" -> s.withAccount(c) { closeBanner(it) }
+            c.method == "POST" && p == "/api/lender/register-bpr" -> s.withAccount(c) { registerBpr(s, it) }
+            c.method == "GET" && p.matches(Regex("/api/(lender|borrower)/bankaccount")) -> s.withAccount(c) { bankAccounts(it) }
+            c.method == "GET" && p.matches(Regex("/api/(lender|borrower)/bankaccount/check-rdl")) -> s.withAccount(c) { checkRdl(it) }
+            c.method == "POST" && p == "/api/admkom/3rdparty/instamoney/lender-withdrawal" -> s.withAccount(c) { withdraw(it, c) }
+            c.method == "POST" && p == "/api/lender/autolending" -> s.withAccount(c) { autoLending(it, c) }
+            c.method == "POST" && p == "/registration/validation-email" -> bprValidation(s, c, "email")
+            c.method == "POST" && p == "/registration/validation-notelp" -> bprValidation(s, c, "nomor_hp")
+            c.method == "POST" && p == "/registration/validation-nik" -> bprValidation(s, c, "no_ktp")
+            c.method == "GET" && p == "/api/borrower/dashboard" -> s.withAccount(c) { borrowerDashboard(s, it) }
+            c.method == "GET" && p == "/api/borrower/project" -> s.withAccount(c) { borrowerLoans(s, it, c) }
+            c.method == "GET" && p.startsWith("/api/borrower/project/") -> s.withAccount(c) { borrowerLoan(s, it, p.removePrefix("/api/borrower/project/")) }
+            c.method == "GET" && p == "/api/borrower/activity" -> s.withAccount(c) { borrowerActivity(s, it) }
+            c.method == "GET" && p == "/api/lender/pembayaran" -> s.withAccount(c) { lenderPayments(s, it) }
+            c.method == "GET" && p == "/api/borrower/pembayaran" -> s.withAccount(c) { borrowerPayments(s, it) }
             else -> Reply(404, mapOf("status" to "ERROR", "message" to "${c.method} $p is not served"))
         }
     }

@@ -1,6 +1,7 @@
 package stubs
 
 import java.time.LocalDateTime
+import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 
@@ -21,15 +22,50 @@ class Account(
     val registeredAt: String,
     val regType: String = "app",
     var showDepositoMenu: Boolean = false
-)
+) {
+    /** Lender: available balance of the RDL (top-ups are outside the app: a test seeds it), the auto-lending terms as the
+     *  JSON string the app reads (null = off), whether the BPR banner was closed, the BPR registration, bank accounts, the activity ledger. */
+    var balance: Long = 0
+    var autoLending: String? = null
+    var bannerClosed: Boolean = false
+    var bprRegistered: Boolean = false
+    val banks = mutableListOf<BankAccount>()
+    val activities = mutableListOf<Activity>()
+}
+
+/** A user's bank account; isRdl marks the lender's RDL, opened by the platform (a test seeds it). */
+class BankAccount(val bankId: String, val bankName: String, val nama: String, val nomor: String, var utama: Boolean = false, var repayment: Boolean = false, val isRdl: Boolean = false)
+
+/** One row of a user's activity ledger: nominal = the amount moved, jumlah = the balance after it. */
+class Activity(val tanggal: String, val keteranganId: String, val keteranganEn: String, val nominal: Long, val jumlah: Long)
+
+/** A lender's funding of a loan, statusName as the app shows it; repayments: what the loan pays back to this lender. */
+class Funding(val lender: Account, val loan: Loan, val jumlah: Long, var statusName: String = "AKTIF") {
+    val repayments = mutableListOf<Repayment>()
+}
+
+class Repayment(val periode: Int, val dueDate: String, val jumlah: Long) {
+    var paid = false
+}
 
 /** A mail the server "sent"; tests and people follow link. */
 class Mail(val to: String, val subject: String, val link: String)
 
 /** A loan as far as the platform figures need it: principal still owed and days the oldest instalment is late. */
-class Loan(val loanId: String, val borrower: Account, val jumlah: Long) {
+class Loan(val loanId: String, val borrower: Account, val jumlah: Long, val projectName: String = "", val tenor: Int = 0, val metodePembayaranName: String = "bulanan") {
     var outstanding: Long = jumlah
     var daysLate: Int = 0
+
+    /** Borrower side: pengajuan, aktif or tolak (selesai follows from the payments); flat rate and admin fee in % p.a.;
+     *  disbursedAt starts the monthly schedule; paid: periode -> when that instalment was paid. */
+    var status: String = "pengajuan"
+    var bunga: Double = 0.0
+    var fee: Double = 0.0
+    var creditRating: String = ""
+    var jaminan: Boolean = false
+    val createdAt: OffsetDateTime = OffsetDateTime.now()
+    var disbursedAt: OffsetDateTime? = null
+    val paid = mutableMapOf<Int, OffsetDateTime>()
 }
 
 /** Everything the server knows. StubServer.reset() replaces it with an empty one. */
@@ -40,6 +76,8 @@ class StubState {
     val verifyCodes = mutableMapOf<String, Account>()
     val resetCodes = mutableMapOf<String, Account>()
     val loans = mutableListOf<Loan>()
+    val fundings = mutableListOf<Funding>()
+    val carts = mutableListOf<CartItem>()
 
     fun accountByEmail(email: String?) = accounts.find { it.email.equals(email?.trim(), ignoreCase = true) }
 
