@@ -182,6 +182,7 @@ class MainActivity : AppCompatActivity(), KodeinAware {
                     )
                     setupActionBarWithNavController(navController, appBarConfiguration)
                     navView.setupWithNavController(navController)
+                    badge(navView)
                     if(gettedIntent == "pendanaanku"){
                         navController.navigate(R.id.navigation_pinjaman_lender)
                         navView.menu.findItem(R.id.navigation_pinjaman_lender).isChecked = true
