@@ -93,6 +93,7 @@ class FormBorrowerIndividuFragment : Fragment(),KodeinAware {
 
         requireView().findViewById<View>(R.id.npwp).findViewById<TextView>(R.id.text_title).text="Nomor NPWP"
         requireView().findViewById<View>(R.id.npwp).findViewById<TextInputEditText>(R.id.input_text).setRawInputType(InputType.TYPE_CLASS_NUMBER)
+        filterArray = arrayOfNulls(1)
         filterArray[0] = InputFilter.LengthFilter(15)
         requireView().findViewById<View>(R.id.npwp).findViewById<TextInputEditText>(R.id.input_text).filters=filterArray
 
@@ -402,14 +403,14 @@ class FormBorrowerIndividuFragment : Fragment(),KodeinAware {
     fun age2(birthyear: Int,birthmonth:Int,birthday:Int): Int{
         val calendar = Calendar.getInstance()
         val calendar2 = Calendar.getInstance()
-        calendar2.set(birthyear,birthmonth,birthday)
+        calendar2.set(birthyear,birthmonth-1,birthday)
         val currentYear = calendar[Calendar.YEAR]
         // Starts from the difference in calendar years. The checks below may lower it by one.
         var age = currentYear - calendar2[Calendar.YEAR]
         println(age)
-        if (calendar[Calendar.MONTH]+1 >= calendar2[Calendar.MONTH]) {
+        if (calendar[Calendar.MONTH] <= calendar2[Calendar.MONTH]) {
             println(age)
-            if (calendar[Calendar.DAY_OF_MONTH] < calendar2[Calendar.DAY_OF_MONTH]) {
+            if (calendar[Calendar.MONTH] < calendar2[Calendar.MONTH] || calendar[Calendar.DAY_OF_MONTH] < calendar2[Calendar.DAY_OF_MONTH]) {
                 age--
             }
         }

@@ -241,15 +241,14 @@ class FormLenderIndividuFragment() : Fragment(), KodeinAware {
         val today: Calendar = Calendar.getInstance()
         val birthDate: Calendar = Calendar.getInstance()
         var age = 0
-        // birthmonth is the one-based text month. The comparisons below match it against today's
-        // month plus one.
-        birthDate.set(birthyear, birthmonth, birthday)
+        // birthmonth is the one-based text month; Calendar months start at zero.
+        birthDate.set(birthyear, birthmonth - 1, birthday)
         age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR)
         // Example: born 15-3-2000, today 10-3-2024. 2024 - 2000 = 24, same month, day 10 < 15, so
         // the age is 23.
-        if (today.get(Calendar.MONTH) + 1 < birthDate.get(Calendar.MONTH)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)) {
             age--
-        } else if (today.get(Calendar.MONTH)+1 == birthDate.get(Calendar.MONTH)
+        } else if (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
             && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH)
         ) {
             age--
