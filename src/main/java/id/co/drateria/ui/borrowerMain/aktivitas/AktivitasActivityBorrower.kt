@@ -137,7 +137,7 @@ class AktivitasActivityBorrower : AppCompatActivity(), AdapterView.OnItemSelecte
                             filter_page =
                                 findViewById<View>(R.id.dropdown).findViewById<Spinner>(R.id.dropdown_value).selectedItem.toString().toInt()
 
-                            initializeAktivitas(response.data.activities.rows, 0, 9)
+                            initializeAktivitas(response.data.activities.rows, min, max)
 
 
                             max_data = response.data.activities.rows.size
