@@ -48,7 +48,7 @@ private fun StubState.loansOf(a: Account) = loans.filter { it.borrower === a }
 
 private fun unpaid(loan: Loan) = schedule(loan).filter { it.paidAt == null }
 
-private fun projectUid(loan: Loan) = "PRJ-${loan.loanId}"
+fun projectUid(loan: Loan) = "PRJ-${loan.loanId}"
 
 private fun metodeName(loan: Loan) = loan.metodePembayaranName.uppercase()
 

@@ -110,7 +110,19 @@ object StubServer {
             c.method == "GET" && p.startsWith("/api/borrower/project/") -> s.withAccount(c) { borrowerLoan(s, it, p.removePrefix("/api/borrower/project/")) }
             c.method == "GET" && p == "/api/borrower/activity" -> s.withAccount(c) { borrowerActivity(s, it) }
             c.method == "GET" && p == "/api/lender/pembayaran" -> s.withAccount(c) { lenderPayments(s, it) }
+            c.method == "GET" && p == "/api/lender/project" && c.param("type") == "peluang" -> s.withAccount(c) { opportunities(s) }
+            c.method == "GET" && p.startsWith("/api/lender/project/") -> s.withAccount(c) { projectDetail(s, it, p.removePrefix("/api/lender/project/")) }
+            c.method == "POST" && p.startsWith("/api/lender/project/") -> s.withAccount(c) { fund(s, it, p.removePrefix("/api/lender/project/"), c) }
+            c.method == "DELETE" && p.startsWith("/api/lender/pembayaran/") -> s.withAccount(c) { deleteCart(s, it, p.removePrefix("/api/lender/pembayaran/")) }
+            c.method == "POST" && p == "/api/lender/is-valid-promo" -> s.withAccount(c) { checkPromo(s, it, c) }
+            c.method == "POST" && (p == "/api/lender/pembayaran" || p == "/api/lender/bayar-rdl") -> s.withAccount(c) { payCart(s, it, c, rdl = p.endsWith("bayar-rdl")) }
             c.method == "GET" && p == "/api/borrower/pembayaran" -> s.withAccount(c) { borrowerPayments(s, it) }
+            c.method == "POST" && p == "/api/borrower/pembayaran" -> s.withAccount(c) { payInstalments(s, it, c) }
+            c.method == "POST" && p.matches(Regex("/api/(lender|borrower)/bankaccount")) -> s.withAccount(c) { addBankAccount(it, c) }
+            c.method == "POST" && p.matches(Regex("/api/(lender|borrower)/bankaccount/[^/]+/[^/]+")) -> s.withAccount(c) { editBankAccount(it, c, p.split("/")[4], p.split("/")[5]) }
+            c.method == "DELETE" && p.matches(Regex("/api/(lender|borrower)/bankaccount/[^/]+/[^/]+")) -> s.withAccount(c) { deleteBankAccount(it, p.split("/")[4], p.split("/")[5]) }
+            c.method == "POST" && p == "/api/borrower/ubah-password" -> s.withAccount(c) { changePassword(it, c) }
+            c.method == "POST" && p == "/api/borrower/ajukanproject" -> s.withAccount(c) { applyForLoan(s, it, c) }
             else -> Reply(404, mapOf("status" to "ERROR", "message" to "${c.method} $p is not served"))
         }
     }

@@ -78,6 +78,7 @@ class StubState {
     val loans = mutableListOf<Loan>()
     val fundings = mutableListOf<Funding>()
     val carts = mutableListOf<CartItem>()
+    val borrowerInvoices = mutableListOf<BorrowerInvoice>()
 
     fun accountByEmail(email: String?) = accounts.find { it.email.equals(email?.trim(), ignoreCase = true) }
 

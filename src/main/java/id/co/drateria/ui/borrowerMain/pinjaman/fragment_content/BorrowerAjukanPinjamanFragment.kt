@@ -134,8 +134,10 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         viewModel.fetchProvinsi("ID")
         viewModel.getProvinsi.observe(viewLifecycleOwner) { provinsi ->
             val mutableListProvinsiValue = mutableListOf<String>()
+            var mutableListKota = mutableListOf<String?>()
             mutableListProvinsi.add("-Pilih Salah Satu-");
             mutableListProvinsiValue.add("-Pilih Salah Satu-");
+            mutableListKota.add("-Pilih Salah Satu-");
 
             provinsi.data.forEach {
 
@@ -148,6 +150,12 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             arrayAdapterProvinsi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // Apply the adapter to the spinner
             getView()!!.findViewById<View>(R.id.provinsi_jaminan_properti).findViewById<Spinner>(R.id.dropdown_value_vertical).adapter = arrayAdapterProvinsi
+
+            var arrayAdapterKota = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_activated_1, mutableListKota);
+            // Specify the layout to use when the list of choices appears
+            arrayAdapterKota.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            // Apply the adapter to the spinner
+            getView()!!.findViewById<View>(R.id.kota_jaminan_properti).findViewById<Spinner>(R.id.dropdown_value_vertical).adapter = arrayAdapterKota
             getView()!!.findViewById<View>(R.id.provinsi_jaminan_properti).findViewById<Spinner>(R.id.dropdown_value_vertical).onItemSelectedListener =
                 ProvinsiItemSelectedListener(mutableListProvinsiValue, this, Ref.ObjectRef(), Ref.ObjectRef())
 
@@ -713,12 +721,10 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                                                 .selectedItem.toString()
 
                                         // Province and city names are mapped to their codes before validation
-                                        viewModel.fetchProvinsi("ID")
                                         // All reads below and the call to validator run inside
                                         // this observer. Nothing is submitted until province data
                                         // has been delivered. If no name matches (for example, the
-                                        // placeholder), value_provinsi keeps the label, and that
-                                        // label is what fetchCity receives.
+                                        // placeholder), value_provinsi keeps the label.
                                         viewModel.getProvinsi.observe(viewLifecycleOwner){
                                             provinsi ->
                                             provinsi.data.forEach {
@@ -728,12 +734,9 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                                                 }
                                             }
 
-                                            viewModel.fetchCity(value_provinsi)
-                                            // value_kota is replaced by its code only if this
-                                            // observer runs before validator below. LiveData calls
-                                            // a new observer at once only when it already holds a
-                                            // value.
-                                            viewModel.getCity.observe(viewLifecycleOwner){
+                                            // value_kota is replaced by its code from the city list
+                                            // the province spinner loaded.
+                                            viewModel.getCity.value?.let {
                                                 city ->
                                                 city.data.forEach {
                                                     if (it.name == value_kota){
@@ -1103,7 +1106,6 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                                         .selectedItem.toString()
 
                                 // Province, city and bank names are mapped to their codes before validation
-                                viewModel.fetchProvinsi("ID")
                                 // As in the invoice branch, validator runs inside this observer
                                 // after the province name has been mapped.
                                 viewModel.getProvinsi.observe(viewLifecycleOwner){
@@ -1115,8 +1117,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                                         }
                                     }
 
-                                    viewModel.fetchCity(value_provinsi)
-                                    viewModel.getCity.observe(viewLifecycleOwner){
+                                    viewModel.getCity.value?.let {
                                         city ->
                                         city.data.forEach {
                                             if (it.name == value_kota){
@@ -1127,10 +1128,9 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
 
                                     }
 
-                                    viewModel.fetchDropdownBank("bank")
                                     // One pass over the bank list checks both labels, so the same
                                     // bank can match both fields.
-                                    viewModel.getDropdownBank.observe(viewLifecycleOwner){ bank ->
+                                    viewModel.getDropdownBank.value?.let { bank ->
 
                                         bank.data.bank.forEach {
 

@@ -23,7 +23,7 @@ class ProvinsiItemSelectedListener(
 ) : OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         id: Long
     ) {

@@ -1,0 +1,28 @@
+package stubs
+
+// Borrower: applying for a loan (/api/borrower/ajukanproject).
+
+/** The fields every application needs; with jaminan "1" also the collateral, by doc_type (1 property, 2 vehicle, 4 securities). */
+private val REQUIRED = listOf(
+    "project_name", "project_tujuan", "metode_pembayaran", "jumlah_pengajuan", "tenor", "pendapatan_tahun_lalu",
+    "biayahpp_tahun_lalu", "biayaops_tahun_lalu", "aset_sekarang", "hutang_sekarang", "jaminan"
+)
+private val COLLATERAL = mapOf(
+    "1" to listOf("bentuk", "alamat_agunan", "provinsi_agunan", "kota_agunan", "nilai_pelapor", "keterangan"),
+    "2" to listOf("nilai_pelapor", "keterangan"),
+    "4" to listOf("nilai_pelapor", "keterangan")
+)
+
+/** POST /api/borrower/ajukanproject: stores the caller's application as a pending loan (metode "3" pays daily). */
+fun applyForLoan(s: StubState, a: Account, c: Call): Reply {
+    val needed = REQUIRED + if (c.field("jaminan") == "1") COLLATERAL[c.field("doc_type")] ?: listOf("doc_type") else emptyList()
+    needed.firstOrNull { c.field(it).isNullOrBlank() }?.let { return error("$it harus diisi", wrapped = true) }
+    if (c.field("jaminan") == "1" && c.field("doc_type") == "1" && RefData.cities[c.field("provinsi_agunan")]?.none { it.value == c.field("kota_agunan") } != false)
+        return error("kota_agunan tidak dikenal", wrapped = true)
+    val jumlah = c.field("jumlah_pengajuan")!!.toLong()
+    val loan = Loan((s.loans.size + 1).toString(), a, jumlah, c.field("project_name")!!, c.field("tenor")!!.toInt(),
+        if (c.field("metode_pembayaran") == "3") "harian" else "bulanan")
+    loan.jaminan = c.field("jaminan") == "1"
+    s.loans.add(loan)
+    return ok("message" to "Pengajuan pinjaman diterima")
+}
