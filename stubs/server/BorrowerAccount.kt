@@ -16,10 +16,10 @@ fun addBankAccount(a: Account, c: Call): Reply {
     return ok("message" to "Akun bank ditambahkan")
 }
 
-/** POST /api/{for_user}/bankaccount/{bank_id}/{nomor_rekening}?utama=true: that account becomes the main one. */
+/** POST /api/{for_user}/bankaccount/{bank_id}/{nomor_rekening}?utama=true: that account becomes the main one; utama=false: the repayment one. */
 fun editBankAccount(a: Account, c: Call, bankId: String, nomor: String): Reply {
     val bank = a.banks.find { it.bankId == bankId && it.nomor == nomor && !it.isRdl } ?: return error("Akun bank tidak ditemukan")
-    if (c.param("utama") == "true") a.banks.forEach { it.utama = it === bank }
+    if (c.param("utama") == "true") a.banks.forEach { it.utama = it === bank } else a.banks.forEach { it.repayment = it === bank }
     return ok("message" to "Akun bank utama diubah")
 }
 

@@ -6,7 +6,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
 // Funding: opportunities (loans open for funding), project detail, funding into the cart, deleting from it, promo codes,
-// paying the cart by VA or from the RDL balance, and the signing status of the agreement documents.
+// paying the cart by VA or from the RDL balance (the agreement documents to sign: Signing.kt).
 
 /** The smallest funding the platform takes. */
 const val MIN_FUNDING = 100_000L
@@ -46,9 +46,11 @@ fun opportunities(s: StubState): Reply {
     return ok("data" to mapOf("rows" to rows, "total" to rows.size))
 }
 
-/** GET /api/lender/project/{loan_id}: one offered loan, what it still needs and the borrower's record. */
+/** GET /api/lender/project/{loan_id}: one offered loan or one the caller funded (then with its repayment schedule, LenderFundings.kt),
+ *  what it still needs and the borrower's record. */
 fun projectDetail(s: StubState, a: Account, loanId: String): Reply {
-    val loan = s.offered().find { it.loanId == loanId } ?: return error("Proyek tidak ditemukan")
+    val own = s.fundings.find { it.lender === a && it.loan.loanId == loanId }
+    val loan = own?.loan ?: s.offered().find { it.loanId == loanId } ?: return error("Proyek tidak ditemukan")
     val history = s.loans.filter { it.borrower === loan.borrower && it.disbursedAt != null }
     val terkumpul = s.terkumpul(loan)
     return ok(
@@ -58,7 +60,7 @@ fun projectDetail(s: StubState, a: Account, loanId: String): Reply {
                 "persen_bunga_lender" to loan.bunga, "persen_bunga_efektif_lender" to loan.bunga, "persen_fee_lender" to loan.fee,
                 "tenor_name" to "${loan.tenor} Bulan", "tenor" to loan.tenor, "factor" to 12, "pg_value" to PREMI_ASURANSI, "jumlah" to loan.jumlah,
                 "tanggal_berdiri" to loan.borrower.profile["tanggal_berdiri"], "user_type_name" to loan.borrower.userType,
-                "metode_pembayaran" to "1", "metode_pembayaran_name" to loan.metodePembayaranName
+                "metode_pembayaran" to "1", "metode_pembayaran_name" to loan.metodePembayaranName, "status" to loanStatus(loan, terkumpul)
             ),
             "sisa" to loan.jumlah - terkumpul,
             "total_pendanaan" to terkumpul,
@@ -72,7 +74,8 @@ fun projectDetail(s: StubState, a: Account, loanId: String): Reply {
                 "statistik_pinjaman_lancar" to "Statistik Pinjaman Lancar: pinjaman yang dibayar tepat waktu",
                 "statistik_pinjaman_terlambat" to "Statistik Pinjaman Terlambat: pinjaman dengan cicilan yang terlambat"
             ),
-            "unpaid" to if (s.carts.any { it.lender === a && it.loan === loan && it.status == 12 }) 1 else 0
+            "unpaid" to if (s.carts.any { it.lender === a && it.loan === loan && it.status == 12 }) 1 else 0,
+            "jadwal_pengembalian" to own?.let { jadwalPengembalian(it) }
         )
     )
 }
@@ -105,7 +108,7 @@ fun checkPromo(s: StubState, a: Account, c: Call): Reply {
     return ok("data" to mapOf("potongan" to potongan, "promo_desc" to promo.desc, "promo_id" to promo.promo_id))
 }
 
-/** POST /api/lender/pembayaran (VA: the items wait for the transfer) or /api/lender/bayar-rdl (paid from the balance). */
+/** POST /api/lender/pembayaran (VA: the items wait for the transfer, on an invoice, Signing.kt) or /api/lender/bayar-rdl (paid from the balance). */
 fun payCart(s: StubState, a: Account, c: Call, rdl: Boolean): Reply {
     val items = c.form["carts"].orEmpty().map { id -> s.carts.find { it.cartId == id && it.lender === a && it.status == 12 } ?: return error("Tagihan tidak ditemukan") }
     if (items.isEmpty()) return error("Silahkan pilih transaksi")
@@ -117,7 +120,7 @@ fun payCart(s: StubState, a: Account, c: Call, rdl: Boolean): Reply {
         a.balance -= total
         a.activities.add(Activity(now(), "Pembayaran pendanaan", "Funding payment", total, a.balance))
         items.forEach { s.fundings.add(Funding(a, it.loan, it.jumlah, "PROSES")) }
-    }
+    } else s.lenderInvoices.add(LenderInvoice(a, items, total))
     items.forEach {
         it.status = if (rdl) 10 else 13
         it.statusName = if (rdl) "TERBAYAR" else "MENUNGGU"

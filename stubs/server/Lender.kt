@@ -84,7 +84,7 @@ fun activeFundings(s: StubState, a: Account): Reply {
             "loan_id" to f.loan.loanId, "project_uid" to f.loan.loanId, "project_name" to f.loan.projectName,
             "jumlah" to f.loan.jumlah, "jumlah_terkumpul" to s.fundings.filter { it.loan === f.loan }.sumOf { it.jumlah },
             "pendanaan" to f.jumlah, "tenor" to f.loan.tenor.toString(), "status_name" to f.statusName,
-            "metode_pembayaran_name" to f.loan.metodePembayaranName, "penagihan" to 0
+            "metode_pembayaran_name" to f.loan.metodePembayaranName, "penagihan" to penagihan(f.loan)
         )
     }
     return ok("data" to mapOf("rows" to rows, "total" to rows.size))

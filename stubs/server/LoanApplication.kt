@@ -13,10 +13,18 @@ private val COLLATERAL = mapOf(
     "4" to listOf("nilai_pelapor", "keterangan")
 )
 
+/** With credit_card "1" the card's figures; with pinjaman_lain "1" the other loan's (jenis_penyedia "1" is a bank, named by its code). */
+private val CREDIT_CARD = listOf("bank_credit_card", "jumlah_pinjaman_cc", "cicilan_cc", "outstanding_cc", "sisa_bulan_cicilan_cc")
+private val OTHER_LOAN = listOf("jenis_penyedia", "jumlah_pinjaman", "cicilan", "outstanding", "sisa_bulan_cicilan")
+
 /** POST /api/borrower/ajukanproject: stores the caller's application as a pending loan (metode "3" pays daily). */
 fun applyForLoan(s: StubState, a: Account, c: Call): Reply {
     val needed = REQUIRED + if (c.field("jaminan") == "1") COLLATERAL[c.field("doc_type")] ?: listOf("doc_type") else emptyList()
-    needed.firstOrNull { c.field(it).isNullOrBlank() }?.let { return error("$it harus diisi", wrapped = true) }
+    val debts = (if (c.field("credit_card") == "1") CREDIT_CARD else emptyList()) +
+        if (c.field("pinjaman_lain") == "1") OTHER_LOAN + (if (c.field("jenis_penyedia") == "1") "bank_pinjaman_lain" else "nama_pinjaman_lain") else emptyList()
+    (needed + debts).firstOrNull { c.field(it).isNullOrBlank() }?.let { return error("$it harus diisi", wrapped = true) }
+    if (listOf("bank_credit_card", "bank_pinjaman_lain").any { it in debts && RefData.banks.none { b -> b.value == c.field(it) } })
+        return error("Bank tidak dikenal", wrapped = true)
     if (c.field("jaminan") == "1" && c.field("doc_type") == "1" && RefData.cities[c.field("provinsi_agunan")]?.none { it.value == c.field("kota_agunan") } != false)
         return error("kota_agunan tidak dikenal", wrapped = true)
     val jumlah = c.field("jumlah_pengajuan")!!.toLong()

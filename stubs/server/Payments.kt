@@ -20,7 +20,7 @@ fun lenderPayments(s: StubState, a: Account): Reply {
             "project_uid" to projectUid(it.loan), "status" to it.status, "status_name" to it.statusName
         )
     }
-    return ok("data" to mapOf("pembayaran" to pembayaran, "invoices" to emptyList<Any>(), "deposito" to emptyList<Any>(), "waitlist" to pembayaran.count { it["status"] == 12 }))
+    return ok("data" to mapOf("pembayaran" to pembayaran, "invoices" to lenderInvoices(s, a), "deposito" to emptyList<Any>(), "waitlist" to pembayaran.count { it["status"] == 12 }))
 }
 
 /** A borrower's invoice for the instalments picked (ids as Instalment.id); it waits for the VA transfer for 2 hours. */
@@ -28,7 +28,7 @@ class BorrowerInvoice(val invoiceId: String, val borrower: Account, val installm
     val expiredAt: OffsetDateTime = OffsetDateTime.now().plusHours(2)
 }
 
-private val INVOICE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
+val INVOICE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
 
 private fun StubState.unpaidOf(a: Account) = loans.filter { it.borrower === a }.flatMap { schedule(it) }.filter { it.paidAt == null }
 

@@ -96,6 +96,9 @@ object StubServer {
             c.method == "GET" && p == "/api/lender/dashboard" -> s.withAccount(c) { lenderDashboard(s, it) }
             c.method == "GET" && p == "/api/lender/rdl-balance" -> s.withAccount(c) { rdlBalance(it) }
             c.method == "GET" && p == "/api/lender/project" && c.param("type") == "aktif" -> s.withAccount(c) { activeFundings(s, it) }
+            c.method == "GET" && p == "/api/lender/project" && c.param("type") == "sejarah" -> s.withAccount(c) { fundingHistory(s, it) }
+            c.method == "GET" && p.startsWith("/api/lender/collection/") -> s.withAccount(c) { collectionNotes(s, it, p.removePrefix("/api/lender/collection/")) }
+            c.method == "GET" && p == "/api/lender/activity" -> s.withAccount(c) { lenderActivity(it, c) }
             c.method == "POST" && p == "/api/lender/banner" -> s.withAccount(c) { closeBanner(it) }
             c.method == "POST" && p == "/api/lender/register-bpr" -> s.withAccount(c) { registerBpr(s, it) }
             c.method == "GET" && p.matches(Regex("/api/(lender|borrower)/bankaccount")) -> s.withAccount(c) { bankAccounts(it) }
@@ -116,6 +119,7 @@ object StubServer {
             c.method == "DELETE" && p.startsWith("/api/lender/pembayaran/") -> s.withAccount(c) { deleteCart(s, it, p.removePrefix("/api/lender/pembayaran/")) }
             c.method == "POST" && p == "/api/lender/is-valid-promo" -> s.withAccount(c) { checkPromo(s, it, c) }
             c.method == "POST" && (p == "/api/lender/pembayaran" || p == "/api/lender/bayar-rdl") -> s.withAccount(c) { payCart(s, it, c, rdl = p.endsWith("bayar-rdl")) }
+            c.method == "GET" && p.startsWith("/api/lender/doc-status/") -> s.withAccount(c) { documentStatus(s, it, p.removePrefix("/api/lender/doc-status/")) }
             c.method == "GET" && p == "/api/borrower/pembayaran" -> s.withAccount(c) { borrowerPayments(s, it) }
             c.method == "POST" && p == "/api/borrower/pembayaran" -> s.withAccount(c) { payInstalments(s, it, c) }
             c.method == "POST" && p.matches(Regex("/api/(lender|borrower)/bankaccount")) -> s.withAccount(c) { addBankAccount(it, c) }
@@ -123,6 +127,16 @@ object StubServer {
             c.method == "DELETE" && p.matches(Regex("/api/(lender|borrower)/bankaccount/[^/]+/[^/]+")) -> s.withAccount(c) { deleteBankAccount(it, p.split("/")[4], p.split("/")[5]) }
             c.method == "POST" && p == "/api/borrower/ubah-password" -> s.withAccount(c) { changePassword(it, c) }
             c.method == "POST" && p == "/api/borrower/ajukanproject" -> s.withAccount(c) { applyForLoan(s, it, c) }
+            c.method == "GET" && p == "/api/lender/network" -> s.withAccount(c) { lenderNetwork(s, it) }
+            c.method == "GET" && p == "/api/lender/setting" -> s.withAccount(c) { lenderSetting(it) }
+            c.method == "POST" && p == "/api/lender/setting" -> s.withAccount(c) { submitLenderVerification(it, c) }
+            c.method == "POST" && p == "/api/lender/update-reg" -> s.withAccount(c) { updateReg(it) }
+            c.method == "GET" && p == "/api/borrower/setting" -> s.withAccount(c) { borrowerSetting(it) }
+            c.method == "POST" && p == "/api/borrower/setting" -> s.withAccount(c) { verifyBorrower(it, c) }
+            c.method == "GET" && p == "/api/lender/bpr/dashboard" -> s.withAccount(c) { bprDashboard(s, it) }
+            c.method == "GET" && p == "/api/lender/bpr/deposito" -> s.withAccount(c) { depositos(s, it, c) }
+            c.method == "GET" && p.startsWith("/api/lender/bpr/deposito/") -> s.withAccount(c) { deposito(p.removePrefix("/api/lender/bpr/deposito/")) }
+            c.method == "POST" && p.startsWith("/api/xendit/pembayaran/") -> s.withAccount(c) { placeDeposito(s, it, p.removePrefix("/api/xendit/pembayaran/"), c) }
             else -> Reply(404, mapOf("status" to "ERROR", "message" to "${c.method} $p is not served"))
         }
     }

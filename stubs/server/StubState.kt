@@ -31,6 +31,8 @@ class Account(
     var bprRegistered: Boolean = false
     val banks = mutableListOf<BankAccount>()
     val activities = mutableListOf<Activity>()
+    /** Uploaded documents: doc_type -> stored path. */
+    val docs = mutableMapOf<String, String>()
 }
 
 /** A user's bank account; isRdl marks the lender's RDL, opened by the platform (a test seeds it). */
@@ -79,6 +81,9 @@ class StubState {
     val fundings = mutableListOf<Funding>()
     val carts = mutableListOf<CartItem>()
     val borrowerInvoices = mutableListOf<BorrowerInvoice>()
+    val placements = mutableListOf<Placement>()
+    val lenderInvoices = mutableListOf<LenderInvoice>()
+    val collections = mutableListOf<CollectionNote>()
 
     fun accountByEmail(email: String?) = accounts.find { it.email.equals(email?.trim(), ignoreCase = true) }
 

@@ -182,6 +182,7 @@ class MainActivity : AppCompatActivity(), KodeinAware {
                     )
                     setupActionBarWithNavController(navController, appBarConfiguration)
                     navView.setupWithNavController(navController)
+                    navView.menu.findItem(R.id.navigation_verification_bpr).isVisible = Hawk.get("show_deposito_menu", false)
                     badge(navView)
                     if(gettedIntent == "pendanaanku"){
                         navController.navigate(R.id.navigation_pinjaman_lender)

@@ -34,9 +34,9 @@ fun idleUntil(done: () -> Boolean) {
     check(done()) { "timed out" }
 }
 
-/** Logs in through the app's own LoginActivity as a new account of the given type and status, leaving its Hawk keys. */
-fun logIn(userType: String, status: Int = 1, email: String = "user@example.com", password: String = "Rahasia123") {
-    StubServer.state.addAccount(userType, email, password, mapOf("nama" to "Budi Santoso", "no_ktp" to "3171010101900001", "nomor_hp" to "081234567890"), status)
+/** Logs in through the app's own LoginActivity as a new account of the given type and status (offered BPR deposits or not), leaving its Hawk keys. */
+fun logIn(userType: String, status: Int = 1, email: String = "user@example.com", password: String = "Rahasia123", showDepositoMenu: Boolean = false) {
+    StubServer.state.addAccount(userType, email, password, mapOf("nama" to "Budi Santoso", "no_ktp" to "3171010101900001", "nomor_hp" to "081234567890"), status).showDepositoMenu = showDepositoMenu
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     login.findViewById<View>(R.id.email_login).findViewById<EditText>(R.id.textbox).setText(email)
     login.findViewById<View>(R.id.pass_login).findViewById<EditText>(R.id.textbox).setText(password)

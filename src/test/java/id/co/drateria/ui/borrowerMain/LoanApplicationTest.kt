@@ -54,9 +54,9 @@ class LoanApplicationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    /** An invoice loan with one payor, paid monthly over 12 months, with its finances and the consent ticked. */
-    private fun fillInvoiceLoan() {
-        pick(R.id.jenispinjam, "Invoice Financing")
+    /** An invoice (or project) loan with one payor (client), paid monthly over 12 months, with its finances and the consent ticked. */
+    private fun fillInvoiceLoan(jenis: String = "Invoice Financing") {
+        pick(R.id.jenispinjam, jenis)
         form.findViewById<EditText>(210).setText("PT Pembeli")
         form.findViewById<EditText>(220).setText("INV-1")
         form.findViewById<EditText>(230).setText("50000000")
@@ -89,6 +89,22 @@ class LoanApplicationTest {
         list.layout(0, 0, 1080, list.measuredHeight)
         assertEquals("Modal kerja", list.getChildAt(0).findViewById<TextView>(R.id.v_project_name).text.toString())
         assertEquals("PENGAJUAN", list.getChildAt(0).findViewById<TextView>(R.id.value_status).text.toString())
+    }
+
+    @Test
+    fun projectLoanWithCardAndBankDebtsIsFiledUnderTheBorrowersName() {
+        fillInvoiceLoan("Project Financing")
+        row(R.id.kartu_kredit).findViewById<RadioButton>(R.id.radio_individu).performClick()
+        pick(R.id.bank_penyedia, "Bank Mandiri")
+        for ((id, text) in listOf(R.id.jumlah_pinjaman_cc to "20000000", R.id.cicilan_cc to "1000000", R.id.sisa_pinjaman_cc to "12000000", R.id.sisa_bulan_cc to "12")) type(id, text)
+        row(R.id.pinjaman_lain).findViewById<RadioButton>(R.id.radio_individu).performClick()
+        pick(R.id.jenis_penyedia_lain, "BANK")
+        pick(R.id.nama_bank_lain, "Bank Rakyat Indonesia (BRI)")
+        for ((id, text) in listOf(R.id.jumlah_pinjaman_bank to "50000000", R.id.cicilan_lain_bank to "2000000", R.id.sisa_pinjaman_lain_bank to "30000000", R.id.sisa_bulan_lain_bank to "15")) type(id, text)
+        submit()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Terimakasih telah mengajukan pinjaman" }
+        // The title carries the name the server holds for the borrower (GET /api/borrower/setting).
+        assertEquals("Budi Santoso - Modal kerja", StubServer.state.loans.single().projectName)
     }
 
     @Test

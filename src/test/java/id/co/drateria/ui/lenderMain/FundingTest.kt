@@ -251,6 +251,7 @@ class FundingTest {
         assertEquals(965_000, next.getIntExtra("total", 0))
         assertEquals(3, next.getIntExtra("bank", 0))
         assertEquals("MENUNGGU", StubServer.state.carts.first().statusName)
+        assertEquals(965_000L, StubServer.state.lenderInvoices.single().total)
     }
 
     @Test

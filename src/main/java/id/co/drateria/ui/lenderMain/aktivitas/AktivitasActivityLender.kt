@@ -120,7 +120,7 @@ class AktivitasActivityLender : AppCompatActivity(), KodeinAware {
 
 
 
-            if (v.id == R.id.edit_dari) {
+            if (v.id == R.id.input_date) {
                 (v as EditText).setText(text.toString())
 
             }
@@ -275,9 +275,9 @@ class AktivitasActivityLender : AppCompatActivity(), KodeinAware {
     private fun checkPagination(aktivitas:List<Row>)
     {
         val listsize = aktivitas.size
-        // Loading stops only when page is above 1 and the last batch held fewer than LIMIT rows;
+        // Loading stops only when pageNum is above 1 and the last batch held fewer than LIMIT rows;
         // otherwise pageNum moves on to the next page.
-        if (page>1&&listsize<LIMIT)
+        if (pageNum>1&&listsize<LIMIT)
         {
             isNeedLoad = false
         }

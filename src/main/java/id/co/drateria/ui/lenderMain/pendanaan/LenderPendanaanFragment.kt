@@ -74,7 +74,7 @@ class LenderPendanaanFragment : Fragment(), KodeinAware, AdapterView.OnItemSelec
     var max_data : Int = 0
 
     //FILTER
-    private var statusfilter: String = ""
+    private var statusfilter: String = "aktif"
     private var sortdata: String = ""
     private lateinit var alertDialog: AlertDialog
     var connectivity: ConnectivityManager? = null
@@ -149,7 +149,7 @@ class LenderPendanaanFragment : Fragment(), KodeinAware, AdapterView.OnItemSelec
                 // can run a second fetch right after the one below.
                 view.findViewById<Spinner>(R.id.dropdown_value_filter).onItemSelectedListener = this
                 // statusfilter has not been set by the spinner yet, so this first fetch uses its
-                // initial value.
+                // initial value, the first entry's "aktif".
                 validator("Aktif")
                 view.findViewById<View>(R.id.verify_akun).visibility = View.GONE
             }

@@ -19,7 +19,7 @@ class BorrowerVerificationCorporateProvinceListener(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         l: Long
     ) {
@@ -36,6 +36,8 @@ class BorrowerVerificationCorporateProvinceListener(
                 // Cities arrive asynchronously, so the adapter is built only when the LiveData
                 // emits, tied to the view lifecycle.
                 corporate.viewModel.getCity.observe(corporate.viewLifecycleOwner, Observer {
+                    // Every observer of an earlier pick runs too, so each starts the list afresh.
+                    mutableListCity.element = arrayListOf("-Pilih Salah Satu-")
                     for ((j, result) in it.data.withIndex()) {
                         mutableListCity.element.add(result.name)
                     }

@@ -1815,6 +1815,12 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                 }else{
                     Validator_jumlah_pinjaman = 1
                 }
+                val jumlahPinjamanInput = (jumlah_pinjaman.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLongOrNull()
+                if(jumlahPinjamanInput != null && jumlahPinjamanInput > 2000000000){
+                    (jumlah_pinjaman.findViewById(R.id.input_text) as TextInputEditText).error = "Jumlah pinjaman maksimal IDR 2.000.000.000!"
+                }else{
+                    validator_max_pinjaman = 1
+                }
 
                 if(v_jangka_waktu == "0") {
                     (jangka_waktu.findViewById(R.id.alert_dropdown) as TextView).text = "Jangka Waktu harus diisi"

@@ -1,0 +1,202 @@
+package id.co.drateria.ui.lenderMain
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.Spinner
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+import com.google.android.material.textfield.TextInputLayout
+import id.co.drateria.R
+import id.co.drateria.idleUntil
+import id.co.drateria.logIn
+import id.co.drateria.startStub
+import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderCorporate.VerifikasiLenderCorporateActivity
+import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderIndividu.SuccessVerificationActivity
+import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderIndividu.VerifikasiLenderIndividuActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.Account
+import stubs.StubServer
+import java.io.File
+
+/** Lender verification (individual and corporate), reached from the login of a status-2 lender. */
+@RunWith(RobolectricTestRunner::class)
+class LenderVerificationTest {
+    @Before
+    fun setUp() {
+        startStub()
+        // A camera app that answers ACTION_IMAGE_CAPTURE.
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        pm.addActivityIfNotPresent(camera)
+        pm.addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // FileProvider keeps each authority's roots in a static map, but every test has its own data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** Logs in as a status-2 lender whose registration left these fields, and opens the screen the login starts. */
+    private fun <T : AppCompatActivity> start(userType: String, profile: Map<String, String>): Pair<Account, T> {
+        logIn(userType, 2)
+        val account = StubServer.state.accounts.single()
+        account.profile += profile
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<T>, started).setup().get()
+        return account to screen
+    }
+
+    private fun Activity.text(id: Int): EditText = findViewById<View>(id).findViewById(R.id.input_text)
+    private fun Activity.box(id: Int): EditText = findViewById<TextInputLayout>(id).editText!!
+    private fun Activity.spinner(id: Int): Spinner = findViewById<View>(id).findViewById(R.id.dropdown_value_vertical)
+
+    /** Idles the main looper for a while (a screen may ask for the same list twice; the later answer resets the choice). */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 300
+        idleUntil { System.currentTimeMillis() > end }
+    }
+
+    /** Waits for the server's list, then picks its first entry. */
+    private fun Activity.pick(id: Int) {
+        idleUntil { spinner(id).count > 1 }
+        settle()
+        spinner(id).setSelection(1)
+        settle()
+    }
+
+    /** Clicks a document button and hands back a small image as the camera's result. */
+    private fun Activity.photo(id: Int) {
+        findViewById<View>(id).performClick()
+        val request = shadowOf(this).nextStartedActivityForResult.intent
+        val uri = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(cacheDir, uri.lastPathSegment!!).outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent())
+    }
+
+    private fun Activity.startsSuccess() {
+        val started = mutableListOf<String?>()
+        idleUntil {
+            shadowOf(this).nextStartedActivity?.let { started += it.component?.className }
+            SuccessVerificationActivity::class.java.name in started
+        }
+    }
+
+    @Test
+    fun individualLenderCompletesTheFourSteps() {
+        val (lender, screen) = start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1", "status_pernikahan" to "05"))
+        screen.apply {
+            idleUntil { text(R.id.nama_lengkap).text.toString() == "Budi Santoso" }
+            assertEquals("31/01/1990", findViewById<View>(R.id.tanggal_lahir).findViewById<EditText>(R.id.input_date).text.toString())
+            box(R.id.textbox_pob).setText("Bandung")
+            spinner(R.id.agama).setSelection(4)
+            spinner(R.id.pendidikan).setSelection(5)
+            text(R.id.nama_ibu).setText("Siti")
+            text(R.id.nama_darurat).setText("Rina")
+            text(R.id.nomor_darurat).setText("0811111111")
+            text(R.id.hubungan).setText("Ibu")
+            findViewById<View>(R.id.btn_save).performClick()
+
+            idleUntil { findViewById<View>(R.id.textbox_alamat) != null }
+            box(R.id.textbox_alamat).setText("Jl. Merdeka 1")
+            box(R.id.textbox_alamat_domisili).setText("Jl. Merdeka 1")
+            box(R.id.textbox_rt).setText("001")
+            box(R.id.textbox_rw).setText("002")
+            box(R.id.textbox_kodepos).setText("12810")
+            pick(R.id.provinsi)
+            pick(R.id.kota)
+            pick(R.id.kecamatan)
+            pick(R.id.kelurahan)
+            findViewById<View>(R.id.btn_save).performClick()
+
+            idleUntil { findViewById<View>(R.id.cb_npwp) != null }
+            pick(R.id.jenis_usaha)
+            spinner(R.id.pekerjaan).setSelection(4)
+            spinner(R.id.sumber_dana).setSelection(3)
+            spinner(R.id.penghasilan).setSelection(2)
+            findViewById<CheckBox>(R.id.cb_npwp).isChecked = true
+            findViewById<View>(R.id.btn_save).performClick()
+
+            idleUntil { findViewById<View>(R.id.btn_selfie_ktp) != null }
+            photo(R.id.btn_selfie)
+            photo(R.id.btn_selfie_ktp)
+            photo(R.id.btn_ktp)
+            findViewById<View>(R.id.btn_save).performClick()
+            startsSuccess()
+        }
+        assertEquals(5, lender.status)
+        assertEquals(setOf("01", "06", "14"), lender.docs.keys)
+        assertEquals(listOf("1990-01-31", "1", "5", "Siti", "317101001", "4", "SALARY", "01"),
+            listOf("tanggal_lahir", "agama", "pendidikan", "nama_ibu", "kelurahan", "pekerjaan", "sumber_dana", "sektor_ekonomi").map { lender.profile[it] })
+    }
+
+    @Test
+    fun anEmptyRequiredFieldKeepsTheFirstStep() {
+        val (_, screen) = start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1"))
+        screen.apply {
+            idleUntil { text(R.id.nama_lengkap).text.isNotEmpty() }
+            box(R.id.textbox_pob).setText("Bandung")
+            findViewById<View>(R.id.btn_save).performClick()
+            assertEquals("Nama ibu harus diisi", text(R.id.nama_ibu).error.toString())
+            assertEquals(R.id.formInformasiUmumFragment, controller.currentDestination!!.id)
+        }
+    }
+
+    @Test
+    fun corporateLenderCompletesTheFourSteps() {
+        val (lender, screen) = start<VerifikasiLenderCorporateActivity>("LU", mapOf("nama" to "PT Maju Jaya", "no_akta" to "AKTA-12", "no_npwp" to "012345678123000",
+            "tanggal_berdiri" to "2010-05-01", "tanggal_lahir" to "1980-02-03", "kontak_person" to "Budi", "jabatan_kontak_person" to "Direktur", "nomor_hp1" to "0812000000"))
+        screen.apply {
+            idleUntil { text(R.id.form_nama_perusahaan).text.toString() == "PT Maju Jaya" }
+            spinner(R.id.form_jenis_badan_hukum).setSelection(1)
+            pick(R.id.form_jenis_usaha)
+            text(R.id.form_tempat_berdiri).setText("Jakarta")
+            text(R.id.form_alamat_perusahaan).setText("Jl. Sudirman 5")
+            text(R.id.form_kode_pos).setText("10220")
+            pick(R.id.form_provinsi)
+            pick(R.id.form_kota)
+            findViewById<View>(R.id.btn_save).performClick()
+
+            idleUntil { findViewById<View>(R.id.textbox_nama_mu) != null }
+            box(R.id.textbox_nama_mu).setText("Budi Santoso")
+            box(R.id.textbox_nama_sm).setText("Budi Santoso")
+            box(R.id.textbox_persentase_saham).setText("60")
+            box(R.id.textbox_pob).setText("Bandung")
+            findViewById<RadioButton>(R.id.laki).performClick()
+            findViewById<View>(R.id.btn_save).performClick()
+
+            idleUntil { findViewById<View>(R.id.textbox_hubungan) != null }
+            box(R.id.textbox_nama).setText("Rina")
+            box(R.id.textbox_phone).setText("0811111111")
+            box(R.id.textbox_hubungan).setText("Istri")
+            findViewById<View>(R.id.btn_save).performClick()
+
+            idleUntil { findViewById<View>(R.id.btn_akta) != null }
+            photo(R.id.btn_selfie)
+            photo(R.id.btn_ktp)
+            photo(R.id.btn_akta)
+            photo(R.id.btn_npwp)
+            findViewById<View>(R.id.btn_save).performClick()
+            startsSuccess()
+        }
+        assertEquals(5, lender.status)
+        assertEquals(setOf("01", "03", "04", "14"), lender.docs.keys)
+        assertEquals(listOf("1", "3171", "2010-05-01", "60", "Istri"),
+            listOf("badan_hukum", "kota", "tanggal_berdiri", "persentase_saham", "emergency_contact_hubungan").map { lender.profile[it] })
+    }
+}
