@@ -119,7 +119,7 @@ fun payCart(s: StubState, a: Account, c: Call, rdl: Boolean): Reply {
         if (total > a.balance) return error("Saldo tidak mencukupi")
         a.balance -= total
         a.activities.add(Activity(now(), "Pembayaran pendanaan", "Funding payment", total, a.balance))
-        items.forEach { s.fundings.add(Funding(a, it.loan, it.jumlah, "PROSES")) }
+        items.forEach { s.fundings.add(Funding(a, it.loan, it.jumlah, "TERBAYAR")) }
     } else s.lenderInvoices.add(LenderInvoice(a, items, total))
     items.forEach {
         it.status = if (rdl) 10 else 13

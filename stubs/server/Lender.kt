@@ -59,7 +59,7 @@ fun lenderDashboard(s: StubState, a: Account): Reply {
             "dashboard" to mapOf(
                 "total" to own.sumOf { it.jumlah },
                 "disalurkan" to aktif.sumOf { it.jumlah },
-                "proses" to own.filter { it.statusName != "AKTIF" && it.statusName != "SELESAI" }.sumOf { it.jumlah },
+                "proses" to own.filter { it.statusName != "AKTIF" && it.statusName !in FINISHED }.sumOf { it.jumlah },
                 "terlambat" to aktif.filter { it.loan.daysLate > 0 }.sumOf { it.jumlah },
                 "total_macet" to aktif.filter { it.loan.daysLate > 90 }.sumOf { it.jumlah },
                 "total_bunga" to own.sumOf { f -> f.repayments.filter { it.paid }.sumOf { it.jumlah } } ,
@@ -77,11 +77,11 @@ fun lenderDashboard(s: StubState, a: Account): Reply {
 /** GET /api/lender/rdl-balance */
 fun rdlBalance(a: Account): Reply = ok("data" to balances(a))
 
-/** GET /api/lender/project?type=aktif: the lender's active fundings. */
+/** GET /api/lender/project?type=aktif: the lender's fundings that are not over (paid, active, late). */
 fun activeFundings(s: StubState, a: Account): Reply {
-    val rows = s.fundingsOf(a).filter { it.statusName == "AKTIF" }.map { f ->
+    val rows = s.fundingsOf(a).filter { it.statusName !in FINISHED }.map { f ->
         mapOf(
-            "loan_id" to f.loan.loanId, "project_uid" to f.loan.loanId, "project_name" to f.loan.projectName,
+            "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to f.loan.projectName,
             "jumlah" to f.loan.jumlah, "jumlah_terkumpul" to s.fundings.filter { it.loan === f.loan }.sumOf { it.jumlah },
             "pendanaan" to f.jumlah, "tenor" to f.loan.tenor.toString(), "status_name" to f.statusName,
             "metode_pembayaran_name" to f.loan.metodePembayaranName, "penagihan" to penagihan(f.loan)

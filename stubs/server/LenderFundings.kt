@@ -31,9 +31,9 @@ fun jadwalPengembalian(f: Funding) = f.repayments.sortedBy { it.dueDate }.map {
     mapOf("periode" to it.periode, "due_date" to it.dueDate, "jumlah" to it.jumlah, "status" to if (it.paid) 10 else 15)
 }
 
-/** GET /api/lender/project?type=sejarah: the lender's fundings that are over (neither AKTIF nor in PROSES). */
+/** GET /api/lender/project?type=sejarah: the lender's fundings that are over (FINISHED). */
 fun fundingHistory(s: StubState, a: Account): Reply {
-    val rows = s.fundings.filter { it.lender === a && it.statusName != "AKTIF" && it.statusName != "PROSES" }.map { f ->
+    val rows = s.fundings.filter { it.lender === a && it.statusName in FINISHED }.map { f ->
         mapOf(
             "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to f.loan.projectName,
             "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "status_name" to f.statusName, "penagihan" to penagihan(f.loan)

@@ -42,6 +42,9 @@ class BankAccount(val bankId: String, val bankName: String, val nama: String, va
 class Activity(val tanggal: String, val keteranganId: String, val keteranganEn: String, val nominal: Long, val jumlah: Long)
 
 /** A lender's funding of a loan, statusName as the app shows it; repayments: what the loan pays back to this lender. */
+/** The states (status_name) of a funding that is over. */
+val FINISHED = setOf("LUNAS", "BATAL")
+
 class Funding(val lender: Account, val loan: Loan, val jumlah: Long, var statusName: String = "AKTIF") {
     val repayments = mutableListOf<Repayment>()
 }
