@@ -149,7 +149,8 @@ class BorrowerVerificationTest {
         open("BI")
         idleUntil { input(R.id.nama_lengkap).text.isNotEmpty() && spinner(R.id.provinsi).count > 1 && spinner(R.id.kota).count > 0 }
         submit()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The tap fetches provinces and cities again; their answers must arrive before the next test resets the server.
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals("Tempat Lahir harus diisi", input(R.id.tempat_lahir).error.toString())
         assertEquals("Mohon unggah foto KTP anda", row(R.id.upload_ktp).findViewById<TextView>(R.id.alert_upload_component).text.toString())
         assertEquals("Kota harus diisi", row(R.id.kota).findViewById<TextView>(R.id.alert_dropdown).text.toString())

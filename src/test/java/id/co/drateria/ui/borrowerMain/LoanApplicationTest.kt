@@ -131,6 +131,8 @@ class LoanApplicationTest {
         type(R.id.alamat_lengkap_jaminan_properti, "Jl. Merdeka 1")
         pick(R.id.provinsi_jaminan_properti, "Jawa Barat")
         idleUntil { spinner(R.id.kota_jaminan_properti).count > 1 }
+        // The province may be reported twice; a later city answer would replace the list again.
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         pick(R.id.kota_jaminan_properti, "Kota Bandung")
         type(R.id.nominal_jaminan_properti, "500000000")
         type(R.id.detail_jaminan_properti, "SHM, 200 m2")
