@@ -46,7 +46,7 @@ fun documentStatus(s: StubState, a: Account, token: String): Reply {
         "data" to mapOf(
             "data" to mapOf(
                 "documentStatus" to if (invoice.signed) "Completed" else "Waiting for signature",
-                "urlDocument" to "https://sign.lanvira.id/doc/${invoice.docToken}"
+                "urlDocument" to "https://lending-platform.example/doc/${invoice.docToken}"
             )
         )
     )

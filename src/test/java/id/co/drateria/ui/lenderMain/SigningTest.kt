@@ -53,7 +53,7 @@ class SigningTest {
         val waiting = Robolectric.buildActivity(ActivityLanvira::class.java, sign).setup().get()
         idleUntil { shadowOf(waiting).peekNextStartedActivity() != null }
         val browser = shadowOf(waiting).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to "https://sign.lanvira.id/doc/${invoice.docToken}", browser.action to browser.dataString)
+        assertEquals(Intent.ACTION_VIEW to "https://lending-platform.example/doc/${invoice.docToken}", browser.action to browser.dataString)
         invoice.signed = true
         val signed = Robolectric.buildActivity(ActivityLanvira::class.java, sign).setup().get()
         idleUntil { signed.isFinishing }
