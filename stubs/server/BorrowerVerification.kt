@@ -11,22 +11,12 @@ private val NEEDED_INDIVIDUAL = listOf("nama", "no_ktp", "tempat_lahir", "alamat
 private val DOCS_INDIVIDUAL = listOf("upload_ktp", "upload_selfie", "upload_selfie_no_ktp", "upload_kk")
 private val NEEDED_CORPORATE = listOf("nama_perusahaan", "no_akta", "no_npwp", "alamat_perusahaan", "provinsi", "kota", "kontak_person")
 
-/** The parts of a multipart/form-data body (its first line is the boundary): name -> content. */
-private fun parts(body: ByteArray): Map<String, ByteArray> {
-    val text = String(body, Charsets.ISO_8859_1)
-    val boundary = text.substringBefore("\r\n")
-    return text.split(boundary).filter { it.startsWith("\r\n") }.associate { part ->
-        val name = Regex("name=\"([^\"]*)\"").find(part.substringBefore("\r\n\r\n"))!!.groupValues[1]
-        name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-    }
-}
-
 /** GET /api/borrower/setting: the profile from registration and verification. */
 fun borrowerSetting(a: Account) = ok("data" to mapOf("cust_detail" to CUST_DETAIL.associateWith { a.profile[it] }))
 
 /** POST /api/borrower/setting?submit=true: stores the filled fields and the documents' sizes; a borrower who had to verify (2) is then in review (5). */
 fun verifyBorrower(a: Account, c: Call): Reply {
-    val form = parts(c.body)
+    val form = parts(c.body).associate { it.name to it.content }
     val text = form.filterKeys { !it.startsWith("upload_") }.mapValues { String(it.value, Charsets.UTF_8) }.filterValues { it.isNotBlank() }
     val docs = form.filterKeys { it.startsWith("upload_") }.filterValues { it.isNotEmpty() }
     val needed = if (a.userType == "BU") NEEDED_CORPORATE else NEEDED_INDIVIDUAL + DOCS_INDIVIDUAL

@@ -18,23 +18,6 @@ private val docTypes = mapOf(
     "upload_ktp" to "01", "upload_npwp" to "03", "upload_akta" to "04", "upload_selfie" to "06", "upload_selfie_no_ktp" to "14"
 )
 
-/** One part of a multipart/form-data body: its name, the file name if it is a file, and its content. */
-private class Part(val name: String, val filename: String?, val content: ByteArray)
-
-/** Splits a multipart body at the boundary its first line names. */
-private fun parts(body: ByteArray): List<Part> {
-    val text = String(body, Charsets.ISO_8859_1)
-    val boundary = text.substringBefore("\r\n")
-    if (!boundary.startsWith("--")) return emptyList()
-    return text.split(boundary).drop(1).filter { !it.startsWith("--") }.map { raw ->
-        val head = raw.removePrefix("\r\n").substringBefore("\r\n\r\n")
-        val disposition = head.lines().first { it.startsWith("Content-Disposition", ignoreCase = true) }
-        val name = Regex("name=\"([^\"]*)\"").find(disposition)!!.groupValues[1]
-        val filename = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
-        Part(name, filename, raw.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
-    }
-}
-
 /** GET /api/lender/setting: the profile (registration + verification) and the uploaded documents. */
 fun lenderSetting(a: Account): Reply = ok(
     "data" to mapOf(
