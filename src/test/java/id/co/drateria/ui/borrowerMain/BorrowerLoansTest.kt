@@ -19,6 +19,7 @@ import id.co.drateria.ui.borrowerMain.pinjaman.BorrowerDetailPinjamanActivity
 import id.co.drateria.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,7 +89,11 @@ class BorrowerLoansTest {
         val due = main.findViewById<RecyclerView>(R.id.rv_pinjaman)
         assertEquals(1, due.adapter!!.itemCount)
 
-        main.findViewById<View>(R.id.title_jatuh_tempo_60).findViewById<Button>(R.id.square).performClick()
+        val chips = listOf(R.id.title_jatuh_tempo_30 to R.id.circular, R.id.title_jatuh_tempo_60 to R.id.square, R.id.title_jatuh_tempo_90 to R.id.square)
+            .map { (include, button) -> main.findViewById<View>(include).findViewById<Button>(button) }
+        assertEquals(listOf("30H", "60H", "90H"), chips.map { it.text.toString() })
+        assertTrue(chips.all { it.width > 0 })
+        chips[1].performClick()
         assertEquals(2, due.adapter!!.itemCount)
         assertEquals("Total Pinjaman Jatuh Tempo dalam 60 Hari : IDR 2.240.000", root.text(R.id.subtitle, R.id.subtitle_text))
 
