@@ -17,7 +17,10 @@ private val COLLATERAL = mapOf(
 private val CREDIT_CARD = listOf("bank_credit_card", "jumlah_pinjaman_cc", "cicilan_cc", "outstanding_cc", "sisa_bulan_cicilan_cc")
 private val OTHER_LOAN = listOf("jenis_penyedia", "jumlah_pinjaman", "cicilan", "outstanding", "sisa_bulan_cicilan")
 
-/** POST /api/borrower/ajukanproject: stores the caller's application as a pending loan (metode "3" pays daily). */
+/** The payment methods by the value the loan form sends; the app's radios (strings_borrower.xml metode_pembayaran_N) carry these names. */
+val METODE_PEMBAYARAN = mapOf("1" to "Bulanan", "2" to "Bullet", "3" to "Harian")
+
+/** POST /api/borrower/ajukanproject: stores the caller's application as a pending loan, named by its payment method. */
 fun applyForLoan(s: StubState, a: Account, c: Call): Reply {
     val needed = REQUIRED + if (c.field("jaminan") == "1") COLLATERAL[c.field("doc_type")] ?: listOf("doc_type") else emptyList()
     val debts = (if (c.field("credit_card") == "1") CREDIT_CARD else emptyList()) +
@@ -27,9 +30,9 @@ fun applyForLoan(s: StubState, a: Account, c: Call): Reply {
         return error("Bank tidak dikenal", wrapped = true)
     if (c.field("jaminan") == "1" && c.field("doc_type") == "1" && RefData.cities[c.field("provinsi_agunan")]?.none { it.value == c.field("kota_agunan") } != false)
         return error("kota_agunan tidak dikenal", wrapped = true)
+    val metode = METODE_PEMBAYARAN[c.field("metode_pembayaran")] ?: return error("Metode pembayaran tidak dikenal", wrapped = true)
     val jumlah = c.field("jumlah_pengajuan")!!.toLong()
-    val loan = Loan((s.loans.size + 1).toString(), a, jumlah, c.field("project_name")!!, c.field("tenor")!!.toInt(),
-        if (c.field("metode_pembayaran") == "3") "harian" else "bulanan")
+    val loan = Loan((s.loans.size + 1).toString(), a, jumlah, c.field("project_name")!!, c.field("tenor")!!.toInt(), metode)
     loan.jaminan = c.field("jaminan") == "1"
     s.loans.add(loan)
     return ok("message" to "Pengajuan pinjaman diterima")

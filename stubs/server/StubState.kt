@@ -57,7 +57,7 @@ class Repayment(val periode: Int, val dueDate: String, val jumlah: Long) {
 class Mail(val to: String, val subject: String, val link: String)
 
 /** A loan as far as the platform figures need it: principal still owed and days the oldest instalment is late. */
-class Loan(val loanId: String, val borrower: Account, val jumlah: Long, val projectName: String = "", val tenor: Int = 0, val metodePembayaranName: String = "bulanan") {
+class Loan(val loanId: String, val borrower: Account, val jumlah: Long, val projectName: String = "", val tenor: Int = 0, val metodePembayaranName: String = METODE_PEMBAYARAN.getValue("1")) {
     var outstanding: Long = jumlah
     var daysLate: Int = 0
 

@@ -76,6 +76,9 @@ class LoanApplicationTest {
     @Test
     fun appliedLoanShowsPendingInMyLoans() {
         fillInvoiceLoan()
+        val bullet = row(R.id.metode_pembayaran).findViewById<RadioButton>(R.id.radio2)
+        assertEquals("Bullet", bullet.text.toString())
+        bullet.performClick()
         submit()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Terimakasih telah mengajukan pinjaman" }
         assertEquals(MainActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
@@ -89,6 +92,7 @@ class LoanApplicationTest {
         list.layout(0, 0, 1080, list.measuredHeight)
         assertEquals("Modal kerja", list.getChildAt(0).findViewById<TextView>(R.id.v_project_name).text.toString())
         assertEquals("PENGAJUAN", list.getChildAt(0).findViewById<TextView>(R.id.value_status).text.toString())
+        assertEquals("Bullet", list.getChildAt(0).findViewById<TextView>(R.id.value_metode_pemb).text.toString())
     }
 
     @Test
