@@ -176,6 +176,8 @@ class BorrowerLoansTest {
         val root = detail.window.decorView
         assertEquals("Warung 1", root.text(R.id.detail_lay, R.id.viewnamestat))
         assertEquals("IDR 12.000.000", root.text(R.id.detail_lay, R.id.valuenomjml))
+        assertEquals("12 Bulan", root.text(R.id.detail_lay, R.id.valuetenor))
+        assertTrue(listOf(R.id.viewnamestat, R.id.valuenomjml, R.id.valuetenor).all { detail.findViewById<View>(it).isShown })
         assertEquals("Mar 2015 ", root.text(R.id.detail_lay, R.id.valueberdiripada))
         assertEquals("IDR 1.120.000", root.text(R.id.detail_lay2, R.id.valuepinjlanc))
         assertEquals("IDR 12.320.000", root.text(R.id.detail_lay2, R.id.valuepinjter))
