@@ -13,6 +13,7 @@ import id.co.drateria.ui.lenderMain.beranda.AutoLendingActivity
 import id.co.drateria.ui.lenderMain.ewallet.EwalletActivity
 import id.co.drateria.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,7 +85,9 @@ class LenderDashboardTest {
     @Test
     fun balanceOpensEwalletAndMenuOpensAutoLending() {
         val main = dashboard()
-        main.findViewById<View>(R.id.txt_warning_dana).performClick()
+        val balance = main.findViewById<View>(R.id.txt_warning_dana)
+        assertTrue(balance.isShown)
+        balance.performClick()
         assertEquals(EwalletActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         main.findViewById<View>(R.id.menu).findViewById<View>(R.id.btn_autolending).performClick()
         val intent = shadowOf(main).nextStartedActivity
