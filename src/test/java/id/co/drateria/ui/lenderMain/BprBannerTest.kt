@@ -3,6 +3,7 @@ package id.co.drateria.ui.lenderMain
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import id.co.drateria.MainActivity
 import id.co.drateria.R
@@ -49,7 +50,9 @@ class BprBannerTest {
         main.findViewById<View>(R.id.btn_infoselengkapnya_bprbanner).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         popup.findViewById<View>(R.id.button_lanjutkan_consentbpr).performClick()
-        assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.error_checkbox_tv).visibility)
+        val error = popup.findViewById<TextView>(R.id.error_checkbox_tv)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Harus Disetujui Terlebih Dahulu!", error.text.toString())
 
         popup.findViewById<CheckBox>(R.id.checkbox_consentbpr).isChecked = true
         popup.findViewById<View>(R.id.button_lanjutkan_consentbpr).performClick()
