@@ -235,6 +235,8 @@ class FundingTest {
     @Test
     fun payByVaWithAPromoCodeOpensThePaymentInstructions() {
         val pay = pay(payment())
+        // Without an RDL account there is no e-wallet to top up: no "Cara Pembayaran".
+        assertFalse(pay.findViewById<View>(R.id.btn_cara).isShown)
         val info = pay.findViewById<TextView>(R.id.info_kode_promo)
         pay.findViewById<EditText>(R.id.kode_promo).setText("SALAH")
         pay.findViewById<View>(R.id.btn_apply).performClick()
