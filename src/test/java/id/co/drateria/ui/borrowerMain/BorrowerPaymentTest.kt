@@ -18,6 +18,7 @@ import id.co.drateria.logIn
 import id.co.drateria.startStub
 import id.co.drateria.ui.DetailCaraPembayaran
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,6 +130,8 @@ class BorrowerPaymentTest {
         rows.row(0).findViewById<CheckBox>(R.id.checkbox).performClick()
         main.confirm()
         assertEquals("Silahkan Pilih Salah Satu Methode Pembayaran", ShadowToast.getTextOfLatestToast())
+        // Only the channels the confirmation handles are offered.
+        assertNull(main.findViewById<View>(R.id.radio_button).findViewById<View>(R.id.radio_lain))
 
         // The server refuses a selection without any of the borrower's unpaid instalments.
         StubServer.state.loans.single().paid[11] = OffsetDateTime.now()
