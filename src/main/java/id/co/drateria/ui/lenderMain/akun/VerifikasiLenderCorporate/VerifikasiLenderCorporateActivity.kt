@@ -124,6 +124,12 @@ class VerifikasiLenderCorporateActivity : AppCompatActivity(), KodeinAware {
         lenderViewModel.fetchDataLender()
         lenderViewModel.getDataLender.observe(this, Observer {
             userdata = it
+            // A saved draft is offered once userdata is there, since the saved page takes it as
+            // its argument.
+            if (it != null && session.isStateSaved() == true) {
+                isOnSaveState = true
+                saveStateDialog.show()
+            }
         })
     }
 
@@ -163,7 +169,7 @@ class VerifikasiLenderCorporateActivity : AppCompatActivity(), KodeinAware {
         // verifData is restored before navigating, so the restored page sees the saved data when
         // it opens.
         verifData = state.data
-        controller.navigate(state.lastPageid)
+        controller.navigate(state.lastPageid, Bundle().apply { putParcelable("userdata", userdata) })
     }
 
     fun isconnected(): Boolean {

@@ -112,8 +112,13 @@ class VerifikasiLenderIndividuActivity : AppCompatActivity(), KodeinAware {
             LenderViewModel::class.java)
         lenderViewModel.fetchDataLender()
         lenderViewModel.getDataLender.observe(this, Observer {
-            // userdata stays null until the first lender response arrives.
+            // userdata stays null until the first lender response arrives. A saved draft is offered
+            // once it is there, since the saved page takes it as its argument.
             userdata = it
+            if (it != null && session.isStateSaved() == true) {
+                isOnSaveState = true
+                saveStateDialog.show()
+            }
         })
     }
 
@@ -155,7 +160,7 @@ class VerifikasiLenderIndividuActivity : AppCompatActivity(), KodeinAware {
         val session = session.getState()
         // verifData is restored before navigating so the target page sees the saved data.
         verifData = session.data
-        controller.navigate(session.lastPageid)
+        controller.navigate(session.lastPageid, Bundle().apply { putParcelable("userData", userdata) })
     }
 
     fun isconnected(): Boolean {
