@@ -352,6 +352,7 @@ class FormDokumenLu : Fragment(), KodeinAware {
 
                 }
             }
+            act.createSaveState()
         } else {
             Toast.makeText(
                 requireContext(),

@@ -346,6 +346,7 @@ class FormInformasiUmumSecondLu : Fragment(), KodeinAware {
                 }
             }
 
+            act.createSaveState()
             // The response passed on is the one this screen received. Edits reach later screens
             // only through act.verifData.
             findNavController().navigate(

@@ -110,6 +110,7 @@ class FormKontakDaruratLu : Fragment(), KodeinAware {
                 act.verifData.emergencyName = nama
                 act.verifData.emergencyNumber = phone
                 act.verifData.emergencyHubungan = hubungan
+                act.createSaveState()
 
                 val dialog = FormKontakDaruratLuDirections.toDokumen(userdata)
                 findNavController().navigate(dialog)
