@@ -3,6 +3,7 @@ package id.co.drateria.ui.lenderMain
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
@@ -13,10 +14,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import com.google.android.material.textfield.TextInputLayout
 import id.co.drateria.R
+import id.co.drateria.data.VerificationSession
 import id.co.drateria.idleUntil
 import id.co.drateria.logIn
 import id.co.drateria.startStub
@@ -24,6 +27,8 @@ import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderCorporate.VerifikasiLen
 import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderIndividu.SuccessVerificationActivity
 import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderIndividu.VerifikasiLenderIndividuActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.Account
 import stubs.StubServer
 import java.io.File
@@ -95,6 +101,15 @@ class LenderVerificationTest {
             shadowOf(this).nextStartedActivity?.let { started += it.component?.className }
             SuccessVerificationActivity::class.java.name in started
         }
+    }
+
+    /** Opens the form again, as after leaving it, and answers the offered draft with [button]. */
+    private inline fun <reified T : AppCompatActivity> reopen(button: Int): T {
+        val screen = Robolectric.buildActivity(T::class.java).setup().get()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        settle()
+        return screen
     }
 
     @Test
@@ -198,5 +213,76 @@ class LenderVerificationTest {
         assertEquals(setOf("01", "03", "04", "14"), lender.docs.keys)
         assertEquals(listOf("1", "3171", "2010-05-01", "60", "Istri"),
             listOf("badan_hukum", "kota", "tanggal_berdiri", "persentase_saham", "emergency_contact_hubungan").map { lender.profile[it] })
+    }
+
+    @Test
+    fun leavingTheIndividualFormAfterTheSecondStepOffersItsDraft() {
+        val (_, screen) = start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1", "status_pernikahan" to "05"))
+        screen.apply {
+            idleUntil { text(R.id.nama_lengkap).text.toString() == "Budi Santoso" }
+            box(R.id.textbox_pob).setText("Bandung")
+            spinner(R.id.agama).setSelection(4)
+            spinner(R.id.pendidikan).setSelection(5)
+            text(R.id.nama_ibu).setText("Siti")
+            text(R.id.nama_darurat).setText("Rina")
+            text(R.id.nomor_darurat).setText("0811111111")
+            text(R.id.hubungan).setText("Ibu")
+            findViewById<View>(R.id.btn_save).performClick()
+            idleUntil { findViewById<View>(R.id.textbox_alamat) != null }
+            box(R.id.textbox_alamat).setText("Jl. Merdeka 1")
+            box(R.id.textbox_alamat_domisili).setText("Jl. Merdeka 1")
+            box(R.id.textbox_rt).setText("001")
+            box(R.id.textbox_rw).setText("002")
+            box(R.id.textbox_kodepos).setText("12810")
+            pick(R.id.provinsi)
+            pick(R.id.kota)
+            pick(R.id.kecamatan)
+            pick(R.id.kelurahan)
+            findViewById<View>(R.id.btn_save).performClick()
+            idleUntil { findViewById<View>(R.id.cb_npwp) != null }
+            finish()
+        }
+        reopen<VerifikasiLenderIndividuActivity>(DialogInterface.BUTTON_POSITIVE).apply {
+            assertEquals(R.id.formTempatTinggalFragment, controller.currentDestination!!.id)
+            assertEquals("12810", box(R.id.textbox_kodepos).text.toString())
+            // The resumed page has no earlier page under it: back closes the form.
+            onBackPressed()
+            assertTrue(isFinishing)
+        }
+    }
+
+    @Test
+    fun leavingTheCorporateFormAfterTheSecondStepOffersItsDraftUntilItIsDropped() {
+        val (_, screen) = start<VerifikasiLenderCorporateActivity>("LU", mapOf("nama" to "PT Maju Jaya", "no_akta" to "AKTA-12", "no_npwp" to "012345678123000",
+            "tanggal_berdiri" to "2010-05-01", "tanggal_lahir" to "1980-02-03", "kontak_person" to "Budi", "jabatan_kontak_person" to "Direktur", "nomor_hp1" to "0812000000"))
+        screen.apply {
+            idleUntil { text(R.id.form_nama_perusahaan).text.toString() == "PT Maju Jaya" }
+            spinner(R.id.form_jenis_badan_hukum).setSelection(1)
+            pick(R.id.form_jenis_usaha)
+            text(R.id.form_tempat_berdiri).setText("Jakarta")
+            text(R.id.form_alamat_perusahaan).setText("Jl. Sudirman 5")
+            text(R.id.form_kode_pos).setText("10220")
+            pick(R.id.form_provinsi)
+            pick(R.id.form_kota)
+            findViewById<View>(R.id.btn_save).performClick()
+            idleUntil { findViewById<View>(R.id.textbox_nama_mu) != null }
+            box(R.id.textbox_nama_mu).setText("Budi Santoso")
+            box(R.id.textbox_nama_sm).setText("Budi Santoso")
+            box(R.id.textbox_persentase_saham).setText("60")
+            box(R.id.textbox_pob).setText("Bandung")
+            findViewById<RadioButton>(R.id.laki).performClick()
+            findViewById<View>(R.id.btn_save).performClick()
+            idleUntil { findViewById<View>(R.id.textbox_hubungan) != null }
+            finish()
+        }
+        reopen<VerifikasiLenderCorporateActivity>(DialogInterface.BUTTON_POSITIVE).apply {
+            assertEquals(R.id.formInformasiUmumSecondLu, controller.currentDestination!!.id)
+            assertEquals("60", box(R.id.textbox_persentase_saham).text.toString())
+            finish()
+        }
+        reopen<VerifikasiLenderCorporateActivity>(DialogInterface.BUTTON_NEGATIVE).apply {
+            assertTrue(isFinishing)
+            assertFalse(VerificationSession(this).isStateSaved()!!)
+        }
     }
 }
