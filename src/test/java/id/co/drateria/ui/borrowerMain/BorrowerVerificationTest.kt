@@ -13,6 +13,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import id.co.drateria.MainActivity
 import id.co.drateria.R
 import id.co.drateria.idleUntil
@@ -40,7 +41,11 @@ class BorrowerVerificationTest {
     private lateinit var screen: BorrowerAkunActivity
 
     @Before
-    fun setUp() = startStub()
+    fun setUp() {
+        startStub()
+        // FileProvider keeps each authority's roots in a static map, but every test has its own data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Logs in as a new borrower of [userType] whose registration gave gender, marital status and birth date, and opens the form as the account tab does. */
     private fun open(userType: String) {
@@ -136,10 +141,16 @@ class BorrowerVerificationTest {
                 R.id.alamat_perusahaan to "Jl. Asia Afrika 2", R.id.kontak_person to "Budi Santoso", R.id.jabatan_kontak_person to "Direktur")) input(id).setText(text)
         pickProvinceAndCity(R.id.provinsi_cor, R.id.kota_cor)
         assertEquals(RefData.cities.getValue("32").size + 1, spinner(R.id.kota_cor).count)
+        photo(R.id.upload_akta)
+        photo(R.id.upload_npwp)
+        submit()
+        assertEquals("Mohon unggah foto Struktur Organisasi", row(R.id.upload_struktur).findViewById<TextView>(R.id.alert_upload_component).text.toString())
+        photo(R.id.upload_struktur)
         submit()
 
         val borrower = assertSubmitted()
         assertEquals("AKTA-12", borrower.profile["no_akta"])
+        for (document in listOf("upload_akta", "upload_npwp", "upload_struktur")) assertEquals("4 bytes", borrower.profile[document])
         assertEquals("PT Maju Jaya", borrower.profile["nama_perusahaan"])
         assertEquals(5, borrower.status)
     }
