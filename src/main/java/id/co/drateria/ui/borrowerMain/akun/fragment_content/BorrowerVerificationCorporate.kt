@@ -115,14 +115,15 @@ class BorrowerVerificationCorporate : Fragment(), KodeinAware {
                 e, e, e, e, e, e, e, e, e, e, ParseData(text[1]), ParseData(text[2]), e, e, e, ParseData(text[0]), e,
                 ParseData(text[3]), e, e, ParseData(text[4]), ParseData(text[5]), e, e, e, e, e, e, e, e, e, e,
                 e, e, e, e, akta, npwp, struktur, e, e, e, e)
-            viewModel.postVerifBorrwer.observe(viewLifecycleOwner) { response ->
-                if (response == null) {
-                    view.findViewById<View>(R.id.alert_daftar_simpan_corporate).findViewById<TextView>(R.id.alert_text).text =
-                        if (viewModel.status == "ERROR") viewModel.message else "Internal Server Error"
-                } else if (response.status == "OK") {
-                    Toast.makeText(requireContext(), "Terimakasih telah melakukan verifikasi", Toast.LENGTH_SHORT).show()
-                    startActivity(Intent(requireContext(), MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-                }
+        }
+        // Observed once: each answer is handled once, whatever the number of taps before it.
+        viewModel.postVerifBorrwer.observe(viewLifecycleOwner) { response ->
+            if (response == null) {
+                view.findViewById<View>(R.id.alert_daftar_simpan_corporate).findViewById<TextView>(R.id.alert_text).text =
+                    if (viewModel.status == "ERROR") viewModel.message else "Internal Server Error"
+            } else if (response.status == "OK") {
+                Toast.makeText(requireContext(), "Terimakasih telah melakukan verifikasi", Toast.LENGTH_SHORT).show()
+                startActivity(Intent(requireContext(), MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }
         }
     }
