@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.orhanobut.hawk.Hawk
 import id.co.drateria.MainActivity
 import id.co.drateria.R
 import id.co.drateria.ui.DetailCaraPembayaran
 import id.co.drateria.ui.borrowerMain.akun.AkunBankActivityBorrower
+import id.co.drateria.ui.borrowerMain.akun.UbahPasswordActivityBorrower
 import id.co.drateria.ui.lenderMain.akun.AkunBankActivityLender
 import id.co.drateria.ui.lenderMain.akun.UbahPasswordActivityLender
 
@@ -133,7 +135,8 @@ class ProgressActivity : AppCompatActivity() {
 
             Handler().postDelayed({
 
-                val main = Intent(this, UbahPasswordActivityLender::class.java)
+                // Both change-password screens send this direction; the logged-in user type tells which one to return to.
+                val main = Intent(this, if (Hawk.get("userType", "").startsWith("B")) UbahPasswordActivityBorrower::class.java else UbahPasswordActivityLender::class.java)
                 // The incoming "message" extra is forwarded under the key "message2" and is null
                 // when it was absent.
                 main.putExtra("message2", gettedIntent2)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.BankAccount
 import stubs.StubServer
+import java.time.Duration
 
 /** The borrower's account tab and the screens it opens: bank accounts, change password, legal pages, contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,6 +157,12 @@ class BorrowerAccountTest {
         assertEquals("ubahpassword", next.getStringExtra("direction"))
         assertEquals("Kata sandi berhasil diubah", next.getStringExtra("message"))
         assertEquals("Baru12345", StubServer.state.accounts.single().password)
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val backIntent = shadowOf(progress).nextStartedActivity
+        assertEquals(UbahPasswordActivityBorrower::class.java.name, backIntent.component!!.className)
+        val back = Robolectric.buildActivity(UbahPasswordActivityBorrower::class.java, backIntent).setup().get()
+        assertEquals("Kata sandi berhasil diubah", back.findViewById<View>(R.id.verify_detail_ubahpassword).findViewById<TextView>(R.id.subtitle_text).text)
     }
 
     @Test
