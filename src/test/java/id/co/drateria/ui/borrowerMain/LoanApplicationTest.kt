@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.RefData
 import stubs.StubServer
 import java.time.Duration
 
@@ -129,11 +130,18 @@ class LoanApplicationTest {
         repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         pick(R.id.bentuk_jaminan_properti, "Gedung")
         type(R.id.alamat_lengkap_jaminan_properti, "Jl. Merdeka 1")
+        val kota = spinner(R.id.kota_jaminan_properti)
+        fun cities() = (0 until kota.count).map { kota.getItemAtPosition(it) }
         pick(R.id.provinsi_jaminan_properti, "Jawa Barat")
-        idleUntil { spinner(R.id.kota_jaminan_properti).count > 1 }
+        idleUntil { "Kota Bandung" in cities() }
         // The province may be reported twice; a later city answer would replace the list again.
         repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-        pick(R.id.kota_jaminan_properti, "Kota Bandung")
+        // A second pick offers that province's cities only, once each.
+        pick(R.id.provinsi_jaminan_properti, "DI Yogyakarta")
+        idleUntil { "Kota Yogyakarta" in cities() }
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(listOf("-Pilih Salah Satu-") + RefData.cities.getValue("34").map { it.name }, cities())
+        pick(R.id.kota_jaminan_properti, "Kota Yogyakarta")
         type(R.id.nominal_jaminan_properti, "500000000")
         type(R.id.detail_jaminan_properti, "SHM, 200 m2")
         submit()

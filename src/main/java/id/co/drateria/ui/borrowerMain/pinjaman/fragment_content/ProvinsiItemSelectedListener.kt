@@ -34,12 +34,9 @@ class ProvinsiItemSelectedListener(
                     .findViewById<Spinner>(
                         R.id.dropdown_value_vertical).selectedItemPosition
             ) {
-                // Each time starts a fresh list with the placeholder first, so city names begin at
-                // position 1.
-                mutableListCity.element = ArrayList()
-                mutableListCity.element?.add("-Pilih Salah Satu-")
                 fragment.viewModel.fetchCity(provinsi)
-                fragment.viewModel.getCity.observe(fragment.viewLifecycleOwner,
+                // One observer serves every later pick; each answer then fills the spinner once.
+                if (!fragment.viewModel.getCity.hasObservers()) fragment.viewModel.getCity.observe(fragment.viewLifecycleOwner,
                     Observer { city ->
                         populateCityDropdown(
                             dropdownKota,
@@ -62,8 +59,10 @@ class ProvinsiItemSelectedListener(
         mutableListCity: Ref.ObjectRef<MutableList<String>>,
         city: ResponseCity
     ) {
-        // Names are appended after the placeholder. An empty data list leaves only the
-        // placeholder.
+        // Each answer starts a fresh list with the placeholder first, so city names begin at
+        // position 1. An empty data list leaves only the placeholder.
+        mutableListCity.element = ArrayList()
+        mutableListCity.element?.add("-Pilih Salah Satu-")
         city.data.forEach {
             mutableListCity.element?.add(it.name)
         }
