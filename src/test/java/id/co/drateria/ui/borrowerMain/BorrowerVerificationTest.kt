@@ -13,6 +13,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider
 import id.co.drateria.MainActivity
 import id.co.drateria.R
 import id.co.drateria.idleUntil
@@ -20,6 +21,7 @@ import id.co.drateria.logIn
 import id.co.drateria.startStub
 import id.co.drateria.ui.borrowerMain.akun.BorrowerAkunActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,13 +72,13 @@ class BorrowerVerificationTest {
     }
 
     /** Takes a photo: the camera writes a small JPEG to the FileProvider address it was given and returns RESULT_OK. */
-    private fun photo(upload: Int) {
+    private fun photo(upload: Int, jpeg: ByteArray = byteArrayOf(-1, -40, -1, -39)) {
         row(upload).findViewById<Button>(R.id.openfile).performClick()
         val camera = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         val uri = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("id.co.drateria.provider", uri.authority)
-        File(screen.externalCacheDir, uri.lastPathSegment!!).writeBytes(byteArrayOf(-1, -40, -1, -39))
+        File(screen.externalCacheDir, uri.lastPathSegment!!).writeBytes(jpeg)
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, Intent())
         assertEquals("Ready", row(upload).findViewById<TextView>(R.id.image_name).text.toString())
     }
@@ -115,10 +117,30 @@ class BorrowerVerificationTest {
             updateDate(2015, 0, 5)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        for (upload in listOf(R.id.upload_ktp, R.id.upload_selfie, R.id.upload_selfie_ktp, R.id.upload_kk)) photo(upload)
+        // The dialog hands its button's click on through the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
+        // A photo the camera left empty is refused by the server; the retaken one goes through.
+        photo(R.id.upload_ktp, ByteArray(0))
+        for (upload in listOf(R.id.upload_selfie, R.id.upload_selfie_ktp, R.id.upload_kk)) photo(upload)
+        submit()
+        val alert = row(R.id.alert_daftar_simpan_individu).findViewById<TextView>(R.id.alert_text)
+        idleUntil { alert.text.isNotEmpty() }
+        assertEquals("upload_ktp harus diisi", alert.text.toString())
+        photo(R.id.upload_ktp)
+        val toasts = ShadowToast.shownToastCount()
+        shadowOf(screen).clearNextStartedActivities()
         submit()
 
         val borrower = assertSubmitted()
+        // Each tap sends once (the app's own HTTP log, Chuck, records each request) and the answer is
+        // handled once (one toast, one hand-off); the picks stay.
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        val posts = screen.contentResolver.query(ChuckContentProvider.TRANSACTION_URI, null, "method = 'POST' AND path LIKE '/api/borrower/setting%'", null, null)!!
+        assertEquals(2, posts.count)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertEquals("Jawa Barat", spinner(R.id.provinsi).selectedItem)
+        assertEquals("Kota Bandung", spinner(R.id.kota).selectedItem)
         assertEquals("Jl. Merdeka 1", borrower.profile["alamat_sekarang"])
         assertEquals("5/1/2015", borrower.profile["tanggal_menempati_rumah"])
         assertEquals("4 bytes", borrower.profile["upload_kk"])
@@ -149,8 +171,6 @@ class BorrowerVerificationTest {
         open("BI")
         idleUntil { input(R.id.nama_lengkap).text.isNotEmpty() && spinner(R.id.provinsi).count > 1 && spinner(R.id.kota).count > 0 }
         submit()
-        // The tap fetches provinces and cities again; their answers must arrive before the next test resets the server.
-        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals("Tempat Lahir harus diisi", input(R.id.tempat_lahir).error.toString())
         assertEquals("Mohon unggah foto KTP anda", row(R.id.upload_ktp).findViewById<TextView>(R.id.alert_upload_component).text.toString())
         assertEquals("Kota harus diisi", row(R.id.kota).findViewById<TextView>(R.id.alert_dropdown).text.toString())

@@ -607,20 +607,17 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
                     .findViewById<Spinner>(R.id.dropdown_value_vertical).selectedItem.toString()
                 var value_kota = view.findViewById<View>(R.id.kota)
                     .findViewById<Spinner>(R.id.dropdown_value_vertical).selectedItem.toString()
-                viewModel.fetchProvinsi("ID")
-                // Each province label is matched against a freshly fetched list to get the id sent
-                // as id_provinsi. A label with no match, such as the placeholder, stays as the
-                // label text.
-                viewModel.getProvinsi.observe(viewLifecycleOwner) { response ->
+                // Each province and city label is matched against the list the screen loaded to get
+                // the id sent as id_provinsi and id_kabupaten. A label with no match, such as the
+                // placeholder, stays as the label text.
+                run {
                     // Replace the selected province name with its id
-                    for (data in response.data) {
+                    for (data in viewModel.getProvinsi.value?.data.orEmpty()) {
                         if (data.name == value_provinsi) {
                             value_provinsi = data.value
                         }
                     }
-                    // Cities are looked up with the province id resolved above.
-                    viewModel.fetchCity(value_provinsi)
-                    viewModel.getCity.observe(viewLifecycleOwner) { city ->
+                    viewModel.getCity.value?.let { city ->
                         // Replace the selected city name with its id
                         for (data in city.data) {
                             if (data.name == value_kota) {
@@ -704,8 +701,6 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
                             count++
                         }
                     }
-                    // This call sits inside the province observer, so validation and submission
-                    // run each time getProvinsi emits, not only once per click.
                     validator(jenis_kel, agama_dropdown, pendidikan_dropdown, status_nikah_dropdown, value_provinsi,
                         value_kota, status_kepemilikan_dropdown,
                         pekerjaan_dropdown, jenis_usaha_dropdown, boxvalue, sizeKK, sizeKTP, sizeSelfie, sizeSelfieKTP   )
@@ -1207,8 +1202,9 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
                     nama_contact_emergencyBody, nomor_contact_emergencyBody, hubungan_contact_emergencyBody, ParseData(view?.findViewById<View>(R.id.kode_pos)?.findViewById<TextInputEditText>(R.id.input_text)?.text.toString()))
 
                 // A null response is treated as a failure. The view model's message is shown when
-                // its status is "ERROR", otherwise a generic server error text.
-                viewModel.postVerifBorrwer.observe(viewLifecycleOwner) { response ->
+                // its status is "ERROR", otherwise a generic server error text. One observer serves
+                // every later submission, so each answer is handled once.
+                if (!viewModel.postVerifBorrwer.hasObservers()) viewModel.postVerifBorrwer.observe(viewLifecycleOwner) { response ->
                     if (response == null) {
                         if (viewModel.status == "ERROR") { view?.findViewById<View>(R.id.alert_daftar_simpan_individu)?.findViewById<TextView>(R.id.alert_text)?.text = viewModel.message }
                         else { view?.findViewById<View>(R.id.alert_daftar_simpan_individu)?.findViewById<TextView>(R.id.alert_text)?.text = "Internal Server Error" }
