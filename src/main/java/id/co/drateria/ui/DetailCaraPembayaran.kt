@@ -71,10 +71,11 @@ class DetailCaraPembayaran : AppCompatActivity() {
         hitung.text = "Pokok ${CurrencyUtil.toRupiah(pokok!!)}, Asuransi ${CurrencyUtil.toRupiah(asuransi!!)}"
 
         findViewById<TextView>(R.id.jumlah_pendanaan).text =
-            "${CurrencyUtil.toRupiah(total!!)}"
+            "${CurrencyUtil.toRupiah(total!! + potongan!!)}"
 
-        // Int subtraction: total 1,000,000 with potongan 50,000 shows 950,000.
-        findViewById<TextView>(R.id.total_bayar).text = "${CurrencyUtil.toRupiah(total!! - potongan!!)}"
+        // total is the amount billed, already less the discount: total 950,000 with potongan
+        // 50,000 shows a funding of 1,000,000 and 950,000 to pay.
+        findViewById<TextView>(R.id.total_bayar).text = "${CurrencyUtil.toRupiah(total!!)}"
         findViewById<TextView>(R.id.potongan_data).text =
             "${CurrencyUtil.toRupiah(potongan!!)}"
 

@@ -252,6 +252,9 @@ class FundingTest {
         assertEquals(3, next.getIntExtra("bank", 0))
         assertEquals("MENUNGGU", StubServer.state.carts.first().statusName)
         assertEquals(965_000L, StubServer.state.lenderInvoices.single().total)
+        val cara = Robolectric.buildActivity(DetailCaraPembayaran::class.java, next).setup().get()
+        assertEquals("IDR 1.015.000", cara.findViewById<TextView>(R.id.jumlah_pendanaan).text)
+        assertEquals("IDR 965.000", cara.findViewById<TextView>(R.id.total_bayar).text)
     }
 
     @Test
