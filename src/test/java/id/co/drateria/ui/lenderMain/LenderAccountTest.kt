@@ -142,6 +142,18 @@ class LenderAccountTest {
     }
 
     @Test
+    fun anExpiredSessionOnTheAccountTabReturnsToLogin() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { Hawk.contains("hasrdl") }
+        shadowOf(main).clearNextStartedActivities()
+        StubServer.state.tokens.clear()
+        main.findViewById<BottomNavigationView>(R.id.nav_view_lender).selectedItemId = R.id.navigation_akun_lender
+        idleUntil { !Hawk.contains("token") }
+        assertEquals(LoginActivity::class.java.name, started(main).component!!.className)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
     fun bankAccountsAreAddedMadeWithdrawalAndRepaymentAndDeleted() {
         lender.banks.add(BankAccount("009", RDL_BANK_NAME, "Budi Santoso", "9881234567", isRdl = true))
         lender.banks.add(BankAccount("014", "Bank Central Asia (BCA)", "Budi Santoso", "1234567890", utama = true))

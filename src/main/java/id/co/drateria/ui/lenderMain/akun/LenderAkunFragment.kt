@@ -280,6 +280,11 @@ class LenderAkunFragment : Fragment(), KodeinAware {
                         Hawk.delete("token")
                         Hawk.delete("userType")
                         Hawk.delete("status")
+                        Intent(requireContext(), LoginActivity::class.java).also {
+                            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            startActivity(it)
+                        }
+                        ActivityCompat.finishAffinity(requireActivity())
                     }
                     else {
                         // Any other failure status shows a fixed orange banner.
