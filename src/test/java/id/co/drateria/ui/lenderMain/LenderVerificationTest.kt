@@ -7,15 +7,20 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import com.orhanobut.hawk.Hawk
+import id.co.drateria.MainActivity
 import id.co.drateria.R
 import id.co.drateria.idleUntil
 import id.co.drateria.logIn
@@ -34,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.Account
 import stubs.StubServer
 import java.io.File
+import java.time.Duration
 
 /** Lender verification (individual and corporate), reached from the login of a status-2 lender. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +149,16 @@ class LenderVerificationTest {
         assertEquals(setOf("01", "06", "14"), lender.docs.keys)
         assertEquals(listOf("1990-01-31", "1", "5", "Siti", "317101001", "4", "SALARY", "01"),
             listOf("tanggal_lahir", "agama", "pendidikan", "nama_ibu", "kelurahan", "pekerjaan", "sumber_dana", "sektor_ekonomi").map { lender.profile[it] })
+
+        // the success screen hands on to the main screen; once its dashboard has answered, the account tab shows the new status
+        val success = Robolectric.buildActivity(SuccessVerificationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(success).nextStartedActivity).setup().get()
+        idleUntil { Hawk.contains("hasrdl") }
+        main.findViewById<BottomNavigationView>(R.id.nav_view_lender).selectedItemId = R.id.navigation_akun_lender
+        idleUntil { main.findViewById<View>(R.id.btn_logout) != null }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.btn_aktivasi).visibility)
+        assertEquals("Sedang Ditinjau", main.findViewById<TextView>(R.id.status_akun).text)
     }
 
     @Test

@@ -14,11 +14,11 @@ class SuccessVerificationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_success_verification)
 
-        // After 3000 ms (3 s), opens MainActivity on the account tab with CLEAR_TOP, then
-        // finishes this screen.
+        // After 3000 ms (3 s), opens MainActivity on its dashboard with CLEAR_TOP, then finishes
+        // this screen. The dashboard stores the server's new status (5, under review) in Hawk,
+        // which the account tab reads.
         Handler().postDelayed({
             val i = Intent(this, MainActivity::class.java)
-            i.putExtra("direction", "akun")
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(i)
             finish()
