@@ -83,7 +83,7 @@ fun activeFundings(s: StubState, a: Account): Reply {
         mapOf(
             "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to f.loan.projectName,
             "jumlah" to f.loan.jumlah, "jumlah_terkumpul" to s.fundings.filter { it.loan === f.loan }.sumOf { it.jumlah },
-            "pendanaan" to f.jumlah, "tenor" to f.loan.tenor.toString(), "status_name" to f.statusName,
+            "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "tenor" to f.loan.tenor.toString(), "status_name" to f.statusName,
             "metode_pembayaran_name" to f.loan.metodePembayaranName, "penagihan" to penagihan(f.loan)
         )
     }

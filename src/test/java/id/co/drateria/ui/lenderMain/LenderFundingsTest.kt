@@ -93,6 +93,7 @@ class LenderFundingsTest {
         assertEquals("Modal kerja", card.findViewById<TextView>(R.id.nama_project).text)
         assertEquals("AKTIF", card.findViewById<TextView>(R.id.status).text)
         assertEquals("IDR 1.000.000", card.findViewById<TextView>(R.id.jumlah_pendanaan).text)
+        assertEquals("A", card.findViewById<TextView>(R.id.user_rating).text)
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.btn_catatanPenagihan).visibility)
 
         card.findViewById<View>(R.id.btn_detail).performClick()
