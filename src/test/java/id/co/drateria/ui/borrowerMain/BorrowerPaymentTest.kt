@@ -142,7 +142,7 @@ class BorrowerPaymentTest {
     fun virtualAccountInstructions() {
         val items = arrayListOf(Pembayaran(asuransi = 20_000, cart_id = "C1", jumlah = 1_000_000, project_name = "PT Maju - Warung Kopi", project_uid = "PRJ-7", total = 1_020_000))
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailCaraPembayaran::class.java)
-            .putExtra("pokok", 1_000_000L).putExtra("asuransi", 20_000).putExtra("total", 1_020_000)
+            .putExtra("pokok", 1_000_000L).putExtra("asuransi", 20_000).putExtra("total", 1_000_000)
             .putExtra("bank", 3).putExtra("potongan", 20_000).putParcelableArrayListExtra("array", items)
         val screen = Robolectric.buildActivity(DetailCaraPembayaran::class.java, intent).setup().get()
         assertEquals("15555 0812 3456 7890", screen.findViewById<TextView>(R.id.no_va).text)
