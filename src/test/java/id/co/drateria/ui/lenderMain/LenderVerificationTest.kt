@@ -118,34 +118,68 @@ class LenderVerificationTest {
         return screen
     }
 
+    /** Fills the individual form's first two steps (personal data, address) up to its third page. */
+    private fun individualFirstTwoSteps() =
+        start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1", "status_pernikahan" to "05")).also { (_, screen) ->
+            screen.apply {
+                idleUntil { text(R.id.nama_lengkap).text.toString() == "Budi Santoso" }
+                assertEquals("31/01/1990", findViewById<View>(R.id.tanggal_lahir).findViewById<EditText>(R.id.input_date).text.toString())
+                box(R.id.textbox_pob).setText("Bandung")
+                spinner(R.id.agama).setSelection(4)
+                spinner(R.id.pendidikan).setSelection(5)
+                text(R.id.nama_ibu).setText("Siti")
+                text(R.id.nama_darurat).setText("Rina")
+                text(R.id.nomor_darurat).setText("0811111111")
+                text(R.id.hubungan).setText("Ibu")
+                findViewById<View>(R.id.btn_save).performClick()
+
+                idleUntil { findViewById<View>(R.id.textbox_alamat) != null }
+                box(R.id.textbox_alamat).setText("Jl. Merdeka 1")
+                box(R.id.textbox_alamat_domisili).setText("Jl. Merdeka 1")
+                box(R.id.textbox_rt).setText("001")
+                box(R.id.textbox_rw).setText("002")
+                box(R.id.textbox_kodepos).setText("12810")
+                pick(R.id.provinsi)
+                pick(R.id.kota)
+                pick(R.id.kecamatan)
+                pick(R.id.kelurahan)
+                findViewById<View>(R.id.btn_save).performClick()
+
+                idleUntil { findViewById<View>(R.id.cb_npwp) != null }
+            }
+        }
+
+    /** Fills the corporate form's first two steps (company, shareholder) up to its third page. */
+    private fun corporateFirstTwoSteps() =
+        start<VerifikasiLenderCorporateActivity>("LU", mapOf("nama" to "PT Maju Jaya", "no_akta" to "AKTA-12", "no_npwp" to "012345678123000",
+            "tanggal_berdiri" to "2010-05-01", "tanggal_lahir" to "1980-02-03", "kontak_person" to "Budi", "jabatan_kontak_person" to "Direktur", "nomor_hp1" to "0812000000")).also { (_, screen) ->
+            screen.apply {
+                idleUntil { text(R.id.form_nama_perusahaan).text.toString() == "PT Maju Jaya" }
+                spinner(R.id.form_jenis_badan_hukum).setSelection(1)
+                pick(R.id.form_jenis_usaha)
+                text(R.id.form_tempat_berdiri).setText("Jakarta")
+                text(R.id.form_alamat_perusahaan).setText("Jl. Sudirman 5")
+                text(R.id.form_kode_pos).setText("10220")
+                pick(R.id.form_provinsi)
+                pick(R.id.form_kota)
+                findViewById<View>(R.id.btn_save).performClick()
+
+                idleUntil { findViewById<View>(R.id.textbox_nama_mu) != null }
+                box(R.id.textbox_nama_mu).setText("Budi Santoso")
+                box(R.id.textbox_nama_sm).setText("Budi Santoso")
+                box(R.id.textbox_persentase_saham).setText("60")
+                box(R.id.textbox_pob).setText("Bandung")
+                findViewById<RadioButton>(R.id.laki).performClick()
+                findViewById<View>(R.id.btn_save).performClick()
+
+                idleUntil { findViewById<View>(R.id.textbox_hubungan) != null }
+            }
+        }
+
     @Test
     fun individualLenderCompletesTheFourSteps() {
-        val (lender, screen) = start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1", "status_pernikahan" to "05"))
+        val (lender, screen) = individualFirstTwoSteps()
         screen.apply {
-            idleUntil { text(R.id.nama_lengkap).text.toString() == "Budi Santoso" }
-            assertEquals("31/01/1990", findViewById<View>(R.id.tanggal_lahir).findViewById<EditText>(R.id.input_date).text.toString())
-            box(R.id.textbox_pob).setText("Bandung")
-            spinner(R.id.agama).setSelection(4)
-            spinner(R.id.pendidikan).setSelection(5)
-            text(R.id.nama_ibu).setText("Siti")
-            text(R.id.nama_darurat).setText("Rina")
-            text(R.id.nomor_darurat).setText("0811111111")
-            text(R.id.hubungan).setText("Ibu")
-            findViewById<View>(R.id.btn_save).performClick()
-
-            idleUntil { findViewById<View>(R.id.textbox_alamat) != null }
-            box(R.id.textbox_alamat).setText("Jl. Merdeka 1")
-            box(R.id.textbox_alamat_domisili).setText("Jl. Merdeka 1")
-            box(R.id.textbox_rt).setText("001")
-            box(R.id.textbox_rw).setText("002")
-            box(R.id.textbox_kodepos).setText("12810")
-            pick(R.id.provinsi)
-            pick(R.id.kota)
-            pick(R.id.kecamatan)
-            pick(R.id.kelurahan)
-            findViewById<View>(R.id.btn_save).performClick()
-
-            idleUntil { findViewById<View>(R.id.cb_npwp) != null }
             pick(R.id.jenis_usaha)
             spinner(R.id.pekerjaan).setSelection(4)
             spinner(R.id.sumber_dana).setSelection(3)
@@ -190,28 +224,8 @@ class LenderVerificationTest {
 
     @Test
     fun corporateLenderCompletesTheFourSteps() {
-        val (lender, screen) = start<VerifikasiLenderCorporateActivity>("LU", mapOf("nama" to "PT Maju Jaya", "no_akta" to "AKTA-12", "no_npwp" to "012345678123000",
-            "tanggal_berdiri" to "2010-05-01", "tanggal_lahir" to "1980-02-03", "kontak_person" to "Budi", "jabatan_kontak_person" to "Direktur", "nomor_hp1" to "0812000000"))
+        val (lender, screen) = corporateFirstTwoSteps()
         screen.apply {
-            idleUntil { text(R.id.form_nama_perusahaan).text.toString() == "PT Maju Jaya" }
-            spinner(R.id.form_jenis_badan_hukum).setSelection(1)
-            pick(R.id.form_jenis_usaha)
-            text(R.id.form_tempat_berdiri).setText("Jakarta")
-            text(R.id.form_alamat_perusahaan).setText("Jl. Sudirman 5")
-            text(R.id.form_kode_pos).setText("10220")
-            pick(R.id.form_provinsi)
-            pick(R.id.form_kota)
-            findViewById<View>(R.id.btn_save).performClick()
-
-            idleUntil { findViewById<View>(R.id.textbox_nama_mu) != null }
-            box(R.id.textbox_nama_mu).setText("Budi Santoso")
-            box(R.id.textbox_nama_sm).setText("Budi Santoso")
-            box(R.id.textbox_persentase_saham).setText("60")
-            box(R.id.textbox_pob).setText("Bandung")
-            findViewById<RadioButton>(R.id.laki).performClick()
-            findViewById<View>(R.id.btn_save).performClick()
-
-            idleUntil { findViewById<View>(R.id.textbox_hubungan) != null }
             box(R.id.textbox_nama).setText("Rina")
             box(R.id.textbox_phone).setText("0811111111")
             box(R.id.textbox_hubungan).setText("Istri")
@@ -233,31 +247,7 @@ class LenderVerificationTest {
 
     @Test
     fun leavingTheIndividualFormAfterTheSecondStepOffersItsDraft() {
-        val (_, screen) = start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1", "status_pernikahan" to "05"))
-        screen.apply {
-            idleUntil { text(R.id.nama_lengkap).text.toString() == "Budi Santoso" }
-            box(R.id.textbox_pob).setText("Bandung")
-            spinner(R.id.agama).setSelection(4)
-            spinner(R.id.pendidikan).setSelection(5)
-            text(R.id.nama_ibu).setText("Siti")
-            text(R.id.nama_darurat).setText("Rina")
-            text(R.id.nomor_darurat).setText("0811111111")
-            text(R.id.hubungan).setText("Ibu")
-            findViewById<View>(R.id.btn_save).performClick()
-            idleUntil { findViewById<View>(R.id.textbox_alamat) != null }
-            box(R.id.textbox_alamat).setText("Jl. Merdeka 1")
-            box(R.id.textbox_alamat_domisili).setText("Jl. Merdeka 1")
-            box(R.id.textbox_rt).setText("001")
-            box(R.id.textbox_rw).setText("002")
-            box(R.id.textbox_kodepos).setText("12810")
-            pick(R.id.provinsi)
-            pick(R.id.kota)
-            pick(R.id.kecamatan)
-            pick(R.id.kelurahan)
-            findViewById<View>(R.id.btn_save).performClick()
-            idleUntil { findViewById<View>(R.id.cb_npwp) != null }
-            finish()
-        }
+        individualFirstTwoSteps().second.finish()
         reopen<VerifikasiLenderIndividuActivity>(DialogInterface.BUTTON_POSITIVE).apply {
             assertEquals(R.id.formTempatTinggalFragment, controller.currentDestination!!.id)
             assertEquals("12810", box(R.id.textbox_kodepos).text.toString())
@@ -269,28 +259,7 @@ class LenderVerificationTest {
 
     @Test
     fun leavingTheCorporateFormAfterTheSecondStepOffersItsDraftUntilItIsDropped() {
-        val (_, screen) = start<VerifikasiLenderCorporateActivity>("LU", mapOf("nama" to "PT Maju Jaya", "no_akta" to "AKTA-12", "no_npwp" to "012345678123000",
-            "tanggal_berdiri" to "2010-05-01", "tanggal_lahir" to "1980-02-03", "kontak_person" to "Budi", "jabatan_kontak_person" to "Direktur", "nomor_hp1" to "0812000000"))
-        screen.apply {
-            idleUntil { text(R.id.form_nama_perusahaan).text.toString() == "PT Maju Jaya" }
-            spinner(R.id.form_jenis_badan_hukum).setSelection(1)
-            pick(R.id.form_jenis_usaha)
-            text(R.id.form_tempat_berdiri).setText("Jakarta")
-            text(R.id.form_alamat_perusahaan).setText("Jl. Sudirman 5")
-            text(R.id.form_kode_pos).setText("10220")
-            pick(R.id.form_provinsi)
-            pick(R.id.form_kota)
-            findViewById<View>(R.id.btn_save).performClick()
-            idleUntil { findViewById<View>(R.id.textbox_nama_mu) != null }
-            box(R.id.textbox_nama_mu).setText("Budi Santoso")
-            box(R.id.textbox_nama_sm).setText("Budi Santoso")
-            box(R.id.textbox_persentase_saham).setText("60")
-            box(R.id.textbox_pob).setText("Bandung")
-            findViewById<RadioButton>(R.id.laki).performClick()
-            findViewById<View>(R.id.btn_save).performClick()
-            idleUntil { findViewById<View>(R.id.textbox_hubungan) != null }
-            finish()
-        }
+        corporateFirstTwoSteps().second.finish()
         reopen<VerifikasiLenderCorporateActivity>(DialogInterface.BUTTON_POSITIVE).apply {
             assertEquals(R.id.formInformasiUmumSecondLu, controller.currentDestination!!.id)
             assertEquals("60", box(R.id.textbox_persentase_saham).text.toString())
