@@ -14,7 +14,7 @@ private val LOAN_STATUS = mapOf("pengajuan" to (0 to "PENGAJUAN"), "aktif" to (1
 
 private val USER_TYPE_NAME = mapOf("BI" to "UKM Individu", "BU" to "UKM Badan Usaha", "BK" to "UKM Badan Usaha")
 
-/** One monthly instalment: the principal split evenly (the last takes the rest) plus flat interest. */
+/** One instalment a period (a month, a day for HARIAN): the principal split evenly (the last takes the rest) plus flat interest. */
 class Instalment(val loan: Loan, val periode: Int, val dueDate: LocalDate, val jumlah: Long) {
     val id get() = "${loan.loanId}-$periode"
     val paidAt get() = loan.paid[periode]
@@ -23,9 +23,9 @@ class Instalment(val loan: Loan, val periode: Int, val dueDate: LocalDate, val j
 fun schedule(loan: Loan): List<Instalment> {
     val start = loan.disbursedAt?.toLocalDate() ?: return emptyList()
     val pokok = loan.jumlah / loan.tenor
-    val bunga = Math.round(loan.jumlah * loan.bunga / 100 / 12)
+    val bunga = Math.round(loan.jumlah * loan.bunga / 100 / loan.factor)
     return (1..loan.tenor).map { k ->
-        Instalment(loan, k, start.plusMonths(k.toLong()), (if (k == loan.tenor) loan.jumlah - pokok * (loan.tenor - 1) else pokok) + bunga)
+        Instalment(loan, k, if (loan.metode == HARIAN) start.plusDays(k.toLong()) else start.plusMonths(k.toLong()), (if (k == loan.tenor) loan.jumlah - pokok * (loan.tenor - 1) else pokok) + bunga)
     }
 }
 
@@ -41,7 +41,7 @@ private fun efektif(loan: Loan): Double {
         val i = (lo + hi) / 2
         if (plan.sumOf { it.jumlah / Math.pow(1 + i, it.periode.toDouble()) } > loan.jumlah) lo = i else hi = i
     }
-    return Math.round(lo * 12 * 10000) / 100.0
+    return Math.round(lo * loan.factor * 10000) / 100.0
 }
 
 private fun StubState.loansOf(a: Account) = loans.filter { it.borrower === a }
@@ -98,7 +98,7 @@ fun borrowerLoans(s: StubState, a: Account, c: Call): Reply {
         mapOf(
             "loan_id" to loan.loanId, "created_at" to loan.createdAt.format(ISO), "project_name" to loan.projectName,
             "project_uid" to projectUid(loan), "jumlah" to loan.jumlah, "credit_rating" to loan.creditRating,
-            "persen_bunga_efektif_borrower" to efektif(loan), "tenor" to "${loan.tenor} Bulan", "nama_metode_pembayaran" to metodeName(loan),
+            "persen_bunga_efektif_borrower" to efektif(loan), "tenor" to loan.tenorName, "nama_metode_pembayaran" to metodeName(loan),
             "pembayaran_selanjutnya" to next?.jumlah, "due_date" to next?.dueDate?.toString(), "status" to code, "status_name" to name
         )
     }
@@ -117,7 +117,7 @@ fun borrowerLoan(s: StubState, a: Account, loanId: String): Reply {
                 "loan_id" to loan.loanId, "project_name" to loan.projectName, "project_uid" to projectUid(loan),
                 "sektor_ekonomi_name" to sektor?.name, "jumlah" to loan.jumlah, "persen_bunga_borrower" to loan.bunga,
                 "persen_bunga_efektif_borrower" to efektif(loan), "tanggal_berdiri" to a.profile["tanggal_berdiri"],
-                "credit_rating" to loan.creditRating, "tenor" to "${loan.tenor} Bulan", "user_type_name" to (USER_TYPE_NAME[a.userType] ?: a.userType),
+                "credit_rating" to loan.creditRating, "tenor" to loan.tenorName, "user_type_name" to (USER_TYPE_NAME[a.userType] ?: a.userType),
                 "metode_pembayaran_name" to metodeName(loan), "persen_fee_borrower" to loan.fee, "jaminan" to if (loan.jaminan) 1 else 0
             ),
             "profile" to mapOf(

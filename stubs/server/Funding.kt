@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter
 /** The smallest funding the platform takes. */
 const val MIN_FUNDING = 100_000L
 
-/** The insurance premium, % p.a. of the principal, as the funding sheet reads it (pg_value; factor 12 = months a year). */
+/** The insurance premium, % p.a. of the principal, as the funding sheet reads it (pg_value; factor = Loan.factor, periods a year). */
 const val PREMI_ASURANSI = "1.5"
 
 /** A promo code of stubs/data/promo.json: persen off a total of at least minimum, at most maksimal. */
@@ -30,6 +30,9 @@ private fun StubState.terkumpul(loan: Loan) =
 /** Loans are offered while they wait for funding (state pengajuan, see BorrowerLoans.kt). */
 private fun StubState.offered() = loans.filter { state(it) == "pengajuan" }
 
+/** A loan's term as the lender's screens read it: [months] for a loan in months, jumlah_hari in their place for one in days. */
+fun lenderTerm(loan: Loan, vararg months: Pair<String, Any>) = if (loan.metode == HARIAN) mapOf("jumlah_hari" to loan.tenor) else mapOf(*months)
+
 private fun potongan(promo: Promo, nominal: Long) = if (nominal < promo.minimum) 0L else minOf(nominal * promo.persen / 100, promo.maksimal)
 
 /** GET /api/lender/project?type=peluang: the loans open for funding (PENDANAAN) and those fully funded (TERDANAI). */
@@ -39,9 +42,9 @@ fun opportunities(s: StubState): Reply {
         mapOf(
             "loan_id" to loan.loanId, "project_uid" to projectUid(loan), "project_name" to loan.projectName, "jumlah" to loan.jumlah,
             "jumlah_terkumpul" to terkumpul, "credit_rating" to loan.creditRating, "persen_bunga_efektif_lender" to loan.bunga,
-            "tenor" to "${loan.tenor} Bulan", "metode_pembayaran_name" to loan.metodePembayaranName,
+            "metode_pembayaran_name" to loan.metodePembayaranName,
             "status_name" to if (terkumpul < loan.jumlah) "PENDANAAN" else "TERDANAI", "penagihan" to 0
-        )
+        ) + lenderTerm(loan, "tenor" to loan.tenorName)
     }
     return ok("data" to mapOf("rows" to rows, "total" to rows.size))
 }
@@ -58,10 +61,11 @@ fun projectDetail(s: StubState, a: Account, loanId: String): Reply {
             "project" to mapOf(
                 "loan_id" to loan.loanId, "project_name" to loan.projectName, "project_uid" to projectUid(loan), "credit_rating" to loan.creditRating,
                 "persen_bunga_lender" to loan.bunga, "persen_bunga_efektif_lender" to loan.bunga, "persen_fee_lender" to loan.fee,
-                "tenor_name" to "${loan.tenor} Bulan", "tenor" to loan.tenor, "factor" to 12, "pg_value" to PREMI_ASURANSI, "jumlah" to loan.jumlah,
+                "factor" to loan.factor, "pg_value" to PREMI_ASURANSI, "jumlah" to loan.jumlah,
                 "tanggal_berdiri" to loan.borrower.profile["tanggal_berdiri"], "user_type_name" to loan.borrower.userType,
-                "metode_pembayaran" to "1", "metode_pembayaran_name" to loan.metodePembayaranName, "status" to loanStatus(loan, terkumpul)
-            ),
+                "metode_pembayaran" to if (loan.metode == HARIAN) HARIAN_LENDER else loan.metode,
+                "metode_pembayaran_name" to loan.metodePembayaranName, "status" to loanStatus(loan, terkumpul)
+            ) + lenderTerm(loan, "tenor_name" to loan.tenorName, "tenor" to loan.tenor),
             "sisa" to loan.jumlah - terkumpul,
             "total_pendanaan" to terkumpul,
             "statistik" to mapOf(
@@ -87,7 +91,7 @@ fun fund(s: StubState, a: Account, loanId: String, c: Call): Reply {
     if (c.field("tick_setuju") != "true") return error("Harap menyetujui syarat dan ketentuan")
     if (jumlah < MIN_FUNDING) return error("Pendanaan minimal Rp 100.000")
     if (jumlah > loan.jumlah - s.terkumpul(loan)) return error("Jumlah pendanaan melebihi sisa kebutuhan dana")
-    val asuransi = if (c.field("is_asuransi") == "true") (jumlah * PREMI_ASURANSI.toDouble() / 100 * loan.tenor / 12).toLong() else 0L
+    val asuransi = if (c.field("is_asuransi") == "true") (jumlah * PREMI_ASURANSI.toDouble() / 100 * loan.tenor / loan.factor).toLong() else 0L
     s.carts.add(CartItem("CART-${s.carts.size + 1}", a, loan, jumlah, asuransi))
     return ok("message" to "Pendanaan telah ditambahkan")
 }
@@ -119,7 +123,7 @@ fun payCart(s: StubState, a: Account, c: Call, rdl: Boolean): Reply {
         if (total > a.balance) return error("Saldo tidak mencukupi")
         a.balance -= total
         a.activities.add(Activity(now(), "Pembayaran pendanaan", "Funding payment", total, a.balance))
-        items.forEach { s.fundings.add(Funding(a, it.loan, it.jumlah, "TERBAYAR")) }
+        items.forEach { s.fundings.add(Funding(a, it.loan, it.jumlah, "TERBAYAR", if (it.asuransi > 0) 100 else 0)) }
     } else s.lenderInvoices.add(LenderInvoice(a, items, total))
     items.forEach {
         it.status = if (rdl) 10 else 13

@@ -37,9 +37,9 @@ fun lenderDashboard(s: StubState, a: Account): Reply {
     val pengembalian = unpaid.map { (f, r) ->
         mapOf(
             "due_date" to r.dueDate, "jumlah" to r.jumlah, "periode" to r.periode, "pendanaan_id" to f.loan.loanId,
-            "project_name" to f.loan.projectName, "tenor" to f.loan.tenor, "status" to 0, "status_name" to "BELUM DIBAYAR",
+            "project_name" to f.loan.projectName, "status" to 0, "status_name" to "BELUM DIBAYAR",
             "metode_pembayaran_name" to f.loan.metodePembayaranName
-        )
+        ) + lenderTerm(f.loan, "tenor" to f.loan.tenor)
     }
     return ok(
         "data" to mapOf(
@@ -83,9 +83,9 @@ fun activeFundings(s: StubState, a: Account): Reply {
         mapOf(
             "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to f.loan.projectName,
             "jumlah" to f.loan.jumlah, "jumlah_terkumpul" to s.fundings.filter { it.loan === f.loan }.sumOf { it.jumlah },
-            "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "tenor" to f.loan.tenor.toString(), "status_name" to f.statusName,
+            "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "status_name" to f.statusName, "asuransi" to f.asuransi,
             "metode_pembayaran_name" to f.loan.metodePembayaranName, "penagihan" to penagihan(f.loan)
-        )
+        ) + lenderTerm(f.loan, "tenor" to f.loan.tenor.toString())
     }
     return ok("data" to mapOf("rows" to rows, "total" to rows.size))
 }

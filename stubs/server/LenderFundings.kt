@@ -36,7 +36,8 @@ fun fundingHistory(s: StubState, a: Account): Reply {
     val rows = s.fundings.filter { it.lender === a && it.statusName in FINISHED }.map { f ->
         mapOf(
             "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to f.loan.projectName,
-            "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "status_name" to f.statusName, "penagihan" to penagihan(f.loan)
+            "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "status_name" to f.statusName, "asuransi" to f.asuransi,
+            "penagihan" to penagihan(f.loan)
         )
     }
     return ok("data" to mapOf("rows" to rows, "total" to rows.size))

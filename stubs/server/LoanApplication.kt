@@ -20,6 +20,10 @@ private val OTHER_LOAN = listOf("jenis_penyedia", "jumlah_pinjaman", "cicilan", 
 /** The payment methods by the value the loan form sends; the app's radios (strings_borrower.xml metode_pembayaran_N) carry these names. */
 val METODE_PEMBAYARAN = mapOf("1" to "Bulanan", "2" to "Bullet", "3" to "Harian")
 
+/** The daily method: its tenor is in days; the lender's screens know it as method "4" (HARIAN_LENDER). */
+const val HARIAN = "3"
+const val HARIAN_LENDER = "4"
+
 /** POST /api/borrower/ajukanproject: stores the caller's application as a pending loan, named by its payment method. */
 fun applyForLoan(s: StubState, a: Account, c: Call): Reply {
     val needed = REQUIRED + if (c.field("jaminan") == "1") COLLATERAL[c.field("doc_type")] ?: listOf("doc_type") else emptyList()
@@ -30,7 +34,7 @@ fun applyForLoan(s: StubState, a: Account, c: Call): Reply {
         return error("Bank tidak dikenal", wrapped = true)
     if (c.field("jaminan") == "1" && c.field("doc_type") == "1" && RefData.cities[c.field("provinsi_agunan")]?.none { it.value == c.field("kota_agunan") } != false)
         return error("kota_agunan tidak dikenal", wrapped = true)
-    val metode = METODE_PEMBAYARAN[c.field("metode_pembayaran")] ?: return error("Metode pembayaran tidak dikenal", wrapped = true)
+    val metode = c.field("metode_pembayaran")!!.takeIf { it in METODE_PEMBAYARAN } ?: return error("Metode pembayaran tidak dikenal", wrapped = true)
     val jumlah = c.field("jumlah_pengajuan")!!.toLong()
     val loan = Loan((s.loans.size + 1).toString(), a, jumlah, c.field("project_name")!!, c.field("tenor")!!.toInt(), metode)
     loan.jaminan = c.field("jaminan") == "1"

@@ -45,7 +45,8 @@ class Activity(val tanggal: String, val keteranganId: String, val keteranganEn: 
 /** The states (status_name) of a funding that is over. */
 val FINISHED = setOf("LUNAS", "BATAL")
 
-class Funding(val lender: Account, val loan: Loan, val jumlah: Long, var statusName: String = "AKTIF") {
+/** asuransi: the insured share of the funding in percent (100 when paid from an insured cart item). */
+class Funding(val lender: Account, val loan: Loan, val jumlah: Long, var statusName: String = "AKTIF", val asuransi: Int = 0) {
     val repayments = mutableListOf<Repayment>()
 }
 
@@ -57,12 +58,16 @@ class Repayment(val periode: Int, val dueDate: String, val jumlah: Long) {
 class Mail(val to: String, val subject: String, val link: String)
 
 /** A loan as far as the platform figures need it: principal still owed and days the oldest instalment is late. */
-class Loan(val loanId: String, val borrower: Account, val jumlah: Long, val projectName: String = "", val tenor: Int = 0, val metodePembayaranName: String = METODE_PEMBAYARAN.getValue("1")) {
+class Loan(val loanId: String, val borrower: Account, val jumlah: Long, val projectName: String = "", val tenor: Int = 0, val metode: String = "1") {
+    val metodePembayaranName get() = METODE_PEMBAYARAN.getValue(metode)
+    /** Periods a year: a loan paid daily (HARIAN) runs tenor days, any other tenor months. */
+    val factor get() = if (metode == HARIAN) 360 else 12
+    val tenorName get() = "$tenor ${if (metode == HARIAN) "Hari" else "Bulan"}"
     var outstanding: Long = jumlah
     var daysLate: Int = 0
 
     /** Borrower side: pengajuan, aktif or tolak (selesai follows from the payments); flat rate and admin fee in % p.a.;
-     *  disbursedAt starts the monthly schedule; paid: periode -> when that instalment was paid. */
+     *  disbursedAt starts the schedule; paid: periode -> when that instalment was paid. */
     var status: String = "pengajuan"
     var bunga: Double = 0.0
     var fee: Double = 0.0

@@ -77,9 +77,9 @@ class LoanApplicationTest {
     @Test
     fun appliedLoanShowsPendingInMyLoans() {
         fillInvoiceLoan()
-        val bullet = row(R.id.metode_pembayaran).findViewById<RadioButton>(R.id.radio2)
-        assertEquals("Bullet", bullet.text.toString())
-        bullet.performClick()
+        assertEquals("Bullet", row(R.id.metode_pembayaran).findViewById<RadioButton>(R.id.radio2).text.toString())
+        row(R.id.metode_pembayaran).findViewById<RadioButton>(R.id.radio3).performClick()
+        type(R.id.jangka_waktu_harian, "30")
         submit()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Terimakasih telah mengajukan pinjaman" }
         assertEquals(MainActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
@@ -93,7 +93,8 @@ class LoanApplicationTest {
         list.layout(0, 0, 1080, list.measuredHeight)
         assertEquals("Modal kerja", list.getChildAt(0).findViewById<TextView>(R.id.v_project_name).text.toString())
         assertEquals("PENGAJUAN", list.getChildAt(0).findViewById<TextView>(R.id.value_status).text.toString())
-        assertEquals("Bullet", list.getChildAt(0).findViewById<TextView>(R.id.value_metode_pemb).text.toString())
+        assertEquals("Harian", list.getChildAt(0).findViewById<TextView>(R.id.value_metode_pemb).text.toString())
+        assertEquals("30 Hari", list.getChildAt(0).findViewById<TextView>(R.id.bulan_value).text.toString())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import id.co.drateria.MainActivity
 import id.co.drateria.R
 import id.co.drateria.idleUntil
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.Account
 import stubs.BankAccount
 import stubs.CartItem
+import stubs.HARIAN
 import stubs.Loan
 import stubs.RDL_BANK_NAME
 import stubs.StubServer
@@ -53,8 +55,8 @@ class FundingTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
-    /** A loan waiting for funding: 10 000 000 over 12 months at 12 % p.a., fee 1 %. */
-    private fun loan(id: String, jumlah: Long = 10_000_000) = Loan(id, borrower, jumlah, "Toko $id - Modal Usaha", 12).apply {
+    /** A loan waiting for funding: 10 000 000 over 12 months (or [tenor] days when paid HARIAN) at 12 % p.a., fee 1 %. */
+    private fun loan(id: String, jumlah: Long = 10_000_000, tenor: Int = 12, metode: String = "1") = Loan(id, borrower, jumlah, "Toko $id - Modal Usaha", tenor, metode).apply {
         bunga = 12.0
         fee = 1.0
         creditRating = "A"
@@ -157,6 +159,24 @@ class FundingTest {
         val progress = shadowOf(sheet.requireActivity()).nextStartedActivity
         assertEquals(ProgressActivity::class.java.name, progress.component!!.className)
         assertEquals("pendanaanku", progress.getStringExtra("direction"))
+    }
+
+    @Test
+    fun loanInDaysIsOfferedAndCalculatedInDays() {
+        loan("1", tenor = 30, metode = HARIAN)
+        val main = main("pendanaanku")
+        idleUntil { main.findViewById<RecyclerView>(R.id.rv_peluang_pendanaan)?.adapter != null }
+        assertEquals("30 Hari | Harian", main.findViewById<RecyclerView>(R.id.rv_peluang_pendanaan).row(0).findViewById<TextView>(R.id.tenor).text)
+        val v = openSheet().requireView()
+        v.findViewById<EditText>(R.id.textboxDanain).setText("1000000")
+        v.findViewById<CheckBox>(R.id.checkboxasuransi).isChecked = true
+        // 1 000 000 at 12 % p.a. for 30 of 360 days; the premium (1.5 % p.a.) likewise, on the sheet and in the cart.
+        assertEquals("IDR 10.000", v.findViewById<TextView>(R.id.bungavalue).text)
+        assertEquals("IDR 1.250", v.findViewById<TextView>(R.id.asuransivalue).text)
+        v.findViewById<CheckBox>(R.id.checkboxsk).isChecked = true
+        v.findViewById<View>(R.id.btn_danai).performClick()
+        idleUntil { StubServer.state.carts.isNotEmpty() }
+        assertEquals(1_250L, StubServer.state.carts.single().asuransi)
     }
 
     @Test
@@ -275,5 +295,11 @@ class FundingTest {
         assertEquals("beranda", shadowOf(pay).nextStartedActivity.getStringExtra("direction"))
         assertEquals(985_000L, lender.balance)
         assertEquals(listOf(1_000_000L), StubServer.state.fundings.map { it.jumlah })
+        // Pendanaanku lists the funding paid from the insured cart item as insured in full.
+        val own = main("pendanaanku")
+        idleUntil { own.findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
+        own.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        idleUntil { own.findViewById<RecyclerView>(R.id.rv_pendanaan_list)?.adapter?.itemCount == 1 }
+        assertEquals("Asuransi Penuh", own.findViewById<RecyclerView>(R.id.rv_pendanaan_list).row(0).findViewById<TextView>(R.id.asuransi).text)
     }
 }
