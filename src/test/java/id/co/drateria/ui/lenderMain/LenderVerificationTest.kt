@@ -204,6 +204,8 @@ class LenderVerificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(success).nextStartedActivity).setup().get()
         idleUntil { Hawk.contains("hasrdl") }
+        // the dashboard opened from status 2 (orange banner); after the answer's 5 only the blue banner shows
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.verify_akun, R.id.verify).map { main.findViewById<View>(it).visibility })
         main.findViewById<BottomNavigationView>(R.id.nav_view_lender).selectedItemId = R.id.navigation_akun_lender
         idleUntil { main.findViewById<View>(R.id.btn_logout) != null }
         assertEquals(View.GONE, main.findViewById<View>(R.id.btn_aktivasi).visibility)

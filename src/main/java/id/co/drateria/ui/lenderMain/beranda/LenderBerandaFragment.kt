@@ -238,6 +238,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
                             view.findViewById<View>(R.id.verify).visibility = View.VISIBLE
                             view.findViewById<LinearLayout>(R.id.lay_pendanaan).visibility = View.GONE
                             view.findViewById<ConstraintLayout>(R.id.root_layout).visibility=View.VISIBLE
+                            view.findViewById<View>(R.id.verify_akun).visibility = View.GONE
                             view.findViewById<FrameLayout>(R.id.btn_autolending).isEnabled = false
                             view.findViewById<FrameLayout>(R.id.btn_autolending).isClickable = false
                             view.findViewById<LinearLayout>(R.id.btn_jaringan).isEnabled = false
