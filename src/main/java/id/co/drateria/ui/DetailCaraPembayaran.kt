@@ -144,8 +144,9 @@ class DetailCaraPembayaran : AppCompatActivity() {
                 findViewById<View>(R.id.bank_lain).visibility = View.VISIBLE
                 findViewById<View>(R.id.bca).visibility = View.GONE
                 findViewById<View>(R.id.cimb).visibility = View.GONE
-                // The virtual account number is hidden only in this branch.
+                // The virtual account number and its heading are hidden only in this branch.
                 findViewById<TextView>(R.id.no_va).visibility = View.GONE
+                findViewById<View>(R.id.title_va).visibility = View.GONE
                 findViewById<View>(R.id.bank_lain).findViewById<ExpandableTextView>(R.id.click).visibility =
                     View.GONE
 

@@ -19,6 +19,7 @@ import id.co.drateria.ui.lenderMain.akun.AkunBankActivityLender
 import id.co.drateria.ui.lenderMain.keranjang.KeranjangDetailPembayaranActivity
 import id.co.drateria.ui.lenderMain.pinjaman.BottomSheetPeluangFragment
 import id.co.drateria.ui.lenderMain.pinjaman.LenderDetailProyekLender
+import com.ms.square.android.expandabletextview.ExpandableTextView
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -257,6 +258,19 @@ class FundingTest {
         val cara = Robolectric.buildActivity(DetailCaraPembayaran::class.java, next).setup().get()
         assertEquals("IDR 1.015.000", cara.findViewById<TextView>(R.id.jumlah_pendanaan).text)
         assertEquals("IDR 965.000", cara.findViewById<TextView>(R.id.total_bayar).text)
+    }
+
+    @Test
+    fun payFromAnotherBankNamesTheBankAndTheWholeVaNumber() {
+        val pay = pay(payment())
+        pay.findViewById<View>(R.id.radio_lain).performClick()
+        pay.findViewById<View>(R.id.btn_bayar).performClick()
+        idleUntil { shadowOf(pay).peekNextStartedActivity() != null }
+        val cara = Robolectric.buildActivity(DetailCaraPembayaran::class.java, shadowOf(pay).nextStartedActivity).setup().get()
+        // the number is hidden here, and its heading with it
+        assertFalse(cara.findViewById<View>(R.id.title_va).isShown)
+        for (steps in listOf(R.id.atm, R.id.mbanking).map { cara.findViewById<View>(R.id.bank_lain).findViewById<ExpandableTextView>(it).text.toString() })
+            assertTrue(steps, listOf("CIMB Niaga", "022", "Virtual Account 3589 0812 3456 7890").all { it in steps })
     }
 
     @Test
