@@ -166,7 +166,7 @@ class BorrowerAccountTest {
     }
 
     @Test
-    fun changePasswordRefusesAWrongOldPasswordAndAMismatchedConfirmation() {
+    fun changePasswordRefusesAWrongOldPasswordAndAMismatchedConfirmationThenHandsOffOnce() {
         val screen = open(akunTab(), R.id.ubah_password, UbahPasswordActivityBorrower::class.java)
         val banner = screen.findViewById<View>(R.id.verify_detail_ubahpassword)
         screen.fill("Salah123", "Baru12345", "Baru12345")
@@ -178,5 +178,11 @@ class BorrowerAccountTest {
             screen.findViewById<View>(R.id.konfirmasi_kata_sandi).findViewById<EditText>(R.id.input_text).error)
         assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals("Rahasia123", StubServer.state.accounts.single().password)
+
+        // a good tap after the refused one hands off once
+        screen.fill("Rahasia123", "Baru12345", "Baru12345")
+        idleUntil { screen.isFinishing }
+        assertEquals(ProgressActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }

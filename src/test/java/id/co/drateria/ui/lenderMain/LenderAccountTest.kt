@@ -236,7 +236,7 @@ class LenderAccountTest {
     }
 
     @Test
-    fun changePasswordRefusesAWrongOldPasswordAndAWeakOrMismatchedNewOne() {
+    fun changePasswordRefusesAWrongOldPasswordAndAWeakOrMismatchedNewOneThenHandsOffOnce() {
         val screen = open(akunTab(), R.id.ubah_password, UbahPasswordActivityLender::class.java)
         val banner = screen.findViewById<View>(R.id.verify_detail_ubahpassword)
         screen.fill("Salah123", "Baru12345", "Baru12345")
@@ -248,6 +248,12 @@ class LenderAccountTest {
         assertTrue(screen.findViewById<View>(R.id.kata_sandi_baru).findViewById<TextView>(R.id.alert_textbox).text.startsWith("Password harus minimal 8 karakter"))
         assertNull(started(screen))
         assertEquals("Rahasia123", lender.password)
+
+        // a good tap after the refused one hands the success message on once
+        screen.fill("Rahasia123", "Baru12345", "Baru12345")
+        idleUntil { screen.isFinishing }
+        assertEquals("Kata sandi berhasil diubah", started(screen).getStringExtra("message"))
+        assertNull(started(screen))
     }
 
     @Test

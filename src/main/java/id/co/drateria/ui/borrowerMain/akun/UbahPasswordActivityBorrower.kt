@@ -178,7 +178,7 @@ class UbahPasswordActivityBorrower: AppCompatActivity(), KodeinAware {
                 viewModel.fetchChangePassword(kata_sandi_lama.findViewById<TextInputEditText>(R.id.input_text).text.toString(),kata_sandi_baru.findViewById<TextInputEditText>(R.id.input_text).text.toString(),konfirmasi_kata_sandi.findViewById<TextInputEditText>(R.id.input_text).text.toString())
                 // A null value means the request failed. A non-null value whose status is anything
                 // other than "OK" causes no visible change.
-                viewModel.postChangePasswordliveData.observe(this, { lender ->
+                if (!viewModel.postChangePasswordliveData.hasObservers()) viewModel.postChangePasswordliveData.observe(this, { lender ->
                     if (lender != null) {
                         if (lender.status == "OK") {
                             val intents = Intent(this, ProgressActivity::class.java)

@@ -176,7 +176,7 @@ class UbahPasswordActivityLender : AppCompatActivity(), KodeinAware {
                 // The observer is tied to this activity's lifecycle. A null reply means the call
                 // failed: the ViewModel's own message is shown when its status is "ERROR", and a
                 // generic server error otherwise.
-                viewModel.postChangePasswordliveData.observe(this, Observer{
+                if (!viewModel.postChangePasswordliveData.hasObservers()) viewModel.postChangePasswordliveData.observe(this, Observer{
                     if(it == null){
                         if(viewModel.status == "ERROR"){
                             dialog.dismiss()
