@@ -270,4 +270,20 @@ class LenderVerificationTest {
             assertFalse(VerificationSession(this).isStateSaved()!!)
         }
     }
+
+    @Test
+    fun loggingOutDropsTheDraftSoTheNextLenderIsOfferedNone() {
+        corporateFirstTwoSteps().second.finish()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view_lender).selectedItemId = R.id.navigation_akun_lender
+        idleUntil { main.findViewById<View>(R.id.btn_logout) != null }
+        main.findViewById<View>(R.id.btn_logout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        logIn("LI", 2, "ani@example.com")
+        StubServer.state.accounts.last().profile += mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1")
+        val screen = Robolectric.buildActivity(VerifikasiLenderIndividuActivity::class.java).setup().get()
+        idleUntil { screen.userdata != null }
+        assertFalse((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true)
+    }
 }

@@ -22,6 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.orhanobut.hawk.Hawk
 import id.co.drateria.R
+import id.co.drateria.data.VerificationSession
 import id.co.drateria.ui.LoadingDialog
 import id.co.drateria.ui.lenderMain.aktivitas.AktivitasActivityLender
 import id.co.drateria.ui.lenderMain.akun.VerifikasiLenderCorporate.VerifikasiLenderCorporateActivity
@@ -210,13 +211,14 @@ class LenderAkunFragment : Fragment(), KodeinAware {
             val builder = AlertDialog.Builder(requireContext())
             builder.setMessage("Kesempatan Anda untuk mendapatkan profit akan tertunda.")
             builder.setTitle("Yakin ingin keluar?")
-            // Logout removes token, userType, status and cartItem. The name, email and
-            // auto-lending keys stay in Hawk.
+            // Logout removes token, userType, status, cartItem and the verification draft. The
+            // name, email and auto-lending keys stay in Hawk.
             builder.setPositiveButton("Ya, keluar akun") { _: DialogInterface?, _: Int ->
                 Hawk.delete("token")
                 Hawk.delete("userType")
                 Hawk.delete("status")
                 Hawk.delete("cartItem")
+                VerificationSession(requireContext()).deleteSaveState()
                 val intent = Intent(requireContext(), LoginActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 // The login screen is started before finishAffinity so that it survives.
