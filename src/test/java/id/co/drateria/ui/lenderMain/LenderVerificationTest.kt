@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.Account
@@ -70,8 +71,16 @@ class LenderVerificationTest {
         account.profile += profile
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<T>, started).setup().get()
+        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<T>, started).setup().also { opened[it.get()] = it }.get()
         return account to screen
+    }
+
+    private val opened = mutableMapOf<Activity, ActivityController<*>>()
+
+    /** Leaves a form as the system does after finish(): destroyed, so its observers no longer answer the next form's fetches. */
+    private fun leave(screen: Activity) {
+        screen.finish()
+        opened.getValue(screen).pause().stop().destroy()
     }
 
     private fun Activity.text(id: Int): EditText = findViewById<View>(id).findViewById(R.id.input_text)
@@ -111,7 +120,7 @@ class LenderVerificationTest {
 
     /** Opens the form again, as after leaving it, and answers the offered draft with [button]. */
     private inline fun <reified T : AppCompatActivity> reopen(button: Int): T {
-        val screen = Robolectric.buildActivity(T::class.java).setup().get()
+        val screen = Robolectric.buildActivity(T::class.java).setup().also { opened[it.get()] = it }.get()
         idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         settle()
@@ -249,7 +258,7 @@ class LenderVerificationTest {
 
     @Test
     fun leavingTheIndividualFormAfterTheSecondStepOffersItsDraft() {
-        individualFirstTwoSteps().second.finish()
+        leave(individualFirstTwoSteps().second)
         reopen<VerifikasiLenderIndividuActivity>(DialogInterface.BUTTON_POSITIVE).apply {
             assertEquals(R.id.formTempatTinggalFragment, controller.currentDestination!!.id)
             assertEquals("12810", box(R.id.textbox_kodepos).text.toString())
@@ -261,11 +270,11 @@ class LenderVerificationTest {
 
     @Test
     fun leavingTheCorporateFormAfterTheSecondStepOffersItsDraftUntilItIsDropped() {
-        corporateFirstTwoSteps().second.finish()
+        leave(corporateFirstTwoSteps().second)
         reopen<VerifikasiLenderCorporateActivity>(DialogInterface.BUTTON_POSITIVE).apply {
             assertEquals(R.id.formInformasiUmumSecondLu, controller.currentDestination!!.id)
             assertEquals("60", box(R.id.textbox_persentase_saham).text.toString())
-            finish()
+            leave(this)
         }
         reopen<VerifikasiLenderCorporateActivity>(DialogInterface.BUTTON_NEGATIVE).apply {
             assertTrue(isFinishing)
@@ -275,7 +284,7 @@ class LenderVerificationTest {
 
     @Test
     fun loggingOutDropsTheDraftSoTheNextLenderIsOfferedNone() {
-        corporateFirstTwoSteps().second.finish()
+        leave(corporateFirstTwoSteps().second)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_view_lender).selectedItemId = R.id.navigation_akun_lender
         idleUntil { main.findViewById<View>(R.id.btn_logout) != null }
