@@ -37,9 +37,9 @@ fun lenderDashboard(s: StubState, a: Account): Reply {
     val pengembalian = unpaid.map { (f, r) ->
         mapOf(
             "due_date" to r.dueDate, "jumlah" to r.jumlah, "periode" to r.periode, "pendanaan_id" to f.loan.loanId,
-            "project_name" to f.loan.projectName, "status" to 0, "status_name" to "BELUM DIBAYAR",
+            "project_name" to f.loan.projectName, "tenor" to f.loan.tenor, "status" to 0, "status_name" to "BELUM DIBAYAR",
             "metode_pembayaran_name" to f.loan.metodePembayaranName
-        ) + lenderTerm(f.loan, "tenor" to f.loan.tenor)
+        )
     }
     return ok(
         "data" to mapOf(
