@@ -294,7 +294,8 @@ class LenderVerificationTest {
         logIn("LI", 2, "ani@example.com")
         StubServer.state.accounts.last().profile += mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1")
         val screen = Robolectric.buildActivity(VerifikasiLenderIndividuActivity::class.java).setup().get()
-        idleUntil { screen.userdata != null }
+        // both the screen's and its first page's fetches have answered, so none lands in the next test
+        idleUntil { screen.userdata != null && screen.text(R.id.nama_lengkap).text.isNotEmpty() }
         assertFalse((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true)
     }
 }
