@@ -13,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.Loan
 import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +75,18 @@ class RepositoryTest {
         assertTrue(repository.getCity(jabar.value) is Resp.Success)
         idleUntil { repository.getDownloadedCity().value != null }
         assertTrue(repository.getDownloadedCity().value!!.data.any { it.name == "Kota Bandung" })
+    }
+
+    @Test
+    fun opportunitiesAndOwnFundingsFetchedTogetherKeepTheirOwnRows() = runBlocking {
+        val lender = StubServer.state.addAccount("LI", "sari@example.com", "Rahasia123", status = 1)
+        Hawk.put("token", StubServer.state.issueToken(lender))
+        StubServer.state.loans.add(Loan("1", StubServer.state.addAccount("BK", "toko@example.com", "x", status = 1), 10_000_000, "Toko 1 - Modal Usaha", 12))
+        // As the two Pinjaman tabs do: both answers come before the main thread runs.
+        val peluang = repository.getPinjamanLender("peluang") as Resp.Success
+        val aktif = repository.getPinjamanLender("aktif") as Resp.Success
+        idleUntil { aktif.data.value != null }
+        assertEquals(1, peluang.data.value!!.data.rows.size)
+        assertTrue(aktif.data.value!!.data.rows.isEmpty())
     }
 }

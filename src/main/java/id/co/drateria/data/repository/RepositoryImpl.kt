@@ -186,7 +186,8 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             return when (response.code()) {
                 200 -> {
                     _downloadedPinjamanLender.postValue(response.body())
-                    Resp.Success(getDownloadedPinjamanLender())
+                    // Its own LiveData: both Pinjaman tabs fetch at once, and the shared one may already hold the other tab's rows.
+                    Resp.Success(MutableLiveData(response.body()))
                 }
                 401 -> {
                     val jsonObject = JSONObject(response.errorBody()?.string())
