@@ -78,7 +78,7 @@ class RepositoryTest {
     }
 
     @Test
-    fun opportunitiesAndOwnFundingsFetchedTogetherKeepTheirOwnRows() = runBlocking {
+    fun lenderListsOfTwoTabsFetchedTogetherKeepTheirOwnRows() = runBlocking {
         val lender = StubServer.state.addAccount("LI", "sari@example.com", "Rahasia123", status = 1)
         Hawk.put("token", StubServer.state.issueToken(lender))
         StubServer.state.loans.add(Loan("1", StubServer.state.addAccount("BK", "toko@example.com", "x", status = 1), 10_000_000, "Toko 1 - Modal Usaha", 12))
@@ -88,5 +88,11 @@ class RepositoryTest {
         idleUntil { aktif.data.value != null }
         assertEquals(1, peluang.data.value!!.data.rows.size)
         assertTrue(aktif.data.value!!.data.rows.isEmpty())
+        // The BPR deposit tabs likewise: the offers, and no placement of the lender's yet.
+        val offers = repository.getPendanaanDepositoBpr("peluang") as Resp.Success
+        val placements = repository.getPendanaanDepositoBpr("aktif") as Resp.Success
+        idleUntil { placements.data.value != null }
+        assertTrue(offers.data.value!!.data.rows.isNotEmpty())
+        assertTrue(placements.data.value!!.data.rows.isEmpty())
     }
 }

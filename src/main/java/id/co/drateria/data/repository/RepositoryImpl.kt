@@ -2712,7 +2712,8 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             if (getDepositoBpr.code() == 200) {
                 _downloadedPendanaanDepositoBPR.postValue(getDepositoBpr.body())
                 println("masukok")
-                return Resp.Success(getDownloadedPendanaanDepositoBPR())
+                // Its own LiveData, as for getPinjamanLender: both deposit tabs fetch at once.
+                return Resp.Success(MutableLiveData(getDepositoBpr.body()))
             }else if (getDepositoBpr.code() == 401){
                 val errorBody = getDepositoBpr.errorBody()
                 val jsonObject = JSONObject(errorBody?.string())
