@@ -180,7 +180,7 @@ class BorrowerVerificationTest {
     @Test
     fun individualFormWithEmptyFieldsIsRefusedOnScreen() {
         open("BI")
-        idleUntil { input(R.id.nama_lengkap).text.isNotEmpty() && spinner(R.id.provinsi).count > 1 && spinner(R.id.kota).count > 0 }
+        idleUntil { input(R.id.email).text.isNotEmpty() && input(R.id.nama_lengkap).text.isNotEmpty() && spinner(R.id.provinsi).count > 1 && spinner(R.id.kota).count > 0 }
         submit()
         assertEquals("Tempat Lahir harus diisi", input(R.id.tempat_lahir).error.toString())
         assertEquals("Mohon unggah foto KTP anda", row(R.id.upload_ktp).findViewById<TextView>(R.id.alert_upload_component).text.toString())

@@ -55,7 +55,9 @@ class AutoLendingTest {
 
     private fun open(intent: Intent): AutoLendingActivity {
         val screen = Robolectric.buildActivity(AutoLendingActivity::class.java, intent).setup().get()
-        idleUntil { screen.card(R.id.kredit_rating).findViewById<Spinner>(R.id.dropdown_value_vertical).adapter?.count == 4 }
+        // The tenor and rating lists come from two fetches; a list that comes later would reset its choice.
+        idleUntil { screen.card(R.id.tenor).findViewById<Spinner>(R.id.dropdown_value_vertical).adapter != null &&
+            screen.card(R.id.kredit_rating).findViewById<Spinner>(R.id.dropdown_value_vertical).adapter?.count == 4 }
         return screen
     }
 

@@ -90,6 +90,7 @@ class BprDepositTest {
     fun depositMenuIsHiddenUnlessTheServerOffersDeposits() {
         logIn("LI")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.findViewById<RecyclerView>(R.id.pager)?.adapter != null }
         assertFalse(main.findViewById<BottomNavigationView>(R.id.nav_view_lender).menu.findItem(R.id.navigation_verification_bpr).isVisible)
     }
 

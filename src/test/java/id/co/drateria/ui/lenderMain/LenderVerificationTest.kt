@@ -3,6 +3,7 @@ package id.co.drateria.ui.lenderMain
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
@@ -118,20 +119,25 @@ class LenderVerificationTest {
         }
     }
 
-    /** Opens the form again, as after leaving it, and answers the offered draft with [button]. */
+    /** The dialog that [screen] shows (its context wraps that screen), not another screen's. */
+    private fun dialogOf(screen: Activity) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .lastOrNull { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === screen } }
+
+    /** Opens the form again, as after leaving it, and answers the draft that this form offers with [button]. */
     private inline fun <reified T : AppCompatActivity> reopen(button: Int): T {
         val screen = Robolectric.buildActivity(T::class.java).setup().also { opened[it.get()] = it }.get()
-        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        idleUntil { dialogOf(screen) != null }
+        dialogOf(screen)!!.getButton(button).performClick()
         settle()
         return screen
     }
 
-    /** Fills the individual form's first two steps (personal data, address) up to its third page. */
+    /** Fills the individual form's first two steps (personal data, address) up to its third page, once both the screen's
+     *  and its first page's lender answers are in, so that no draft dialog comes up on the form being filled. */
     private fun individualFirstTwoSteps() =
         start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1", "status_pernikahan" to "05")).also { (_, screen) ->
             screen.apply {
-                idleUntil { text(R.id.nama_lengkap).text.toString() == "Budi Santoso" }
+                idleUntil { userdata != null && text(R.id.nama_lengkap).text.toString() == "Budi Santoso" }
                 assertEquals("31/01/1990", findViewById<View>(R.id.tanggal_lahir).findViewById<EditText>(R.id.input_date).text.toString())
                 box(R.id.textbox_pob).setText("Bandung")
                 spinner(R.id.agama).setSelection(4)
@@ -158,12 +164,12 @@ class LenderVerificationTest {
             }
         }
 
-    /** Fills the corporate form's first two steps (company, shareholder) up to its third page. */
+    /** Fills the corporate form's first two steps (company, shareholder) up to its third page, once both lender answers are in. */
     private fun corporateFirstTwoSteps() =
         start<VerifikasiLenderCorporateActivity>("LU", mapOf("nama" to "PT Maju Jaya", "no_akta" to "AKTA-12", "no_npwp" to "012345678123000",
             "tanggal_berdiri" to "2010-05-01", "tanggal_lahir" to "1980-02-03", "kontak_person" to "Budi", "jabatan_kontak_person" to "Direktur", "nomor_hp1" to "0812000000")).also { (_, screen) ->
             screen.apply {
-                idleUntil { text(R.id.form_nama_perusahaan).text.toString() == "PT Maju Jaya" }
+                idleUntil { userdata != null && text(R.id.form_nama_perusahaan).text.toString() == "PT Maju Jaya" }
                 spinner(R.id.form_jenis_badan_hukum).setSelection(1)
                 pick(R.id.form_jenis_usaha)
                 text(R.id.form_tempat_berdiri).setText("Jakarta")
@@ -225,7 +231,7 @@ class LenderVerificationTest {
     fun anEmptyRequiredFieldKeepsTheFirstStep() {
         val (_, screen) = start<VerifikasiLenderIndividuActivity>("LI", mapOf("tanggal_lahir" to "1990-01-31", "jenis_kelamin" to "1"))
         screen.apply {
-            idleUntil { text(R.id.nama_lengkap).text.isNotEmpty() }
+            idleUntil { userdata != null && text(R.id.nama_lengkap).text.isNotEmpty() }
             box(R.id.textbox_pob).setText("Bandung")
             findViewById<View>(R.id.btn_save).performClick()
             assertEquals("Nama ibu harus diisi", text(R.id.nama_ibu).error.toString())
@@ -279,6 +285,7 @@ class LenderVerificationTest {
         reopen<VerifikasiLenderCorporateActivity>(DialogInterface.BUTTON_NEGATIVE).apply {
             assertTrue(isFinishing)
             assertFalse(VerificationSession(this).isStateSaved()!!)
+            leave(this)
         }
     }
 
