@@ -50,6 +50,10 @@ private fun unpaid(loan: Loan) = schedule(loan).filter { it.paidAt == null }
 
 fun projectUid(loan: Loan) = "PRJ-${loan.loanId}"
 
+/** A loan's name as the lender's screens read it, "<the borrower's nama> - <project name>"; a name that the loan form
+ *  already sent with the borrower's nama in front (its Project Financing title) gets it once. The borrower's own answers send the name as sent. */
+fun lenderProjectName(loan: Loan) = loan.borrower.profile["nama"].let { "$it - ${loan.projectName.removePrefix("$it - ")}" }
+
 private fun metodeName(loan: Loan) = loan.metodePembayaranName.uppercase()
 
 /** GET /api/borrower/dashboard */

@@ -40,7 +40,7 @@ fun opportunities(s: StubState): Reply {
     val rows = s.offered().map { loan ->
         val terkumpul = s.terkumpul(loan)
         mapOf(
-            "loan_id" to loan.loanId, "project_uid" to projectUid(loan), "project_name" to loan.projectName, "jumlah" to loan.jumlah,
+            "loan_id" to loan.loanId, "project_uid" to projectUid(loan), "project_name" to lenderProjectName(loan), "jumlah" to loan.jumlah,
             "jumlah_terkumpul" to terkumpul, "credit_rating" to loan.creditRating, "persen_bunga_efektif_lender" to loan.bunga,
             "metode_pembayaran_name" to loan.metodePembayaranName,
             "status_name" to if (terkumpul < loan.jumlah) "PENDANAAN" else "TERDANAI", "penagihan" to 0
@@ -59,7 +59,7 @@ fun projectDetail(s: StubState, a: Account, loanId: String): Reply {
     return ok(
         "data" to mapOf(
             "project" to mapOf(
-                "loan_id" to loan.loanId, "project_name" to loan.projectName, "project_uid" to projectUid(loan), "credit_rating" to loan.creditRating,
+                "loan_id" to loan.loanId, "project_name" to lenderProjectName(loan), "project_uid" to projectUid(loan), "credit_rating" to loan.creditRating,
                 "persen_bunga_lender" to loan.bunga, "persen_bunga_efektif_lender" to loan.bunga, "persen_fee_lender" to loan.fee,
                 "factor" to loan.factor, "pg_value" to PREMI_ASURANSI, "jumlah" to loan.jumlah,
                 "tanggal_berdiri" to loan.borrower.profile["tanggal_berdiri"], "user_type_name" to loan.borrower.userType,

@@ -37,7 +37,7 @@ fun lenderDashboard(s: StubState, a: Account): Reply {
     val pengembalian = unpaid.map { (f, r) ->
         mapOf(
             "due_date" to r.dueDate, "jumlah" to r.jumlah, "periode" to r.periode, "pendanaan_id" to f.loan.loanId,
-            "project_name" to f.loan.projectName, "tenor" to f.loan.tenor, "status" to 0, "status_name" to "BELUM DIBAYAR",
+            "project_name" to lenderProjectName(f.loan), "tenor" to f.loan.tenor, "status" to 0, "status_name" to "BELUM DIBAYAR",
             "metode_pembayaran_name" to f.loan.metodePembayaranName
         )
     }
@@ -81,7 +81,7 @@ fun rdlBalance(a: Account): Reply = ok("data" to balances(a))
 fun activeFundings(s: StubState, a: Account): Reply {
     val rows = s.fundingsOf(a).filter { it.statusName !in FINISHED }.map { f ->
         mapOf(
-            "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to f.loan.projectName,
+            "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to lenderProjectName(f.loan),
             "jumlah" to f.loan.jumlah, "jumlah_terkumpul" to s.fundings.filter { it.loan === f.loan }.sumOf { it.jumlah },
             "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "status_name" to f.statusName, "asuransi" to f.asuransi,
             "metode_pembayaran_name" to f.loan.metodePembayaranName, "penagihan" to penagihan(f.loan)

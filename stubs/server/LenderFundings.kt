@@ -35,7 +35,7 @@ fun jadwalPengembalian(f: Funding) = f.repayments.sortedBy { it.dueDate }.map {
 fun fundingHistory(s: StubState, a: Account): Reply {
     val rows = s.fundings.filter { it.lender === a && it.statusName in FINISHED }.map { f ->
         mapOf(
-            "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to f.loan.projectName,
+            "loan_id" to f.loan.loanId, "project_uid" to projectUid(f.loan), "project_name" to lenderProjectName(f.loan),
             "credit_rating" to f.loan.creditRating, "pendanaan" to f.jumlah, "status_name" to f.statusName, "asuransi" to f.asuransi,
             "penagihan" to penagihan(f.loan)
         )

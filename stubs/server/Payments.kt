@@ -16,7 +16,7 @@ class CartItem(val cartId: String, val lender: Account, val loan: Loan, val juml
 fun lenderPayments(s: StubState, a: Account): Reply {
     val pembayaran = s.carts.filter { it.lender === a }.map {
         mapOf(
-            "cart_id" to it.cartId, "jumlah" to it.jumlah, "asuransi" to it.asuransi, "total" to it.jumlah + it.asuransi, "project_name" to it.loan.projectName,
+            "cart_id" to it.cartId, "jumlah" to it.jumlah, "asuransi" to it.asuransi, "total" to it.jumlah + it.asuransi, "project_name" to lenderProjectName(it.loan),
             "project_uid" to projectUid(it.loan), "status" to it.status, "status_name" to it.statusName
         )
     }

@@ -52,12 +52,12 @@ class FundingTest {
         startStub()
         logIn("LI")
         lender = StubServer.state.accounts.single()
-        borrower = StubServer.state.addAccount("BK", "toko@example.com", "Rahasia123", status = 1)
+        borrower = StubServer.state.addAccount("BK", "toko@example.com", "Rahasia123", mapOf("nama" to "Toko 1"), status = 1)
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     /** A loan waiting for funding: 10 000 000 over 12 months (or [tenor] days when paid HARIAN) at 12 % p.a., fee 1 %. */
-    private fun loan(id: String, jumlah: Long = 10_000_000, tenor: Int = 12, metode: String = "1") = Loan(id, borrower, jumlah, "Toko $id - Modal Usaha", tenor, metode).apply {
+    private fun loan(id: String, jumlah: Long = 10_000_000, tenor: Int = 12, metode: String = "1") = Loan(id, borrower, jumlah, "Modal Usaha", tenor, metode).apply {
         bunga = 12.0
         fee = 1.0
         creditRating = "A"
@@ -107,7 +107,7 @@ class FundingTest {
     @Test
     fun projectDetailShowsTermsRemainingNeedStatisticsAndFactsheet() {
         loan("1")
-        Loan("0", borrower, 5_000_000, "Toko 0 - Lama", 6).apply { status = "aktif"; disbursedAt = java.time.OffsetDateTime.now().minusDays(10); StubServer.state.loans.add(this) }
+        Loan("0", borrower, 5_000_000, "Lama", 6).apply { status = "aktif"; disbursedAt = java.time.OffsetDateTime.now().minusDays(10); StubServer.state.loans.add(this) }
         StubServer.state.carts.add(CartItem("C-1", StubServer.state.addAccount("LI", "lain@example.com", "x", status = 1), StubServer.state.loans[0], 4_000_000))
         val detail = openDetail()
         assertEquals("A", detail.findViewById<TextView>(R.id.rating).text)
@@ -167,7 +167,11 @@ class FundingTest {
         loan("1", tenor = 30, metode = HARIAN)
         val main = main("pendanaanku")
         idleUntil { main.findViewById<RecyclerView>(R.id.rv_peluang_pendanaan)?.adapter != null }
-        assertEquals("30 Hari | Harian", main.findViewById<RecyclerView>(R.id.rv_peluang_pendanaan).row(0).findViewById<TextView>(R.id.tenor).text)
+        // Named as the loan form sends it, the purpose alone: the card puts the borrower's name above it.
+        val card = main.findViewById<RecyclerView>(R.id.rv_peluang_pendanaan).row(0)
+        assertEquals("30 Hari | Harian", card.findViewById<TextView>(R.id.tenor).text)
+        assertEquals("PRJ-1 | Toko 1", card.findViewById<TextView>(R.id.invoice_code).text)
+        assertEquals("Modal Usaha", card.findViewById<TextView>(R.id.nama_project).text)
         val v = openSheet().requireView()
         v.findViewById<EditText>(R.id.textboxDanain).setText("1000000")
         v.findViewById<CheckBox>(R.id.checkboxasuransi).isChecked = true
@@ -178,6 +182,9 @@ class FundingTest {
         v.findViewById<View>(R.id.btn_danai).performClick()
         idleUntil { StubServer.state.carts.isNotEmpty() }
         assertEquals(1_250L, StubServer.state.carts.single().asuransi)
+        val cart = main("keranjang_lender")
+        idleUntil { cart.findViewById<RecyclerView>(R.id.rv_detail_pembayaran)?.adapter?.itemCount == 1 }
+        assertEquals("Modal Usaha", cart.findViewById<RecyclerView>(R.id.rv_detail_pembayaran).row(0).findViewById<TextView>(R.id.tanggal).text)
     }
 
     @Test

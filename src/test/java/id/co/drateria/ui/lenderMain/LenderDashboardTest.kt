@@ -52,7 +52,7 @@ class LenderDashboardTest {
     @Test
     fun showsBalanceActiveFundingAndRepaymentsDue() {
         val s = StubServer.state
-        val loan = Loan("L-1", s.addAccount("BI", "toko@example.com", "x", status = 1), 10_000_000, "Toko Kue - Modal kerja", 6)
+        val loan = Loan("L-1", s.addAccount("BI", "toko@example.com", "x", mapOf("nama" to "Toko Kue"), status = 1), 10_000_000, "Modal kerja", 6)
         s.loans.add(loan)
         s.fundings.add(Funding(lender, loan, 1_000_000).apply {
             repayments.add(Repayment(1, LocalDate.now().plusDays(10).toString(), 175_000))

@@ -55,7 +55,7 @@ class LenderFundingsTest {
     /** A paid funding of 1 000 000 in a disbursed loan (6 months, 12 % p.a., rating A) with two repayments to this lender. */
     private fun funding(statusName: String = "AKTIF", daysLate: Int = 0): Funding {
         val s = StubServer.state
-        val loan = Loan("L-1", s.addAccount("BI", "toko@example.com", "x", status = 1), 10_000_000, "Toko Kue - Modal kerja", 6).apply {
+        val loan = Loan("L-1", s.addAccount("BI", "toko@example.com", "x", mapOf("nama" to "Toko Kue"), status = 1), 10_000_000, "Modal kerja", 6).apply {
             status = "aktif"; bunga = 12.0; fee = 1.0; creditRating = "A"; disbursedAt = OffsetDateTime.now().minusDays(40)
             this.daysLate = daysLate
         }
