@@ -357,7 +357,7 @@ interface ApiService {
         @Part("tanggal_berdiri") tanggalberdiri: RequestBody,
         @Part("jumlah_karyawan") jlhkaryawan: RequestBody,
         @Part("pemilik_manfaat_utama") pemiliknfaatutama: RequestBody,
-        @Part("amalat_pemilik_manfaat_utama") alamatpemiliknfaatutama: RequestBody,
+        @Part("alamat_pemilik_manfaat_utama") alamatpemiliknfaatutama: RequestBody,
         @Part upload_ktp: MultipartBody.Part?,
         @Part upload_selfie: MultipartBody.Part?,
         @Part upload_kk: MultipartBody.Part?,
