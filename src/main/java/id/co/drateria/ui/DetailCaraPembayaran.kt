@@ -28,6 +28,8 @@ import java.util.concurrent.TimeUnit
  */
 class DetailCaraPembayaran : AppCompatActivity() {
 
+    private var timer: CountDownTimer? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,9 +174,16 @@ class DetailCaraPembayaran : AppCompatActivity() {
         super.onBackPressed();
 
     }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     private fun countDown(){
         // 7,200,000 ms is two hours, ticking each second.
-        object: CountDownTimer(7200000, 1000) {
+        timer = object: CountDownTimer(7200000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The first field is computed from whole days, so it is 0 throughout a two-hour
                 // run.
