@@ -11,6 +11,8 @@ import id.co.drateria.R
 
 class Root:AppCompatActivity() {
 
+	private val handler = Handler()
+
 
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,10 +23,15 @@ class Root:AppCompatActivity() {
 
 		// Handler() binds to this thread's looper; after 3000 ms the landing page opens and this
 		// screen finishes.
-		Handler().postDelayed({
+		handler.postDelayed({
 			val intent = Intent(this, LandingPageActivity::class.java)
 			startActivity(intent)
 			finish()
 		}, 3000)
+	}
+
+	override fun onDestroy() {
+		handler.removeCallbacksAndMessages(null)
+		super.onDestroy()
 	}
 }
