@@ -67,7 +67,9 @@ class RecycleViewAkunBank(private val list: List<Bank>) : RecyclerView.Adapter<R
             // "make main" button, while every other row hides the badge.
             if (it.is_bank_utama != 1){
                 icon_utama.visibility = View.GONE
+                btn_jadikan_utama.visibility = View.VISIBLE
             }else{
+                icon_utama.visibility = View.VISIBLE
                 btn_jadikan_utama.visibility = View.GONE
             }
             // With a single account the delete button is hidden and neither button gets a handler,
