@@ -52,6 +52,7 @@ private val list: List<Pembayaran>
         private val project_name = view.findViewById<TextView>(R.id.project_name)
         private val tanggal = view.findViewById<TextView>(R.id.tanggal)
         private val amount = view.findViewById<TextView>(R.id.amount)
+        private val defaultStatusTextColors = status.textColors
 
         private val checkbox = view.findViewById<View>(R.id.checkbox).findViewById<CheckBox>(R.id.checkbox)
         /**
@@ -65,7 +66,11 @@ private val list: List<Pembayaran>
         @SuppressLint("SimpleDateFormat")
         fun bindUi (data: Pembayaran, listener: OnItemClickListener?) {
             this.status.text = data.status_name
+            val selected = this@RecycleViewBayarPinjaman.data_id.contains(data.installment_id)
+            this.check_id = if (selected) 0 else 1
+            this.checkbox.isChecked = selected
             // ini untuk warna status
+            this.status.setTextColor(defaultStatusTextColors)
 
             if (data.status_name == "TERBAYAR"){
                 this.status.setBackgroundColor(Color.parseColor("#28a745"))
