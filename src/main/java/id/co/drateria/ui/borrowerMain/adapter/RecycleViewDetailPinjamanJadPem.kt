@@ -27,6 +27,7 @@ private val jadwalPembayaran: List<JadwalPembayaran>
         private val due_date = view.findViewById<TextView>(R.id.valuetanggaljatuhtempo)
         private val jumlah = view.findViewById<TextView>(R.id.jumlah)
         private val status = view.findViewById<TextView>(R.id.satus)
+        private val defaultStatusColors = status.textColors
 
         @SuppressLint("SimpleDateFormat")
         fun bindUi(data: JadwalPembayaran) = with(itemView) {
@@ -50,6 +51,7 @@ private val jadwalPembayaran: List<JadwalPembayaran>
                 status.setTextColor(Color.parseColor("#ffc107"))
                 status.text = "Terbayar"
             } else {
+                status.setTextColor(defaultStatusColors)
                 status.text = data.status.toString()
             }
         }
