@@ -26,11 +26,15 @@ class RecycleViewInvoicePinjaman(
         private val status = view.findViewById<TextView>(R.id.satus)
         private val tanggal = view.findViewById<TextView>(R.id.tanggal_jatuh_tempo)
         private val total = view.findViewById<TextView>(R.id.total)
+        private val defaultStatusTextColors = status.textColors
+        private val defaultStatusBackground = status.background?.constantState
 
 
         @SuppressLint("SetTextI18n", "SimpleDateFormat")
         fun bindUi (data: Invoice) {
             this.status.text = data.status_name
+            this.status.setTextColor(defaultStatusTextColors)
+            this.status.background = defaultStatusBackground?.newDrawable(view.resources)
             // Status names map to background colours. Names not listed keep whatever colour the
             // layout gives.
             if (data.status_name == "TERBAYAR"){
