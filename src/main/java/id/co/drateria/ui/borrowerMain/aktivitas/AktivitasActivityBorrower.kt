@@ -127,6 +127,7 @@ class AktivitasActivityBorrower : AppCompatActivity(), AdapterView.OnItemSelecte
             findViewById<View>(R.id.aktivitas_card).visibility = View.VISIBLE
             findViewById<View>(R.id.verify_aktivitas).visibility = View.GONE
             viewModel = ViewModelProvider(this, viewModelFactory).get(BorrowerViewModel::class.java)
+            viewModel.aktivitasBorrower.removeObservers(this)
             viewModel.fetchAktivitas()
             viewModel.aktivitasBorrower.observe(
                 this, Observer { response ->
@@ -159,15 +160,15 @@ class AktivitasActivityBorrower : AppCompatActivity(), AdapterView.OnItemSelecte
 
 
                             // The division is on Ints, so it truncates before ceil runs. With 25
-                            // rows and 10 per page, 25 / 10 is 2, so page_max is 2 and pages 0..2
+                            // rows and 10 per page, 24 / 10 is 2, so page_max is 2 and pages 0..2
                             // start at rows 0, 10 and 20.
                             max_page =
-                                ceil((response.data.activities.rows.size / filter_page).toDouble())
+                                ceil(((response.data.activities.rows.size - 1) / filter_page).toDouble())
                             page_max = max_page.toInt()
-                            // The paging buttons are bound only when the current window ends
-                            // within the row count. With 5 rows and the window 0..9, they are not
+                            // The paging buttons are bound only when the current window starts
+                            // within the row count. With 5 rows and the window 0..9, they are
                             // bound.
-                            if (min >= 0 && max <= response.data.activities.rows.size) {
+                            if (min >= 0 && min < response.data.activities.rows.size) {
                                 // setOnClickListener replaces any earlier listener, so each new
                                 // response rebinds the buttons to its own rows.
                                 findViewById<Button>(R.id.prev1).setOnClickListener {
@@ -245,7 +246,7 @@ class AktivitasActivityBorrower : AppCompatActivity(), AdapterView.OnItemSelecte
                                     max = filter_page - 1
                                     initializeAktivitas(response.data.activities.rows, min, max)
                                     findViewById<View>(R.id.dropdown).findViewById<TextView>(R.id.text_dropdown).text =
-                                        "${min + 1}-${max + 1} of $max_data Item Per Page "
+                                        "${min + 1}-${minOf(max + 1, max_data)} of $max_data Item Per Page "
                                 }
                             }
 
@@ -256,7 +257,7 @@ class AktivitasActivityBorrower : AppCompatActivity(), AdapterView.OnItemSelecte
                         if (viewModel.status == "ERROR") {
                             findViewById<View>(R.id.verify_aktivitas).setBackgroundColor(Color.parseColor("#e6b414"))
                             findViewById<View>(R.id.verify_aktivitas).findViewById<TextView>(R.id.subtitle_text).text = viewModel.message
-                            findViewById<View>(R.id.verify_aktivitas).visibility = View.GONE
+                            findViewById<View>(R.id.verify_aktivitas).visibility = View.VISIBLE
                         } else if (viewModel.status == "UNAUTHORIZATION") {
                             // The stored session keys are cleared before LoginActivity opens.
                             // finish() removes this screen so Back does not return to it.
@@ -270,7 +271,7 @@ class AktivitasActivityBorrower : AppCompatActivity(), AdapterView.OnItemSelecte
                         } else {
                             findViewById<View>(R.id.verify_aktivitas).setBackgroundColor(Color.parseColor("#e6b414"))
                             findViewById<View>(R.id.verify_aktivitas).findViewById<TextView>(R.id.subtitle_text).text = "Internal Server Error"
-                            findViewById<View>(R.id.verify_aktivitas).visibility = View.GONE
+                            findViewById<View>(R.id.verify_aktivitas).visibility = View.VISIBLE
                         }
                     }
 
@@ -335,7 +336,7 @@ class AktivitasActivityBorrower : AppCompatActivity(), AdapterView.OnItemSelecte
         page = 0
         // This uses integer division, as in the response handler. With 25 rows and 20 per page,
         // page_max is 1.
-        max_page = ceil((max_data / filter_page).toDouble())
+        max_page = ceil(((max_data - 1) / filter_page).toDouble())
         page_max = max_page.toInt()
         if (max_data > max) {
             findViewById<View>(R.id.dropdown).findViewById<TextView>(R.id.text_dropdown).text = "${min + 1}-${max + 1} of $max_data Item Per Page "
