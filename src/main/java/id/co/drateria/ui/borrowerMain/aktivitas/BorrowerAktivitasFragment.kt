@@ -65,9 +65,9 @@ class BorrowerAktivitasFragment : Fragment(), KodeinAware {
                 Hawk.delete("userType")
                 Hawk.delete("status")
                 val intent = Intent(requireContext(), LoginActivity::class.java)
-                // If LoginActivity is already in the task, CLEAR_TOP finishes the activities above
-                // it instead of stacking another copy.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                // CLEAR_TASK with NEW_TASK finishes every activity in the task, so login opens
+                // alone and back cannot return to the logged-out screens.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
             } else{
                 println("masuk2")
@@ -92,8 +92,8 @@ class BorrowerAktivitasFragment : Fragment(), KodeinAware {
     }
 
     private fun initializeAktivitas(aktivitas: List<Row>?) {
-        // listOfNotNull(null) is an empty list, so an empty rows list leaves the table untouched.
-        if (aktivitas != listOfNotNull<Row>(null)) {
+        // A null or empty rows list leaves the table untouched.
+        if (!aktivitas.isNullOrEmpty()) {
             for (i in aktivitas!!) {
                 val mAdapter = RecycleViewAktivitas(aktivitas)
                 val mLayoutManager =
