@@ -120,7 +120,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
                 if(viewModel.status == "ERROR"){
                     verify.setBackgroundColor(Color.parseColor("#e6b414"))
                     verify.findViewById<TextView>(R.id.subtitle_text).setText(viewModel.message)
-                    verify.visibility = View.GONE
+                    verify.visibility = View.VISIBLE
                 }else if(viewModel.status == "UNAUTHORIZATION"){
                     // On UNAUTHORIZATION the stored session keys are removed and the user is sent
                     // back to login. This screen finishes so Back cannot return to it.
@@ -134,7 +134,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
                 }else{
                     verify.setBackgroundColor(Color.parseColor("#e6b414"))
                     verify.findViewById<TextView>(R.id.subtitle_text).setText("Internal Server Error")
-                    verify.visibility = View.GONE
+                    verify.visibility = View.VISIBLE
                 }
             }else{
                 // Only an "OK" response replaces the list. Any other status leaves the current
@@ -346,6 +346,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
                                 val intent = Intent(applicationContext, ProgressActivity::class.java)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 intent.putExtra("direction", "bank_account_borrower")
+                                popupShow.dismiss()
                                 startActivity(intent)
                                 finish()
                             }
@@ -407,6 +408,8 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
     fun dropdown_list(){
         viewModel.fetchDropdownBank("bank")
         viewModel.getDropdownBank.observe(this){it->
+            mutableListBank.clear()
+            mutableListValueBank.clear()
             it.data.bank?.forEach{ data ->
                 mutableListBank.add(data.name)
                 mutableListValueBank.add(data.value)
