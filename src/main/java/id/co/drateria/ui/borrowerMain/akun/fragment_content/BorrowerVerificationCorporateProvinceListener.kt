@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import id.co.drateria.R
 import kotlin.jvm.internal.Ref
@@ -17,6 +18,8 @@ class BorrowerVerificationCorporateProvinceListener(
     private val mutableListCity: Ref.ObjectRef<MutableList<String>>,
     private val corporate: BorrowerVerificationCorporate
 ) : AdapterView.OnItemSelectedListener {
+    private var observedOwner: LifecycleOwner? = null
+
     override fun onItemSelected(
         parent: AdapterView<*>,
         view: View?,
@@ -26,17 +29,19 @@ class BorrowerVerificationCorporateProvinceListener(
         // The index i is matched against the province spinner's selected position, so provinces
         // must follow that spinner's item order.
         for ((i, province) in provinces.withIndex()) {
-            mutableListCity.element = ArrayList()
-            // The placeholder is city item 0, so fetched cities start at position 1.
-            mutableListCity.element.add("-Pilih Salah Satu-")
             if (i == corporate.view?.findViewById<View>(R.id.provinsi_cor)
                     ?.findViewById<Spinner>(R.id.dropdown_value_vertical)!!.selectedItemPosition
             ) {
+                mutableListCity.element = ArrayList()
+                // The placeholder is city item 0, so fetched cities start at position 1.
+                mutableListCity.element.add("-Pilih Salah Satu-")
                 corporate.viewModel.fetchCity(province)
                 // Cities arrive asynchronously, so the adapter is built only when the LiveData
                 // emits, tied to the view lifecycle.
+                if (observedOwner !== corporate.viewLifecycleOwner) {
+                observedOwner = corporate.viewLifecycleOwner
                 corporate.viewModel.getCity.observe(corporate.viewLifecycleOwner, Observer {
-                    // Every observer of an earlier pick runs too, so each starts the list afresh.
+                    // Each emission starts the list afresh.
                     mutableListCity.element = arrayListOf("-Pilih Salah Satu-")
                     for ((j, result) in it.data.withIndex()) {
                         mutableListCity.element.add(result.name)
@@ -52,6 +57,7 @@ class BorrowerVerificationCorporateProvinceListener(
                             .adapter = arrayAdapter
                     }
                 })
+                }
             }
         }
     }
