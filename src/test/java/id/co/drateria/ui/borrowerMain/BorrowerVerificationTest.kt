@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -117,6 +118,7 @@ class BorrowerVerificationTest {
         pick(R.id.pekerjaan, "SWASTA")
         pick(R.id.jenis_usaha, "Perikanan")
         pickProvinceAndCity(R.id.provinsi, R.id.kota)
+        screen.findViewById<RadioButton>(R.id.radio_usaha).performClick()
         row(R.id.tanggal_menempati_rumah).findViewById<EditText>(R.id.input_date).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(2015, 0, 5)

@@ -222,7 +222,8 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
         val IMAGE_DIRECTORY_NAME: String? = "Upload"
     }
     /**
-     * Set by createImageFile just before each camera launch and read in onActivityResult. Only the
+     * Set by createImageFile, or from fileUri on API 21 and below, just before each camera launch
+     * and read in onActivityResult. Only the
      * latest capture's path is kept.
      */
     private var mImageFileLocation = ""
@@ -773,7 +774,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
                 // Only the field whose id matches the case below receives the picked date. Other
                 // fields that open this picker get no text.
                 when (v.id) {
-                    2131362322 -> {
+                    R.id.input_date -> {
                         (v as EditText).setText(datemonthYear)
                     }
                 }
@@ -930,7 +931,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
             }
 
             val pekerjaan_value_empty: Boolean
-            if (pekerjaan_value == "-Pilih Salah Satu-") {
+            if (pekerjaan_value == "-Pilih Salah Satu-" || pekerjaan_value == "0") {
                 pekerjaan_value_empty = false
                 view?.findViewById<View>(R.id.pekerjaan)?.findViewById<TextView>(R.id.alert_dropdown)?.text = "Pekerjaan harus diisi"
             }
@@ -1020,7 +1021,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
             }
 
             val jenis_kel_empty: Boolean
-            if (jenis_kel == "-Pilih Salah Satu-") {
+            if (jenis_kel == "-Pilih Salah Satu-" || jenis_kel == "0") {
                 jenis_kel_empty = false
                 view?.findViewById<View>(R.id.jenis_kelamin)?.findViewById<TextView>(R.id.alert_dropdown)?.text = "Jenis Kelamin harus diisi"
             }
@@ -1109,6 +1110,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
 
 
 
+            var pry_id_empty = true
             // pry_id is 1 when "Ada" is chosen, 2 for "Tidak", and 0 while neither radio button
             // has been tapped.
             if (pry_id == 1) {
@@ -1116,10 +1118,12 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
                 view?.findViewById<ConstraintLayout>(R.id.radio_button_ttd)!!.findViewById<TextView>(R.id.alert_radio).text = ""
                 val lanviraID = view?.findViewById<View>(R.id.lanviraID)?.findViewById<TextInputEditText>(R.id.input_text)?.text
                 if(lanviraID.isNullOrEmpty()){
+                    pry_id_empty = false
                     view?.findViewById<View>(R.id.lanviraID)?.findViewById<TextInputEditText>(R.id.input_text)?.error = "LanviraID harus diisi"
                 }
             }
             else if (pry_id == 0){
+                pry_id_empty = false
                 view?.findViewById<ConstraintLayout>(R.id.radio_button_ttd)!!.findViewById<TextView>(R.id.alert_radio).text = "Silahkan pilih Salah satu"}
 
 //        Handling Success
@@ -1131,7 +1135,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
                 && nama_dagang_empty == true && alamat_usaha_empty == true && jumlah_karyawan_empty == true
                 && nama_ayah_empty == true && nama_ibu_empty == true && jumlah_saudara_empty == true && jenis_kel_empty == true
                 && img_selfie_empty == true && img_ktp_empty == true && img_kk_empty == true && img_selfie_ktp_empty == true
-                && nama_darurat_empty == true && nomor_darurat_empty == true && hubungan_empty == true) {
+                && nama_darurat_empty == true && nomor_darurat_empty == true && hubungan_empty == true && pry_id_empty == true) {
 
 //        EditText 1 ==========================================================
                 val nama_lengkapBody =  ParseData(view?.findViewById<View>(R.id.nama_lengkap)?.findViewById<TextInputEditText>(R.id.input_text)?.text.toString())
@@ -1260,6 +1264,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
             val callCameraApplicationIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
             fileUri = getOutputMediaFileUri(1)
+            mImageFileLocation = fileUri?.path ?: ""
 
             callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -1299,7 +1304,7 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
         var mediaFile: File? = null
         // Only type 1 produces a file. Any other type returns null.
         if (type == 1) {
-            mediaFile = File(mediaStorageDir.path + File.separator + "IMG_" + ".jpg")
+            mediaFile = File(mediaStorageDir.path + File.separator + "IMG_" + timeStamp + ".jpg")
         }
         return mediaFile
     }
