@@ -19,7 +19,7 @@ class BorrowerVerificationIndividuProvinceListener(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         l: Long
     ) {
@@ -35,7 +35,10 @@ class BorrowerVerificationIndividuProvinceListener(
                 individu.viewModel.fetchCity(province)
                 // Cities arrive asynchronously, so the adapter is built only when the LiveData
                 // emits, tied to the view lifecycle.
+                individu.viewModel.getCity.removeObservers(individu.viewLifecycleOwner)
                 individu.viewModel.getCity.observe(individu.viewLifecycleOwner, Observer {
+                    mutableListCity.element = ArrayList()
+                    mutableListCity.element.add("-Pilih Salah Satu-")
                     for ((j, result) in it.data.withIndex()) {
                         mutableListCity.element.add(result.name)
                     }
