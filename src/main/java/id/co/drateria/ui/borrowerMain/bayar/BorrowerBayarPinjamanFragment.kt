@@ -34,6 +34,9 @@ class BorrowerBayarPinjamanFragment : Fragment() {
      */
     var get_data: String? = null
 
+    /** The payment-method popup currently shown, if any. */
+    private var methodPopup: PopupWindow? = null
+
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -144,6 +147,12 @@ class BorrowerBayarPinjamanFragment : Fragment() {
 
 
 
+    override fun onDestroyView() {
+        methodPopup?.dismiss()
+        methodPopup = null
+        super.onDestroyView()
+    }
+
     /**
      * Records the key in get_data first, so a refresh repeats the same tab. Each call commits a
      * new fragment instance, so the previous tab's fragment state is dropped. Unknown keys fall
@@ -174,7 +183,7 @@ class BorrowerBayarPinjamanFragment : Fragment() {
 
     }
     /**
-     * Builds a new payment-method popup every time it is called. Nothing is kept between calls.
+     * Builds a new payment-method popup every time it is called. Only the popup last shown is kept.
      */
     private fun signupPopup() {
         val inflater = layoutInflater
@@ -244,7 +253,7 @@ class BorrowerBayarPinjamanFragment : Fragment() {
 
 
         // One toggle flag per bank button: 1 means that button last opened its panel. Opening one
-        // panel hides the other two, but it leaves their flags unchanged.
+        // panel hides the other two and clears their flags.
         var clickButton1 = 0
         var clickButton2 = 0
         var clickButton3 = 0
@@ -257,6 +266,8 @@ class BorrowerBayarPinjamanFragment : Fragment() {
                 bca_layout.visibility = View.GONE
                 lainnya_layout.visibility = View.GONE
                 clickButton1 = 1
+                clickButton2 = 0
+                clickButton3 = 0
             }
         }
         button_bca.setOnClickListener {
@@ -268,6 +279,8 @@ class BorrowerBayarPinjamanFragment : Fragment() {
                 bca_layout.visibility = View.VISIBLE
                 lainnya_layout.visibility = View.GONE
                 clickButton2 = 1
+                clickButton1 = 0
+                clickButton3 = 0
             }
         }
         button_lainnya.setOnClickListener {
@@ -279,11 +292,15 @@ class BorrowerBayarPinjamanFragment : Fragment() {
                 bca_layout.visibility = View.GONE
                 lainnya_layout.visibility = View.VISIBLE
                 clickButton3 = 1
+                clickButton1 = 0
+                clickButton2 = 0
             }
         }
 
         // Create the PopupWindow
         val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        methodPopup?.dismiss()
+        methodPopup = popupWindow
         // PopupWindow enter and exit transitions need API 23. On older versions the popup appears
         // and disappears without these slides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
