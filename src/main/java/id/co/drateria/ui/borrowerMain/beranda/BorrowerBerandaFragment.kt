@@ -179,6 +179,7 @@ class BorrowerBerandaFragment : Fragment(), KodeinAware {
         // The UI above reflects the locally stored status; the observer below corrects it if the
         // server reports a different one.
         viewModel.fetchDasboard()
+        viewModel.dasboardBorrower.removeObservers(viewLifecycleOwner)
         viewModel.dasboardBorrower.observe(viewLifecycleOwner, Observer { borrower ->
             when (borrower) {
                 // A null value is how the ViewModel signals failure; viewModel.status then tells a
@@ -355,6 +356,7 @@ class BorrowerBerandaFragment : Fragment(), KodeinAware {
             // falls to else, where the null check skips the loop and an empty adapter is attached.
             listOf<Installment>() -> {
                 this@BorrowerBerandaFragment.view!!.findViewById<RecyclerView>(R.id.rv_pinjaman).visibility = View.GONE
+                total_nominal = 0
             }
             else -> {
                 // Reset before summing so switching windows does not add to the previous window's
@@ -382,6 +384,7 @@ class BorrowerBerandaFragment : Fragment(), KodeinAware {
                     this.layoutManager = layoutManager
                     this.adapter = recyclerAdapter
                     this.setHasFixedSize(false)
+                    this.visibility = View.VISIBLE
                 }
             }
         }
