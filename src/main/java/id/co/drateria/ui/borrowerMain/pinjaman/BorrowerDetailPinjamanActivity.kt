@@ -152,8 +152,8 @@ class BorrowerDetailPinjamanActivity : AppCompatActivity(), KodeinAware{
                         findViewById<View>(R.id.detail_lay).findViewById<TextView>(R.id.valuestatakun).text = loan.user_type_name
                         // Capitalises the first letter and lowercases the rest, so "TRANSFER BANK"
                         // becomes "Transfer bank".
-                        findViewById<View>(R.id.detail_lay).findViewById<TextView>(R.id.valuepengdana).text = loan.metode_pembayaran_name?.substring(0, 1)
-                            ?.toUpperCase() + loan.metode_pembayaran_name?.substring(1)?.toLowerCase()
+                        findViewById<View>(R.id.detail_lay).findViewById<TextView>(R.id.valuepengdana).text = loan.metode_pembayaran_name?.let {
+                            it.substring(0, 1).toUpperCase() + it.substring(1).toLowerCase() }
                         var s = loan.metode_pembayaran_name?.substring(0, 1)?.toUpperCase() +
                                 loan.metode_pembayaran_name?.substring(1)?.toLowerCase()
                         println(s)
