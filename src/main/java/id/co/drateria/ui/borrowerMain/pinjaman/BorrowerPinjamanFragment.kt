@@ -105,8 +105,8 @@ class BorrowerPinjamanFragment : Fragment(), AdapterView.OnItemSelectedListener 
         }
 
         if(isconnected() == true){
-            // viewModel is created only here, and only if the device is online when the view is
-            // created.
+            // viewModel is created here if the device is online when the view is created;
+            // otherwise validator creates it before the first fetch.
             viewModel = ViewModelProvider(this, viewModelFactory).get(PinjamanViewModel::class.java)
         } else {
             requireView().findViewById<View>(ViewId.verify_p).findViewById<TextView>(ViewId.subtitle_text).setBackgroundColor(Color.parseColor("#e6b414"))
@@ -190,8 +190,10 @@ class BorrowerPinjamanFragment : Fragment(), AdapterView.OnItemSelectedListener 
             requireView().findViewById<View>(ViewId.verify_p).visibility = View.GONE
 
             if(isconnected() == true){
+                if(!::viewModel.isInitialized) viewModel = ViewModelProvider(this, viewModelFactory).get(PinjamanViewModel::class.java)
                 viewModel.fetchpinjaman(statusP)
 
+                viewModel.pinjamanSayaLiveData.removeObservers(viewLifecycleOwner)
                 viewModel.pinjamanSayaLiveData.observe(
                     viewLifecycleOwner,
                     { pinjamanSaya ->
