@@ -32,6 +32,8 @@ import java.util.Locale
 
 class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
 
+    override val kodein by kodein()
+
     /**
      * Saving goes ahead only while this is zero or below.
      */
@@ -213,9 +215,10 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         })
 
 
-        // mutableListBank is a field, and each emission appends to it without clearing. It has no
+        // mutableListBank is a field, and each emission clears it before refilling it. It has no
         // placeholder, so spinner positions match list indexes one to one.
         viewModel.getDropdownBank()?.observe(viewLifecycleOwner, Observer { total ->
+            mutableListBank.clear()
             for (list in total.data.bank){
                 mutableListBank.add(list.name);
             }
@@ -372,7 +375,6 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             }
 
             linear.selesai_ckb.setOnClickListener {
-                modal_kerja_lainnya.visibility = View.GONE
                 var a=""
                 var j=0
                 for (i in slctsectr){
@@ -381,7 +383,6 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                             a=a+i.title;
                         }else{
                             a=a+","+i.title;
-                            modal_kerja_lainnya.visibility = View.VISIBLE
                         }
                         j++;
                     }
