@@ -54,9 +54,9 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                         // Keeps digits only, so the dots from earlier formatting are dropped
                         // before the value is parsed again.
                         val cleanString = editable.toString().replace("[^0-9]".toRegex(), "")
-                        val parsed = BigDecimal(cleanString)
+                        val parsed = if (cleanString.isEmpty()) null else BigDecimal(cleanString)
                         // German grouping uses dots, so the digits 1234567 are shown as 1.234.567.
-                        formatted = NumberFormat.getNumberInstance(Locale.GERMAN ).format(parsed)
+                        formatted = if (parsed == null) "" else NumberFormat.getNumberInstance(Locale.GERMAN ).format(parsed)
                         current = formatted
                         kointribusi.setText(formatted)
                         // Puts the cursor at the end, because the rewritten text can be longer
@@ -82,8 +82,8 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     if(editable.toString() != current){
                         harga.removeTextChangedListener(this)
                         val cleanString = editable.toString().replace("[^0-9]".toRegex(), "")
-                        val parsed = BigDecimal(cleanString)
-                        formatted = NumberFormat.getNumberInstance(Locale.GERMAN).format(parsed)
+                        val parsed = if (cleanString.isEmpty()) null else BigDecimal(cleanString)
+                        formatted = if (parsed == null) "" else NumberFormat.getNumberInstance(Locale.GERMAN).format(parsed)
                         current = formatted
                         harga.setText(formatted)
                         harga.setSelection(formatted.length)
@@ -135,7 +135,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     arrayloan = data_loan_afilasi(
                         jenis_bank.text.toString(),
                         harga.text.toString(),
-                        kointribusi.text.toString().toInt(),
+                        kointribusi.text.toString().replace("[^0-9]".toRegex(), "").toInt(),
                         keterangan.text.toString(),
                         ""
                     )
