@@ -1496,8 +1496,8 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun postAjukanPinjamanBorrower(
         project_name: String, project_tujuan: String, metode_pembayaran: String,
         jumlah_pengajuan: Int?, jumlah: Int?, tenor: Int?, kapan_diperlukan: String,
-        pendapatan_tahun_lalu: Int?, biayahpp_tahun_lalu: Int?, biayaops_tahun_lalu: Int?,
-        aset_sekarang: Int?, hutang_sekarang: Int?,
+        pendapatan_tahun_lalu: Long?, biayahpp_tahun_lalu: Long?, biayaops_tahun_lalu: Long?,
+        aset_sekarang: Long?, hutang_sekarang: Long?,
         jaminan: String, doc_type: String, bentuk: String, alamat_agunan: String,
         provinsi_agunan: String, kota_agunan: String, nilai_pelapor: Int?, keterangan: String,
         credit_card: String, bank_credit_card: String, jumlah_pinjaman_cc: Int?,

@@ -114,6 +114,15 @@ class LoanApplicationTest {
     }
 
     @Test
+    fun financesAboveWhatAnIntHoldsAreSent() {
+        fillInvoiceLoan()
+        type(R.id.total_aset, "3000000000")
+        submit()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Terimakasih telah mengajukan pinjaman" }
+        assertEquals(1, StubServer.state.loans.size)
+    }
+
+    @Test
     fun emptyPurposeAndMissingConsentAreRefusedOnScreen() {
         fillInvoiceLoan()
         type(R.id.tujuan_pinjaman, "")

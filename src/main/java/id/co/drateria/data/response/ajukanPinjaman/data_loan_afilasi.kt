@@ -8,7 +8,7 @@ data class data_loan_afilasi(
     @SerializedName("nomor_inv")
     val nomor_inv: String,
     @SerializedName("nominal")
-    val nominal: Int,
+    val nominal: Long,
     @SerializedName("due_date")
     val due_date: String,
     @SerializedName("bidang_usaha")

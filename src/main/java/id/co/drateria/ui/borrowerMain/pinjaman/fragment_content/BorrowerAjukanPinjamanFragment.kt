@@ -24,6 +24,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
@@ -71,7 +72,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
     //public jenis pinjaman untuk info along invoice
     var jenis_pinjaman_invoice : String = ""
 
-    var arrayloan : data_loan_afilasi = data_loan_afilasi("","",0,"","")
+    var arrayloan : data_loan_afilasi = data_loan_afilasi("","",0L,"","")
 
     var arraydata : Array<data_loan_afilasi> = emptyArray<data_loan_afilasi>()
     val mutableListBank : MutableList<String> = mutableListOf<String>()
@@ -121,6 +122,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         super.onViewCreated(view, savedInstanceState)
 
         // Loan term options from 1 to 18 months
+        arrayjangkawaktu = arrayOf("-Pilih Salah Satu-")
         for (i in 1..18){
 
             // This has to run before adapter_4 is built below. The adapter keeps the array it was
@@ -135,6 +137,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         viewModel.getProvinsi.observe(viewLifecycleOwner) { provinsi ->
             val mutableListProvinsiValue = mutableListOf<String>()
             var mutableListKota = mutableListOf<String?>()
+            mutableListProvinsi.clear()
             mutableListProvinsi.add("-Pilih Salah Satu-");
             mutableListProvinsiValue.add("-Pilih Salah Satu-");
             mutableListKota.add("-Pilih Salah Satu-");
@@ -164,6 +167,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         viewModel.fetchDropdownBank("bank")
         // Added before observing, so the placeholder stays at index 0 even if the observer
         // delivers at once.
+        mutableListBank.clear()
         mutableListBank.add("-Pilih Salah Satu-")
         viewModel.getDropdownBank.observe(viewLifecycleOwner){ bank ->
 
@@ -570,8 +574,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             .findViewById<TextInputEditText>(R.id.input_text)
             .setRawInputType(InputType.TYPE_CLASS_NUMBER)
 
-        // Read instead of the jangka_waktu spinner when radio3 is checked at Invoice Financing
-        // submit.
+        // Read instead of the jangka_waktu spinner when radio3 is checked at submit.
         requireView().findViewById<View>(R.id.jangka_waktu_harian)
             .findViewById<TextInputEditText>(R.id.input_text)
             .setRawInputType(InputType.TYPE_CLASS_NUMBER)
@@ -615,10 +618,11 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     project_tujuan="1"
                     jenis_pinjaman_invoice = p0?.getItemAtPosition(position).toString()
 
-                    // The affiliate rows are cleared before addLines, so switching back and forth
-                    // does not stack rows.
+                    // The affiliate rows and their saved entries are cleared before addLines, so
+                    // switching back and forth does not stack rows.
                     requireView().findViewById<LinearLayout>(R.id.loan_afilasi)
                         .removeAllViews()
+                    arraydata = emptyArray<data_loan_afilasi>()
 
                     requireView().findViewById<TextView>(R.id.text_loan_afilasi)
                         .visibility = View.VISIBLE
@@ -693,10 +697,11 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                             requireView().findViewById<View>(R.id.tipe_jaminan)
                                     .findViewById<Spinner>(R.id.dropdown_value_vertical)
                                     .onItemSelectedListener = JaminanSpinnerListener(this@BorrowerAjukanPinjamanFragment)
-                            // Passed to validator as the text "true" or "false". It starts as
-                            // "false" and changes only when the checkbox changes after this
-                            // listener is set.
-                            var selected_checkbox = "false"
+                            // Passed to validator as the text "true" or "false". It starts from
+                            // the checkbox's current state and follows it after this listener is
+                            // set.
+                            var selected_checkbox = requireView().findViewById<View>(R.id.form_check_box_ajukan)
+                                .findViewById<CheckBox>(R.id.text_checkbox).isChecked.toString()
 
                             requireView().findViewById<View>(R.id.form_check_box_ajukan)
                                 .findViewById<CheckBox>(R.id.text_checkbox)
@@ -900,10 +905,11 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     requireView().findViewById<TextView>(R.id.detail_text_loan_afilasi)
                         .visibility = View.GONE
 
-                    // The rows are cleared for every non-invoice selection. Only Project Financing
-                    // adds them back below.
+                    // The rows and their saved entries are cleared for every non-invoice
+                    // selection. Only Project Financing adds rows back below.
                     requireView().findViewById<LinearLayout>(R.id.loan_afilasi)
                         .removeAllViews()
+                    arraydata = emptyArray<data_loan_afilasi>()
 
                     // Passed to addLines. For the placeholder it holds the placeholder text, but
                     // addLines is not called then.
@@ -1073,9 +1079,10 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                             .findViewById<Spinner>(R.id.dropdown_value_vertical)
                             .onItemSelectedListener = PinjamanLainListener(this@BorrowerAjukanPinjamanFragment)
 
-                    // A new flag that starts as "false" for this submit handler, the same as in
-                    // the invoice branch.
-                    var selected_checkbox = "false"
+                    // A new flag for this submit handler that starts from the checkbox's current
+                    // state, the same as in the invoice branch.
+                    var selected_checkbox = requireView().findViewById<View>(R.id.form_check_box_ajukan)
+                        .findViewById<CheckBox>(R.id.text_checkbox).isChecked.toString()
 
                     requireView().findViewById<View>(R.id.form_check_box_ajukan)
                             .findViewById<CheckBox>(R.id.text_checkbox)
@@ -1154,9 +1161,13 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                                             .findViewById<Spinner>(R.id.dropdown_value_vertical)
                                             .getSelectedItemId().toString()
 
-                                    // Always the spinner position in this branch. radio3 and
-                                    // jangka_waktu_harian are not read here.
-                                    val jangka_waktu =  requireView().findViewById<View>(R.id.jangka_waktu)
+                                    // With radio3 checked, the term is the typed text. Otherwise
+                                    // it is the spinner position.
+                                    val jangka_waktu = if (requireView().findViewById<View>(R.id.metode_pembayaran)
+                                                    .findViewById<RadioButton>(R.id.radio3).isChecked)
+                                        requireView().findViewById<View>(R.id.jangka_waktu_harian)
+                                                .findViewById<TextInputEditText>(R.id.input_text).text.toString()
+                                    else requireView().findViewById<View>(R.id.jangka_waktu)
                                             .findViewById<Spinner>(R.id.dropdown_value_vertical)
                                             .getSelectedItemId().toString()
 
@@ -1320,6 +1331,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         var counttiga = 0
         var countempat = 0
         var countlima = 0
+        val rowEntries = mutableListOf<data_loan_afilasi>()
 
         // This stays null if the fragment has no view, and the addView call below then throws.
         val view1 = view?.findViewById<LinearLayout>(R.id.loan_afilasi)
@@ -1479,7 +1491,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         }else{
             TvBidangUsaha.visibility = View.GONE
         }
-        TvBidangUsaha.id = ("13"+numberOfLines).toInt();
+        TvBidangUsaha.id = ("15"+numberOfLines).toInt();
 
         EtBidangUsaha.setBackground(
             ContextCompat.getDrawable(
@@ -1566,14 +1578,12 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
 
                 if(countsatu==1&&countdua==1&&counttiga==1&&countempat==1&&countlima==1){
                     // The numeric input keeps letters out, and the check above rules out empty
-                    // text. A nominal above Int's maximum, 2147483647, still makes toInt throw
-                    // NumberFormatException.
-                    arrayloan = data_loan_afilasi(EtNama.text.toString(), EtNoInvoice.text.toString(), EtNominalInvoice.text.toString().toInt(), EtJatuhTempo.text.toString(), EtBidangUsaha.text.toString())
-                    // arraydata still begins with the "-" placeholder entry, so real rows start at
-                    // index 1. Each valid press appends a snapshot of this row's text at that
-                    // moment. Pressing the same row's Tambah again appends it again and adds
-                    // another row.
+                    // text.
+                    arrayloan = data_loan_afilasi(EtNama.text.toString(), EtNoInvoice.text.toString(), EtNominalInvoice.text.toString().toLong(), EtJatuhTempo.text.toString(), EtBidangUsaha.text.toString())
+                    // Each valid press appends a snapshot of this row's text at that moment.
+                    // Pressing the same row's Tambah again appends it again and adds another row.
                     arraydata = arraydata + arrayloan;
+                    rowEntries.add(arrayloan)
                     addLines(count, jenis_pinjaman1);
                 }
             }
@@ -1612,18 +1622,19 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                 if(countsatu==1&&countdua==1&&counttiga==1&&countempat==1){
                     // Outside Invoice Financing the business-field input is not checked, and "-"
                     // is stored in its place.
-                    arrayloan = data_loan_afilasi(EtNama.text.toString(), EtNoInvoice.text.toString(), EtNominalInvoice.text.toString().toInt(), EtJatuhTempo.text.toString(), "-")
+                    arrayloan = data_loan_afilasi(EtNama.text.toString(), EtNoInvoice.text.toString(), EtNominalInvoice.text.toString().toLong(), EtJatuhTempo.text.toString(), "-")
                     arraydata = arraydata + arrayloan;
+                    rowEntries.add(arrayloan)
                     addLines(count, jenis_pinjaman1);
                 }
             }
         }
 
-        // This removes only the row's views. Entries already appended to arraydata for this row
-        // stay in it.
+        // This removes the row's views and the entries appended to arraydata for this row.
         buttonHapus.setOnClickListener {
             count=0
             view1.removeView(linearLayout)
+            arraydata = arraydata.filter { entry -> rowEntries.none { it === entry } }.toTypedArray()
         }
     }
 
@@ -1714,8 +1725,10 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     validator_max_pinjaman = 1
                 }
 
-                if(v_jangka_waktu == "0") {
+                if(v_jangka_waktu == "0" || v_jangka_waktu.isEmpty()) {
                     (jangka_waktu.findViewById(R.id.alert_dropdown) as TextView).text = "Jangka Waktu harus diisi"
+                    // An empty term comes from the daily field, shown while the spinner is hidden.
+                    if (v_jangka_waktu.isEmpty()) (requireView().findViewById<View>(R.id.jangka_waktu_harian).findViewById(R.id.input_text) as TextInputEditText).error = "Jangka Waktu harus diisi"
                 }else{
                     (jangka_waktu.findViewById(R.id.alert_dropdown) as TextView).text = ""
                     Validator_jangka_waktu = 1
@@ -1822,8 +1835,10 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     validator_max_pinjaman = 1
                 }
 
-                if(v_jangka_waktu == "0") {
+                if(v_jangka_waktu == "0" || v_jangka_waktu.isEmpty()) {
                     (jangka_waktu.findViewById(R.id.alert_dropdown) as TextView).text = "Jangka Waktu harus diisi"
+                    // An empty term comes from the daily field, shown while the spinner is hidden.
+                    if (v_jangka_waktu.isEmpty()) (requireView().findViewById<View>(R.id.jangka_waktu_harian).findViewById(R.id.input_text) as TextInputEditText).error = "Jangka Waktu harus diisi"
                 }else{
                     (jangka_waktu.findViewById(R.id.alert_dropdown) as TextView).text = ""
                     Validator_jangka_waktu = 1
@@ -1992,20 +2007,20 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     v_total_aset = (total_aset.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                     v_total_hutang = (total_hutang.findViewById(R.id.input_text) as TextInputEditText).text.toString()
 
-                    // Amount, term and the financial totals are sent as Int. v_jangka_waktu cannot
+                    // Amount and term are sent as Int, the financial totals as Long. v_jangka_waktu cannot
                     // be "0" here, because the term check above had to pass before reaching this
                     // point.
                     viewModel.fetchAjukanPinjaman(v_tujuan,v_project_tujuan,jenisPembayaran,v_jumlah_pinjaman.toInt(),
-                        v_jumlah_pinjaman.toInt(),v_jangka_waktu.toInt(),"",v_total_pendapatan.toInt(),v_total_HPP.toInt(),v_total_operasional.toInt(),
-                        v_total_aset.toInt(),v_total_hutang.toInt(),v_jaminan,v_tipe_jaminan, v_bentuk_jaminan_e,v_alamat,v_provinsi_e,v_kota_e,
+                        v_jumlah_pinjaman.toInt(),v_jangka_waktu.toInt(),"",v_total_pendapatan.toLong(),v_total_HPP.toLong(),v_total_operasional.toLong(),
+                        v_total_aset.toLong(),v_total_hutang.toLong(),v_jaminan,v_tipe_jaminan, v_bentuk_jaminan_e,v_alamat,v_provinsi_e,v_kota_e,
                         v_nilai_jaminan,v_detail_jaminan,v_kartu_kredit,v_bankkredit_e,v_jumlah_pinjaman_cc,
                         v_cicilan_bulan,v_sisa_pinjaman,v_sisa_bulan_cicilan, v_pinjaman_lain,v_jenis_penyedia,
                         v_banklain_e,v_nama,v_jumlah_pinjaman_bank,v_cicilan_bank,
                         v_sisa_pinjaman_bank, v_sisa_bulan_bank_cicilan,arraydata,cid_list)
 
-                    viewModel.postAjukanPinjaman.observe(viewLifecycleOwner, Observer {pinjaman->
+                    observeNext(viewModel.postAjukanPinjaman) { pinjaman ->
                         onPostAjukanPinjaman(pinjaman)
-                    })
+                    }
                 }
             }else {
                 // Besides the flags required for type "1", this branch also needs both section
@@ -2066,16 +2081,25 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                         }
                     }
                     viewModel.fetchDataBorrower()
-                    viewModel.getDataBorrower.observe(viewLifecycleOwner, Observer {
+                    observeNext(viewModel.getDataBorrower) {
                         submitAjukanPinjaman(jenisPembayaran, v_jangka_waktu, v_jaminan, v_tipe_jaminan, v_bentuk_jaminan_e, v_alamat,
                             v_provinsi_e, v_kota_e, v_nilai_jaminan, v_detail_jaminan, v_kartu_kredit, v_bankkredit_e, v_jumlah_pinjaman_cc,
                             v_cicilan_bulan, v_sisa_pinjaman, v_sisa_bulan_cicilan, v_pinjaman_lain, v_jenis_penyedia, v_banklain_e, v_nama,
                             v_jumlah_pinjaman_bank, v_cicilan_bank, v_sisa_pinjaman_bank, v_sisa_bulan_bank_cicilan, it)
-                    })
+                    }
                 }
 
             }
         }
+    }
+
+    // Observes data for this view in place of any earlier observer of it. The value it already
+    // holds is skipped, so only values set after this call reach the handler.
+    private fun <T> observeNext(data: LiveData<T>, handler: (T) -> Unit) {
+        data.removeObservers(viewLifecycleOwner)
+        var replay = true
+        data.observe(viewLifecycleOwner, Observer<T> { value -> if (!replay) handler(value) })
+        replay = false
     }
 
     // Result of the loan submission: shows the error in the alert box, or returns to MainActivity on success
@@ -2117,8 +2141,9 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         if (!borrower.data.custDetail.namaPerusahaan.isNullOrEmpty()) {
             nama = borrower.data.custDetail.namaPerusahaan
         }
-        // The title sent is "<nama> - <purpose text>". Each numeric field goes through toInt(),
-        // which throws NumberFormatException on empty text, non-digits or values above 2147483647.
+        // The title sent is "<nama> - <purpose text>". The amount and term go through toInt() and
+        // the financial totals through toLong(), which throw NumberFormatException on empty text
+        // or non-digits.
         // The loan amount field is read twice and sent for two separate parameters.
         viewModel.fetchAjukanPinjaman(
             nama + " - " + view?.findViewById<View>(R.id.tujuan_pinjaman)!!.findViewById<TextInputEditText>(
@@ -2136,19 +2161,19 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             "",
             view?.findViewById<View>(R.id.total_pendapatan)!!.findViewById<TextInputEditText>(
                 R.id.input_text
-            ).text.toString().toInt(),
+            ).text.toString().toLong(),
             view?.findViewById<View>(R.id.total_HPP)!!.findViewById<TextInputEditText>(
                 R.id.input_text
-            ).text.toString().toInt(),
+            ).text.toString().toLong(),
             view?.findViewById<View>(R.id.total_oprasional)!!.findViewById<TextInputEditText>(
                 R.id.input_text
-            ).text.toString().toInt(),
+            ).text.toString().toLong(),
             view?.findViewById<View>(R.id.total_aset)!!.findViewById<TextInputEditText>(
                 R.id.input_text
-            ).text.toString().toInt(),
+            ).text.toString().toLong(),
             view?.findViewById<View>(R.id.total_hutang)!!.findViewById<TextInputEditText>(
                 R.id.input_text
-            ).text.toString().toInt(),
+            ).text.toString().toLong(),
             radiojaminan, v_tipe_jaminan, bentuk_jaminan_properti, alamat_properti,
             provinsi_jaminan_propoerti, kota_jaminan_properti, nominal_jaminan, detail_jaminan,
             radiokredit, bankpenyedia_cc, v_jumlah_pinjaman_cc, v_cicilan_cc, v_sisa_pinjaman_cc,
@@ -2156,11 +2181,11 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             v_jumlah_pinjaman_lain, v_cicilan_lain, v_sisa_pinjaman_lain, v_sisa_bulan_lain,
             arraydata, ""
         )
-        // LiveData delivers its latest value when an observer attaches, so a result posted before
-        // this line still reaches the handler.
-        viewModel.postAjukanPinjaman.observe(viewLifecycleOwner, Observer { pinjaman: ResponseAjukanPinjaman? ->
+        // Attaching skips the value already held, so only a result posted after this line
+        // reaches the handler.
+        observeNext(viewModel.postAjukanPinjaman) { pinjaman ->
             onPostAjukanPinjamanAfterBorrower(pinjaman)
-        })
+        }
     }
 
     // Result of the loan submission made after loading the borrower data
