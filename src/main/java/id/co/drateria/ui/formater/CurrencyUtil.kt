@@ -26,19 +26,20 @@ class CurrencyUtil {
         }
 
         fun toRp(amount:Int):String{
-            // The prefix position and fraction digits come from the device's default locale. Only
-            // the symbols are overridden here.
+            // The prefix position comes from the device's default locale. The symbols are
+            // overridden here and fraction digits are turned off.
             val rpFormat = DecimalFormat.getCurrencyInstance() as DecimalFormat
             val formatRp = DecimalFormatSymbols()
             formatRp.currencySymbol = "RP "
             formatRp.monetaryDecimalSeparator = ','
             formatRp.groupingSeparator = '.'
             rpFormat.decimalFormatSymbols = formatRp
+            rpFormat.minimumFractionDigits = 0
+            rpFormat.maximumFractionDigits = 0
             Unit.toString()
             val rupiah = rpFormat.format(amount).toString()
-            // drop the trailing ",00"
-            val end = rpFormat.format(amount).toString().length-3
-            return rupiah.substring(0,end)
+            // no fraction digits are printed, so nothing needs trimming
+            return rupiah
 
 
         }
