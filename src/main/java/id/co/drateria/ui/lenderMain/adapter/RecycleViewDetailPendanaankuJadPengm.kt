@@ -44,6 +44,7 @@ class RecycleViewDetailPendanaankuJadPengm(
         private val viewnominaljad: TextView = view.findViewById(R.id.viewnominaljad)
         private val jumlah: TextView = view.findViewById(R.id.jumlah)
         private val status: TextView = view.findViewById(R.id.status)
+        private val statusDefaultColors = status.textColors
 
         @SuppressLint("SetTextI18n", "SimpleDateFormat")
         fun bindUi(data: id.co.drateria.data.response.detailPendanaankuLender.JadwalPengembalian) {
@@ -76,6 +77,7 @@ class RecycleViewDetailPendanaankuJadPengm(
                 status.setTextColor(Color.parseColor("#ffc107"))
                 status.text = "Terbayar"
             }else{
+                status.setTextColor(statusDefaultColors)
                 status.text = data.status.toString()
             }
         }
