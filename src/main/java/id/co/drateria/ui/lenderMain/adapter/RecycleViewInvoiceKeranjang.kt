@@ -67,6 +67,7 @@ class RecycleViewInvoiceKeranjang(
                 status.setTextColor(Color.parseColor("#000000"))
                 status.setBackgroundResource(R.drawable.background_card_yellow)
                 status.text = "Dokumen siap"
+                total.visibility = View.VISIBLE
                 total.text = CurrencyUtil.toRupiah(data.total)
                 total.setOnClickListener {
                     val intent = Intent(view.context, ActivityLanvira::class.java)
