@@ -79,6 +79,20 @@ class RecycleViewKeranjangLender(
         @SuppressLint("ResourceAsColor")
         fun bindUi(data: Pembayaran, listener: OnItemClickListener?, holder: GeneralViewHolder) {
 
+            check_id = if (array.contains(data)) 0 else 1
+            cb.isChecked = check_id == 0
+            if (check_id == 0) {
+                click_card.setBackgroundResource(R.drawable.background_card_yellow)
+                jumlah.setTextColor(Color.parseColor("#ffffff"))
+                name.setTextColor(Color.parseColor("#ffffff"))
+                id.setTextColor(Color.parseColor("#ffffff"))
+            } else {
+                click_card.setBackgroundResource(R.drawable.background_login3)
+                jumlah.setTextColor(Color.parseColor("#DAA713"))
+                name.setTextColor(Color.parseColor("#000000"))
+                id.setTextColor(Color.parseColor("#5F738C"))
+            }
+
             // Only status 12 items are selectable and show the checkbox and delete icon.
             if (data.status == 12){
                 cb.visibility = View.VISIBLE
@@ -104,7 +118,7 @@ class RecycleViewKeranjangLender(
 
                     } else {
 
-                        total_pembayaran.remove(data.total.toInt())
+                        total_pembayaran.remove(data.jumlah + data.asuransi)
                         data_id.remove(data.cart_id)
                         array.remove(data)
                         pendanaan.remove(data.jumlah)
