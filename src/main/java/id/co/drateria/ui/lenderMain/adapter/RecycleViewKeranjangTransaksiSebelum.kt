@@ -34,11 +34,13 @@ class RecycleViewKeranjangTransaksiSebelum(private val list:List<Pembayaran>) :
     }
 
     inner class GeneralViewHolder(val view:View) : RecyclerView.ViewHolder(view){
+        private val defaultStatusBackground = view.findViewById<TextView>(R.id.status).background
+        private val defaultStatusTextColors = view.findViewById<TextView>(R.id.status).textColors
         fun bindUi(data: Pembayaran, holder: GeneralViewHolder) {
             view.findViewById<TextView>(R.id.status).setText(data.status_name)
             // Styling keys on the exact status_name text, so matching is case- and
-            // spacing-sensitive. Any other status gets no branch here and keeps whatever
-            // background and colour the layout or a recycled row left.
+            // spacing-sensitive. Any other status falls back to the layout's own
+            // background and colour.
             when(data.status_name) {
                 "MENUNGGU" -> {
                     view.findViewById<TextView>(R.id.status).setBackgroundResource(R.drawable.bg_alert_orange)
@@ -55,6 +57,10 @@ class RecycleViewKeranjangTransaksiSebelum(private val list:List<Pembayaran>) :
                 "TERBAYAR" -> {
                     view.findViewById<TextView>(R.id.status).setBackgroundResource(R.drawable.bg_alert_green)
                     view.findViewById<TextView>(R.id.status).setTextColor(Color.parseColor("#3BC14A"))
+                }
+                else -> {
+                    view.findViewById<TextView>(R.id.status).setBackground(defaultStatusBackground)
+                    view.findViewById<TextView>(R.id.status).setTextColor(defaultStatusTextColors)
                 }
             }
 
