@@ -92,9 +92,9 @@ class RecycleViewPeluangLender(private val list: List<Row>) : RecyclerView.Adapt
             } else {
                 tenor.text = data.jumlah_hari.toString() + " Hari | " + data.metode_pembayaran_name?.substring(0, 1)?.uppercase(Locale.getDefault()) + data.metode_pembayaran_name?.substring(1)?.lowercase(Locale.getDefault())
             }
-            // This is exact equality on the rounded value. Anything from 99.995 up rounds to 100.0
-            // and disables the button, while values above 100 leave it enabled.
-            if (persentase_terkumpul == 100.0) {
+            // The button is disabled once the collected amount reaches or exceeds the total,
+            // compared on the whole amounts rather than the rounded percentage.
+            if (data.jumlah_terkumpul!! >= data.jumlah!!) {
                 detail.isEnabled = false
                 detail.isClickable = false
                 detail.alpha = 0.6f
