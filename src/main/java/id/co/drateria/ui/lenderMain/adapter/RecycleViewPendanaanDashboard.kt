@@ -192,6 +192,6 @@ class RecycleViewPendanaanDashboard(
     }
 
     override fun getItemCount(): Int {
-        return 1
+        return list.size
     }
 }
