@@ -45,6 +45,7 @@ class RecycleViewPenembalianDashboard(private val list: List<Pengembalian>) :
                 val proyek = ss[0]
                 val nama_proyek = ss[1]
                 view.findViewById<TextView>(R.id.project_type).setText(proyek)
+                view.findViewById<TextView>(R.id.project_type).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.project_name).setText(nama_proyek)
             } else {
                 val proyek = ss[0]
