@@ -46,12 +46,12 @@ class RecycleViewPopUpPendanaanku (private val list: List<Data>) : RecyclerView.
 
             // Note text is wrapped in <p>...</p>
             val catatan = data.catatan.split("<p>".toRegex(), 2)
-            // catatan[1] is the text after the first "<p>". If there is no "<p>", the index is out
-            // of range and this throws.
-            println("INPUT2 = "+catatan[1])
+            // catatan.last() is the text after the first "<p>", or the whole text if there is no
+            // "<p>".
+            println("INPUT2 = "+catatan.last())
             // Keeps the text before the next "</p>", so "<p>Called twice</p>" shows "Called
             // twice".
-            val catatan2 = catatan[1].split("</p>".toRegex(), 2)
+            val catatan2 = catatan.last().split("</p>".toRegex(), 2)
 
             // tanggal_catatan must be "yyyy-MM-dd". LocalDate.toString gives the same ISO layout,
             // so re-parsing it with that pattern succeeds.
