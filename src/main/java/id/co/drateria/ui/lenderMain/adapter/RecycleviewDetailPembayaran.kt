@@ -17,9 +17,9 @@ class RecycleviewDetailPembayaran(private val list: ArrayList<Pembayaran>) :
         fun bindUI(data: Pembayaran) {
             // Splits only at the first " - ", so "P01 - Toko - Jaya" gives ["P01", "Toko - Jaya"]
             // and the second part is shown. A null name leaves s null and the field empty, while a
-            // name without " - " makes get(1) throw.
+            // name without " - " is shown whole.
             val s = data.project_name?.split(Regex(" - "), 2)?.toTypedArray()
-            view.findViewById<TextView>(R.id.project_name).text = s?.get(1)
+            view.findViewById<TextView>(R.id.project_name).text = s?.getOrNull(1) ?: data.project_name
             view.findViewById<TextView>(R.id.project_id).text = data.project_uid
             view.findViewById<TextView>(R.id.jumlah).text =
                 CurrencyUtil.toRupiah(data.total)
