@@ -203,9 +203,9 @@ class AktivitasActivityLender : AppCompatActivity(), KodeinAware {
 
     private fun showList(aktivitasResponse: ResponseAktivitasLender) {
         verify_aktivitas.visibility = View.GONE
-        initializeAktivitas(aktivitasResponse.data.activities.rows)
         lay_null.visibility = View.GONE
         lay_fill.visibility = View.VISIBLE
+        initializeAktivitas(aktivitasResponse.data.activities.rows)
     }
 
     private fun showEmptyList() {
@@ -265,7 +265,7 @@ class AktivitasActivityLender : AppCompatActivity(), KodeinAware {
         return false
     }
     private fun onLoadMore() {
-        if (isNeedLoad) {
+        if (isNeedLoad && ::viewModel.isInitialized) {
             dialog.show(true)
             // No observer is added here: the result arrives through the LiveData observed in
             // getAktivitas, which appends it via showList and initializeAktivitas.
