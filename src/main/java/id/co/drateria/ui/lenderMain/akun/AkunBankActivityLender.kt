@@ -124,10 +124,14 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
                     verify.setVisibility(View.VISIBLE)
                 }
             }else{
-                // Only an "OK" response dismisses the loading dialog and fills the list.
+                // An "OK" response fills the list; any other status shows the error banner.
+                dialog.dismiss()
                 if(it.status == "OK"){
-                    dialog.dismiss()
                     initializeAccountGet(it.data.bank)
+                } else {
+                    verify.setBackgroundColor(Color.parseColor("#e6b414"))
+                    verify.findViewById<TextView>(R.id.subtitle_text).text = "Internal Server Error"
+                    verify.setVisibility(View.VISIBLE)
                 }
             }
         })
@@ -165,6 +169,7 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
                     showLoading()
                     viewModel.fetchEditAccountBank(bank_id,noRek,true)
                     viewModel.editAccountBank.observe(this@AkunBankActivityLender, Observer {
+                        dialog.dismiss()
                         if(it==null){
                             if(viewModel.status=="ERROR" ){
                                 dialog.dismiss()
@@ -349,6 +354,7 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
                 if (isconnected()){
                     viewModel = ViewModelProvider(this, viewModelFactory).get(LenderViewModel::class.java)
                     showLoading()
+                    val previous = viewModel.addAccountBank.value
                     // The checkbox flag goes to a different argument depending on hasrdl. For
                     // example, with RDL and the box ticked the call is (bankvalue, name, 1,
                     // number, 0); without RDL it is (bankvalue, name, 0, number, 1).
@@ -357,7 +363,9 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
                     } else {
                         viewModel.fetchAddAccountBank(bankvalue,etNamapemilik.text.toString(),valueFlag2,nomerRekening.text.toString(),0)
                     }
+                    viewModel.addAccountBank.removeObservers(this@AkunBankActivityLender)
                     viewModel.addAccountBank.observe(this@AkunBankActivityLender, Observer {
+                        if (previous != null && it === previous) return@Observer
                         if(it==null){
                             if(viewModel.status=="ERROR" ){
                                 dialog.dismiss()
@@ -459,6 +467,17 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
             }
         }
         return false
+    }
+
+    override fun onDestroy() {
+        dialog.dismiss()
+        if (::alertDialog.isInitialized) {
+            alertDialog.dismiss()
+        }
+        if (::popupShow.isInitialized) {
+            popupShow.dismiss()
+        }
+        super.onDestroy()
     }
 
 }
