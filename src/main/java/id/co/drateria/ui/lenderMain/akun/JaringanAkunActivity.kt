@@ -97,8 +97,9 @@ class JaringanAkunActivity : AppCompatActivity() , AdapterView.OnItemSelectedLis
             itemsswipetorefresh.setRefreshing(false)
         }
 
-        // This must come after the first getReferal call, because viewModel is only assigned
-        // there, and only when the stored status is 1.
+        // viewModel is assigned here as well, because getReferal only assigns it when the stored
+        // status is 1 and the device is online.
+        viewModel = ViewModelProvider(this, viewModelFactory)[LenderViewModel::class.java]
         viewModel.getReferalCode.observe(this){
             when (it) {
                 // A null value marks a failed fetch; viewModel.status then decides which message
@@ -149,9 +150,9 @@ class JaringanAkunActivity : AppCompatActivity() , AdapterView.OnItemSelectedLis
                 dropdown.text_dropdown.text = "${min + 1}-${max_data} of $max_data Item Per Page "
             }
             // Integer division runs before ceil, so ceil changes nothing and page_max is the last
-            // zero-based page index. For example, 25 items at 10 per page gives 25/10 = 2, so
+            // zero-based page index. For example, 25 items at 10 per page gives (25-1)/10 = 2, so
             // pages 0, 1 and 2 exist.
-            max_page = ceil((code.data.ref_list.size / filter_page).toDouble())
+            max_page = ceil(((code.data.ref_list.size - 1) / filter_page).toDouble())
             page_max = max_page.toInt()
 
             // Listeners are registered again on every response and capture that response's list.
@@ -220,9 +221,9 @@ class JaringanAkunActivity : AppCompatActivity() , AdapterView.OnItemSelectedLis
                 max = filter_page - 1
 
                 initializeReferal(code.data.ref_list, min, max)
-                // The upper bound shown is filter_page even when the list has fewer items.
+                // The upper bound shown is filter_page, capped at max_data when the list has fewer items.
                 dropdown.text_dropdown.text =
-                    "${min + 1}-$filter_page of $max_data Item Per Page "
+                    "${min + 1}-${minOf(filter_page, max_data)} of $max_data Item Per Page "
 
             }
         }
@@ -286,7 +287,7 @@ class JaringanAkunActivity : AppCompatActivity() , AdapterView.OnItemSelectedLis
         max = filter_page - 1
         min = 0
         page = 0
-        max_page = ceil((max_data/filter_page).toDouble())
+        max_page = ceil(((max_data - 1)/filter_page).toDouble())
         page_max = max_page.toInt()
         if (max_data > max) {
             dropdown.text_dropdown.text = "${min + 1}-${max + 1} of $max_data Item Per Page "
