@@ -22,6 +22,9 @@ class LenderAkunActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pinjaman_borrower)
 
+       if (savedInstanceState != null) {
+           return
+       }
        // Only the type "BI" shows the corporate form; any other type, including a missing one,
        // shows the individual form.
        if (gettedIntent2 ==  "BI"){
