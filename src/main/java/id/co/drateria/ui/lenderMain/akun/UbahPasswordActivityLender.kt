@@ -109,6 +109,11 @@ class UbahPasswordActivityLender : AppCompatActivity(), KodeinAware {
             kata_sandi_lama.input_text.inputType = 129
             kata_sandi_baru.input_text.inputType = 129
             konfirmasi_kata_sandi.input_text.inputType = 129
+            lupa_kata_sandi.setOnClickListener {
+                val intent = Intent(this, ForgetPasswordActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                startActivity(intent)
+            }
 
             button_simpan.button_com.setOnClickListener {
                 validator()
