@@ -331,6 +331,7 @@ class FormDokumenLu : Fragment(), KodeinAware {
                     // A null result means failure, and viewModel.status picks the handling. Only
                     // an "OK" status hides the dialog, deletes the temp photos and opens the
                     // success page.
+                    viewModel.postVerifLender.removeObservers(viewLifecycleOwner)
                     viewModel.postVerifLender.observe(viewLifecycleOwner, { lender ->
                         if (lender == null) {
                             dialog.show(false)
