@@ -205,9 +205,12 @@ class FormInformasiUmumLu : Fragment(), KodeinAware {
 
         viewModel.getProvinsi.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
-            // This list is not cleared first. It appends to the lists that setupView seeded with
-            // the placeholder, so index 0 stays "-Pilih Salah Satu-" and each name keeps the same
-            // index as its id in idprovinsi.
+            // The lists are refilled with the placeholder first, so index 0 stays
+            // "-Pilih Salah Satu-" and each name keeps the same index as its id in idprovinsi.
+            mutableList.clear()
+            idprovinsi.clear()
+            mutableList.add("-Pilih Salah Satu-")
+            idprovinsi.add("-Pilih Salah Satu-")
             it.data.forEach { data ->
                 mutableList.add(data.name)
                 idprovinsi.add(data.value)
@@ -403,7 +406,7 @@ class FormInformasiUmumLu : Fragment(), KodeinAware {
     }
 
     private fun showSelectedProvince() {
-        val provinsi = dataLender!!.data.cust_detail.provinsi ?: act.verifData.provinsi
+        val provinsi = (dataLender ?: return).data.cust_detail.provinsi ?: act.verifData.provinsi
 
         // Empty gives position 0. A code that is not in the list gives -1 from indexOfFirst, which
         // is turned into 0 below. idprovinsiValue takes the stored code whenever it is non-empty,
@@ -423,7 +426,7 @@ class FormInformasiUmumLu : Fragment(), KodeinAware {
     }
 
     private fun showSelectedCity() {
-        val kota = dataLender!!.data.cust_detail.kota ?: act.verifData.kota
+        val kota = (dataLender ?: return).data.cust_detail.kota ?: act.verifData.kota
         val index = if (kota.isNotEmpty()) {
             idCity.indexOfFirst {
                 it == kota
@@ -439,7 +442,7 @@ class FormInformasiUmumLu : Fragment(), KodeinAware {
     }
 
     private fun showSelectJenisUsaha() {
-        val sektorEkonomi = dataLender!!.data.cust_detail.sektor_ekonomi ?: act.verifData.sektorEkonomi
+        val sektorEkonomi = (dataLender ?: return).data.cust_detail.sektor_ekonomi ?: act.verifData.sektorEkonomi
         // "-" counts as no sector, the same as an empty string.
         val index = if (sektorEkonomi.isNotEmpty() && sektorEkonomi != "-") {
             idSektor.indexOfFirst {
