@@ -322,14 +322,14 @@ class FormInformasiUmumSecondLu : Fragment(), KodeinAware {
                 // going back and coming forward again.
                 this.pemilikSaham = sm.toString()
                 this.persentaseSaham = persentaseSaham.toString()
-                System.out.println("CheCKSAHAM= " + this.persentaseSaham)
+                System.out.println("CheCKSAHAM= " + this.persentaseSaham.isNotEmpty())
                 this.ktp = ktp.toString()
-                System.out.println("SAVED-DATA= " + this.ktp)
+                System.out.println("SAVED-DATA= " + this.ktp.isNotEmpty())
                 this.namaPemilik = nametextMu.toString()
                 this.pob = pob.toString()
                 this.dob = date
                 this.jeniskelamin = gender.toString()
-                System.out.println("CHECKGENDER= " + this.jeniskelamin)
+                System.out.println("CHECKGENDER= " + this.jeniskelamin.isNotEmpty())
                 this.noHp = ph.toString()
 
 
