@@ -194,7 +194,7 @@ class FormInformasiUmumFragment : Fragment(), KodeinAware {
 
             requireView().findViewById<ExtendedFloatingActionButton>(R.id.btn_save)
                 .setOnClickListener {
-                    validasi(dataLender!!)
+                    dataLender?.let { validasi(it) }
                 }
 
             viewModel.fetchDataLender()
