@@ -128,11 +128,15 @@ class FormTempatTinggalFragment : Fragment(),
         requireView().findViewById<View>(R.id.kelurahan)
             .findViewById<Spinner>(R.id.dropdown_value_vertical).adapter = kelurahanAdapter
 
-        // Rows are appended without clearing, behind the placeholder added in setupView, so name
+        // Both lists are rebuilt on every delivery with the placeholder re-added first, so name
         // and id stay at matching positions. showSelectedProvince then restores the saved
         // province.
         viewModel.getProvinsi.observe(viewLifecycleOwner) {
             it ?: return@observe
+            mutableList.clear()
+            idprovinsi.clear()
+            mutableList.add("-Pilih Salah Satu-")
+            idprovinsi.add("-Pilih Salah Satu-")
             for (data in it.data) {
                 mutableList.add(data.name)
                 idprovinsi.add(data.value)
@@ -438,7 +442,7 @@ class FormTempatTinggalFragment : Fragment(),
         var kotaIndex = 0
         if (kota.isNotEmpty()) {
             kotaIndex = idCity.indexOfFirst { it == kota }
-            idCityValue = kota
+            idCityValue = if (kotaIndex != -1) kota else idCity[0]
         } //if you don t find
         requireView().findViewById<View>(R.id.kota).findViewById<Spinner>(
             R.id.dropdown_value_vertical
