@@ -10,6 +10,8 @@ import id.co.drateria.MainActivity
 import id.co.drateria.R
 
 class SuccessVerificationActivity : AppCompatActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_success_verification)
@@ -17,11 +19,16 @@ class SuccessVerificationActivity : AppCompatActivity() {
         // After 3000 ms (3 s), opens MainActivity on its dashboard with CLEAR_TOP, then finishes
         // this screen. The dashboard stores the server's new status (5, under review) in Hawk,
         // which the account tab reads.
-        Handler().postDelayed({
+        handler.postDelayed({
             val i = Intent(this, MainActivity::class.java)
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(i)
             finish()
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
