@@ -288,18 +288,25 @@ class AutoLendingActivity : AppCompatActivity(), KodeinAware {
                     findViewById<View>(R.id.component_card).findViewById<View>(R.id.nominal_maksimal)
                         .findViewById<TextInputEditText>(R.id.input_text).error =
                         "Silahkan Inputkan Maksimal Pinjaman Terlebih Dahulu"
-                } else if (nominalPinjaman!!.toInt() < 100000) {
+                } else if ((nominalPinjaman?.toLongOrNull() ?: 0) < 100000) {
+                    datas = 0
                     findViewById<View>(R.id.component_card).findViewById<View>(R.id.nominal_maksimal)
                         .findViewById<TextInputEditText>(R.id.input_text).error =
                         "Minimum nominal untuk Autolending adalah IDR 100.000"
+                } else if (nominalPinjaman!!.toIntOrNull() == null) {
+                    datas = 0
+                    findViewById<View>(R.id.component_card).findViewById<View>(R.id.nominal_maksimal)
+                        .findViewById<TextInputEditText>(R.id.input_text).error =
+                        "Maksimum nominal untuk Autolending adalah IDR 2.147.483.647"
                 } else {
                     datas = 1
                 }
 
 
-                // The request is built only after validation sets datas to 1. kredit, bunga and
-                // pinjaman hold whatever the spinner listeners last stored.
-                if (datas == 1) {
+                // The request is built only after validation sets datas to 1 and both lists have
+                // given a choice. kredit, bunga and pinjaman hold whatever the spinner listeners
+                // last stored.
+                if (datas == 1 && pinjaman.toIntOrNull() != null && bunga.toIntOrNull() != null) {
                     viewModel.fetchAutoLending(
                         ApiService.AutoLending(
                             ApiService.Auto_land(
@@ -312,6 +319,7 @@ class AutoLendingActivity : AppCompatActivity(), KodeinAware {
                         )
                     )
 
+                    viewModel.postAutoLending.removeObservers(this)
                     viewModel.postAutoLending.observe(this, Observer {
                         if (it == null) {
                             if (viewModel.status == "ERROR") {
