@@ -205,6 +205,8 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         // Read once here. The dashboard observer below captures and updates this local copy rather
         // than re-reading storage on each emission.
         var status = Hawk.get<Int?>("status")
+        val statusOffText = view.findViewById<View>(R.id.menu).findViewById<TextView>(R.id.status).text
+        val statusOffBackground = view.findViewById<View>(R.id.menu).findViewById<TextView>(R.id.status).background
 
 
         viewModel.getDasboardLender().observe(viewLifecycleOwner, Observer { lender ->
@@ -279,6 +281,8 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
                     }
                 }else{
                     view.findViewById<View>(R.id.menu).findViewById<TextView>(R.id.status).isVisible = true
+                    view.findViewById<View>(R.id.menu).findViewById<TextView>(R.id.status).text = statusOffText
+                    view.findViewById<View>(R.id.menu).findViewById<TextView>(R.id.status).background = statusOffBackground
                     Hawk.put("autolending",lender.data.customer.customer_detail.auto_lending)
                     Hawk.put("autolendingdata","0")
                     view.findViewById<View>(R.id.outstanding).findViewById<TextView>(R.id.txt_title_autolending).text = "Dana sedang Proses Pengembalian"
@@ -763,8 +767,11 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         // stays visible.
         btnlanjutkan.setOnClickListener {
             if (checkbox.isChecked){
+                val previous = viewModel.getPostRegisBpr().value
+                viewModel.getPostRegisBpr().removeObservers(viewLifecycleOwner)
                 viewModel.fetchRegisBpr()
                 viewModel.getPostRegisBpr().observe(viewLifecycleOwner, Observer { data ->
+                    if (data != null && data === previous) return@Observer
 
                     if(data == null){
                         if (viewModel.getStatus() == "ERROR") {
@@ -869,8 +876,11 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
                     // rows whose status_name is exactly "AKTIF" are shown.
                     val filteredList = rows?.filter { it.status_name == "AKTIF" } ?: return@Observer
                     if (filteredList.isEmpty()) {
+                        data.clear()
+                        requireView().findViewById<RecyclerView>(R.id.rv_pendanaanku).adapter?.notifyDataSetChanged()
                         requireView().findViewById<LinearLayout>(R.id.empty_pendanaan).visibility = View.VISIBLE
                     } else {
+                        requireView().findViewById<LinearLayout>(R.id.empty_pendanaan).visibility = View.GONE
                         // data is the member list handed to the adapter, so it is cleared and
                         // refilled rather than replaced.
                         data.clear()
