@@ -15,6 +15,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.orhanobut.hawk.Hawk
@@ -37,6 +38,7 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
     override val kodein by closestKodein()
     private val viewModelFactory: LenderViewModelFactory by instance()
     private lateinit var viewModel: LenderViewModel
+    private val ajukanObserver = Observer<ResponseAjukanDeposito?> { onValidatorResult(it) }
     var connectivity: ConnectivityManager? = null
     var info: NetworkInfo? = null
     /**
@@ -154,7 +156,7 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
                             findViewById<TextView>(R.id.txt_total_bayar).text =
                                 CurrencyUtil.toRupiah(value.toLong())
                             findViewById<TextView>(R.id.txt_total_dapat).text =
-                                CurrencyUtil.toRupiah((value.toInt() + jml_bunga.toInt() - jml_pajak.toInt()).toLong())
+                                CurrencyUtil.toRupiah(value.toLong() + jml_bunga.toLong() - jml_pajak.toLong())
                         }
 
                         override fun beforeTextChanged(
@@ -187,7 +189,7 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
                                 this@LenderDetailBprActivity.findViewById<TextInputEditText>(R.id.textboxDanain).addTextChangedListener(this)
                                 // The same 8.000.000 minimum is checked again in validator when
                                 // the button is pressed.
-                                if (cleanString.toInt() < 8000000){
+                                if ((cleanString.toLongOrNull() ?: 0L) < 8000000){
                                     this@LenderDetailBprActivity.findViewById<TextView>(R.id.alert_text_nominal).text = "Jumlah Pendanaan Minimal 8.000.000"
                                     this@LenderDetailBprActivity.findViewById<TextView>(R.id.alert_text_nominal).visibility=View.VISIBLE
                                 }else{
@@ -197,7 +199,13 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
                         }
                     })
                     findViewById<Button>(R.id.btn_next).setOnClickListener{
-                        // Nothing happens on click when deposito_bpr_id is null.
+                        // Nothing happens on click when deposito_bpr_id is null. An amount
+                        // above Int's range is refused on screen.
+                        if (value.toIntOrNull() == null) {
+                            findViewById<TextView>(R.id.alert_text_nominal).text = "Jumlah Pendanaan Maksimal 2.147.483.647"
+                            findViewById<TextView>(R.id.alert_text_nominal).visibility = View.VISIBLE
+                            return@setOnClickListener
+                        }
                         deposito.deposito_bpr_id?.let { it1 ->
                             this.validator(
                                 value.toInt(),
@@ -246,7 +254,7 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
                 this.findViewById<TextView>(R.id.alert_checkbox1).text = ""
             }
             viewModel.fetchAjukanDeposit(depositoBprId, nominal, tick_syarat, tick_setuju, catatan)
-            viewModel.postAjukanDeposito.observe(this) { onValidatorResult(it) }
+            viewModel.postAjukanDeposito.observe(this, ajukanObserver)
         }
     }
 
