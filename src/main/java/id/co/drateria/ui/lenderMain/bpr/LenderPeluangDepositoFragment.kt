@@ -146,6 +146,7 @@ class LenderPeluangDepositoFragment : Fragment(), AdapterView.OnItemSelectedList
             // The server is always asked for "peluang" rows. Tenor filtering happens later, on the
             // client, in initializePendanaan.
             viewModel.fetchPendanaanDeposito("peluang")
+            viewModel.pendanaanDepositoLiveData.removeObservers(viewLifecycleOwner)
             viewModel.pendanaanDepositoLiveData.observe(viewLifecycleOwner, { it ->
                 if (it == null) {
                     // A null value means the fetch failed. The view model's status and message
@@ -176,10 +177,10 @@ class LenderPeluangDepositoFragment : Fragment(), AdapterView.OnItemSelectedList
                         val data = it.data.rows
                         // The first page covers indexes 0 to 9 inclusive, which is 10 rows.
                         initializePendanaan(data,0,9,statusP)
-                        max_data = data.size
+                        max_data = if (statusP == "") data.size else data.count { it.tenor == statusP }
                         // Page count rounds up. With 23 rows, ceil(2.3) gives 3.0, so page_max is
                         // 3.
-                        max_page = ceil(data.size / 10.0)
+                        max_page = ceil(max_data / 10.0)
                         page_max = max_page.toInt()
                         view!!.findViewById<View>(R.id.pagination).findViewById<TextView>(R.id.paging).text = "1"
                         // Pages hold 10 rows; a step that leaves the valid range is undone
@@ -202,10 +203,10 @@ class LenderPeluangDepositoFragment : Fragment(), AdapterView.OnItemSelectedList
                             min+=10
                             max+=10
                             page+=1
-                            // Next is accepted only while the new last index stays below the row
-                            // count. With 23 rows, moving from 0..9 to 10..19 passes because 19 <
+                            // Next is accepted only while the new first index stays below the row
+                            // count. With 23 rows, moving from 10..19 to 20..29 passes because 20 <
                             // 23.
-                            if (min >= 0 && max < max_data) {
+                            if (min >= 0 && min < max_data) {
                                 initializePendanaan(data, min, max, statusP)
                                 view!!.findViewById<View>(R.id.pagination).findViewById<TextView>(R.id.paging).text = (page+1).toString()
                             } else {
@@ -230,9 +231,10 @@ class LenderPeluangDepositoFragment : Fragment(), AdapterView.OnItemSelectedList
             }
 
             var list1 = ArrayList<Row>()
+            view!!.findViewById<RecyclerView>(R.id.rv_pendanaan_list).adapter = RecycleViewPeluangDeposito(list1)
             for (i in data1.withIndex()) {
-                // If no row passes the filter, the loop never runs. The RecyclerView then keeps
-                // whatever it showed before.
+                // If no row passes the filter, the loop never runs. The RecyclerView then shows
+                // the empty list set above.
                 if (i.index >= min && i.index <= max) {
                     list1.add(i.value)
                 }
