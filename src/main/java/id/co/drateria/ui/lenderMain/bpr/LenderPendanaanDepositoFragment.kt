@@ -130,6 +130,7 @@ class LenderPendanaanDepositoFragment : Fragment(), KodeinAware,
             viewModel.fetchPendanaanDeposito("aktif")
             // Bound to viewLifecycleOwner, so the observer is removed when the fragment's view is
             // destroyed.
+            viewModel.pendanaanDepositoLiveData.removeObservers(viewLifecycleOwner)
             viewModel.pendanaanDepositoLiveData.observe(viewLifecycleOwner, Observer {
                 if (it == null) {
                     // A null payload means the request failed; the view model's status and message
