@@ -62,6 +62,7 @@ class LenderVerificationBpr : Fragment(), KodeinAware {
 
         requireView().findViewById<Button>(R.id.btn_yes).setOnClickListener {
             viewModel.fetchVerifBpr()
+            viewModel.postVerifBpr.removeObservers(viewLifecycleOwner)
             // Observing with viewLifecycleOwner stops updates once this fragment's view is
             // destroyed.
             viewModel.postVerifBpr.observe(viewLifecycleOwner) {
