@@ -93,7 +93,7 @@ class EwalletActivity : AppCompatActivity(), KodeinAware {
                     val descPessentString: TextView =
                         findViewById<View>(R.id.verify).findViewById(R.id.subtitle_text)
                     descPessentString.text = viewModel.message
-                    findViewById<View>(R.id.verify).visibility = View.GONE
+                    findViewById<View>(R.id.verify).visibility = View.VISIBLE
                 } else if (viewModel.status == "UNAUTHORIZATION") {
                     dialog.dismiss()
                     // The stored session keys are removed before LoginActivity starts; CLEAR_TOP
@@ -111,7 +111,7 @@ class EwalletActivity : AppCompatActivity(), KodeinAware {
                     val descPessentString: TextView =
                         findViewById<View>(R.id.verify).findViewById(R.id.subtitle_text)
                     descPessentString.text = "Internal Server Error"
-                    findViewById<View>(R.id.verify).visibility = View.GONE
+                    findViewById<View>(R.id.verify).visibility = View.VISIBLE
                 }
             } else {
                 dialog.dismiss()
