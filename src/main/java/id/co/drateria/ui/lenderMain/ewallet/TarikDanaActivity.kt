@@ -41,6 +41,7 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
 
     var jumlah = 0
     var biaya = 0
+    private var withdrawalObserved = false
     private val dialog : LoadingDialog by lazy { LoadingDialog(this) }
     private lateinit var viewModel: LenderViewModel
     override val kodein by closestKodein()
@@ -92,9 +93,17 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
                         // this branch.
                         nominal.removeTextChangedListener(this)
 
+                        val entered = cleanString(str).toIntOrNull()
+                        if (entered == null) {
+                            nominal.setText(current)
+                            nominal.setSelection(current.length)
+                            nominal.addTextChangedListener(this)
+                            return
+                        }
+
                         // The withdrawn amount is the entered amount minus the fee in effect at
                         // this keystroke, e.g. 100.000 entered with biaya 6500 gives jumlah 93500.
-                        jumlah = cleanString(str).toInt() - biaya
+                        jumlah = entered - biaya
 
                         txt_nominal.text = CurrencyUtil.toRupiah(cleanString(str).toLong())
                         txt_total.text =CurrencyUtil.toRupiah(jumlah.toLong())
@@ -150,6 +159,8 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
                 dialog.show(true)
 
                 viewModel.fetchPostWithdrawal(custID, jumlah)
+                if (!withdrawalObserved) {
+                    withdrawalObserved = true
                 viewModel.getWithdrawal().observe(this, Observer {
 
                     // A null result means the request failed; getStatus() then tells an error
@@ -192,6 +203,9 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
                     }
 
                 })
+                }
+            } else {
+                btn_tarik.isClickable = true
             }
         }
     }
@@ -210,6 +224,11 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
                 if (!it.data) {
                     biaya = 6500
                     txt_biaya.text = "6500"
+                    if (!nominal.text.isNullOrEmpty()) {
+                        jumlah = cleanString(nominal.text.toString()).toInt() - biaya
+                        txt_total.text = CurrencyUtil.toRupiah(jumlah.toLong())
+                        if(jumlah > 0) btn_tarik.text = "Tarik ${CurrencyUtil.toRupiah(jumlah.toLong())}"
+                    }
                 }
             }
         })
