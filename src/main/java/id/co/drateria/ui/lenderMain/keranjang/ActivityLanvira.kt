@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
@@ -69,6 +70,7 @@ class ActivityLanvira : AppCompatActivity(), KodeinAware {
                     // A null response is handled by the view model's own status string instead.
                     when (viewModel.status){
                         "ERROR" -> {
+                            Toast.makeText(this@ActivityLanvira, viewModel.message, Toast.LENGTH_SHORT).show()
                         }
                         "UNAUTHORIZATION" -> {
                             // An unauthorised response clears the stored session keys before
