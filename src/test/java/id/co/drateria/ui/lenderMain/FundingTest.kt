@@ -288,6 +288,22 @@ class FundingTest {
     }
 
     @Test
+    fun aRefusedCodeAfterAValidOneDropsTheDiscount() {
+        val pay = pay(payment())
+        pay.findViewById<EditText>(R.id.kode_promo).setText("DANAIN10")
+        pay.findViewById<View>(R.id.btn_apply).performClick()
+        idleUntil { pay.findViewById<TextView>(R.id.potongan).text == "IDR 50.000" }
+        pay.findViewById<EditText>(R.id.kode_promo).setText("SALAH")
+        pay.findViewById<View>(R.id.btn_apply).performClick()
+        idleUntil { pay.findViewById<TextView>(R.id.info_kode_promo).visibility == View.VISIBLE }
+        assertEquals("IDR 1.015.000", pay.findViewById<TextView>(R.id.total_bayar).text)
+        pay.findViewById<View>(R.id.radio_bca).performClick()
+        pay.findViewById<View>(R.id.btn_bayar).performClick()
+        idleUntil { shadowOf(pay).peekNextStartedActivity() != null }
+        assertEquals(1_015_000L, StubServer.state.lenderInvoices.single().total)
+    }
+
+    @Test
     fun payFromAnotherBankNamesTheBankAndTheWholeVaNumber() {
         val pay = pay(payment())
         pay.findViewById<View>(R.id.radio_lain).performClick()

@@ -209,6 +209,8 @@ class KeranjangDetailPembayaranActivity : AppCompatActivity(), KodeinAware {
 
                 }else{
                     Toast.makeText(this, "Gangguan Koneksi. Pastikan Anda Terhubung Ke Internet", Toast.LENGTH_SHORT).show()
+                    btn_bayar.isClickable = true
+                    btn_bayar.isEnabled = true
 
                 }
             }else if(total == emptyList<Int>()){
@@ -315,6 +317,8 @@ class KeranjangDetailPembayaranActivity : AppCompatActivity(), KodeinAware {
 
             if(pembayaran == null){
                 dialog.dismiss()
+                btn_bayar.isClickable = true
+                btn_bayar.isEnabled = true
                 if(viewModel.status == "ERROR"){
                     dialog.dismiss()
                     Toast.makeText(this, viewModel.message, Toast.LENGTH_SHORT).show()
@@ -424,6 +428,8 @@ class KeranjangDetailPembayaranActivity : AppCompatActivity(), KodeinAware {
     private fun checkpromo(id: List<String> , jumlah_pendanaan: List<Int>){
         potongan_data = 0
         promo_desc = ""
+        promo_id = null
+        promo_code = ""
         jumlah_data_price = 0
 
         data_code = ""
@@ -434,6 +440,14 @@ class KeranjangDetailPembayaranActivity : AppCompatActivity(), KodeinAware {
                 jumlah_data_price += it
             }
         }
+
+        // The totals drop any earlier discount at once, so a code that is refused or not sent
+        // leaves none behind.
+        potongan.text = toRupiah(potongan_data)
+        jumlah_total = jumlah_data_price - potongan_data
+        total_bayar.text = toRupiah(jumlah_total)
+        btn_bayar.text = "Bayar ${toRupiah(jumlah_total)}"
+        updateWarning()
 
         // With no code entered, the total is shown without a discount and no request is sent.
         if(kode_promo.text.isNullOrEmpty()){
