@@ -61,6 +61,7 @@ class LenderKeranjangDetailFragment: Fragment(), KodeinAware {
     var potongan_data = 0
     private lateinit var alertDialog: AlertDialog
     private lateinit var noRepaymentDialog: AlertDialog
+    private var bankRequested = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
         // The view model is scoped to this fragment, not the activity. getAkunBank asks the same
@@ -151,6 +152,8 @@ class LenderKeranjangDetailFragment: Fragment(), KodeinAware {
             // observer is bound to the activity's lifecycle rather than the view's, and it reads
             // the adapter that initializeDetailPembayaran assigns.
             viewModel.getAccountBank.observe(requireActivity()) { getDetail ->
+                if (!bankRequested) return@observe
+                bankRequested = false
                 if (getDetail == null) {
                     if (viewModel.status == "ERROR") {
                         dialog.dismiss()
@@ -187,10 +190,12 @@ class LenderKeranjangDetailFragment: Fragment(), KodeinAware {
 
             viewModel.fetchDeleteCart(cart_id)
 
+            viewModel.deleteCart.removeObservers(viewLifecycleOwner)
             viewModel.deleteCart.observe(viewLifecycleOwner, {
                 if (it == null) {
+                    alertDialog.dismiss()
                     if (viewModel.status == "ERROR") {
-
+                        Toast.makeText(requireContext(), viewModel.message, Toast.LENGTH_SHORT).show()
                     } else if (viewModel.status == "UNAUTHORIZATION") {
                         Hawk.delete("token")
                         Hawk.delete("userType")
@@ -347,6 +352,7 @@ class LenderKeranjangDetailFragment: Fragment(), KodeinAware {
         // ViewModelProvider returns the existing instance for this owner, so this reassignment
         // keeps the same view model and its LiveData.
         viewModel = ViewModelProvider(this, viewModelFactory).get(LenderViewModel::class.java)
+        bankRequested = true
         viewModel.fetchGetAccountBank()
     }
 
