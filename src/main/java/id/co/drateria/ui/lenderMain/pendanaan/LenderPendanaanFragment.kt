@@ -325,6 +325,7 @@ class LenderPendanaanFragment : Fragment(), KodeinAware, AdapterView.OnItemSelec
                     loan_data = loan_id
                     viewModel.fetchCatatanPendanaanku(loan_id)
                 }
+                viewModel.getCatatanPendanaankuu.removeObservers(viewLifecycleOwner)
                 viewModel.getCatatanPendanaankuu.observe(viewLifecycleOwner, Observer {
                     if (it == null) {
                         if (viewModel.status == "ERROR") {
