@@ -141,11 +141,11 @@ class LenderDetailProyekLender : AppCompatActivity(), KodeinAware {
 
 
 
-                    // The amounts are truncated to Int before the percentage is computed.
+                    // The amounts are converted to Double before the percentage is computed.
                     val cek: Double? = detailProyek.data.total_pendanaan?.let {
                         detailProyek.data.project.jumlah?.let { jumlah ->
-                            persentase_cek(it.toInt(),
-                                jumlah.toInt()
+                            persentase_cek(it.toDouble(),
+                                jumlah.toDouble()
                             )
                         }!!
                     }
@@ -259,9 +259,9 @@ class LenderDetailProyekLender : AppCompatActivity(), KodeinAware {
                     Hawk.delete("userType")
                     Hawk.delete("status")
                     val intent = Intent(this, LoginActivity::class.java)
-                    // CLEAR_TOP removes activities above an existing LoginActivity instead of
-                    // stacking a new screen on top of them.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    // NEW_TASK with CLEAR_TASK clears the existing back stack so login starts
+                    // alone instead of stacking on top of the old screens.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                 }else{
                     dialog.dismiss()
@@ -277,8 +277,8 @@ class LenderDetailProyekLender : AppCompatActivity(), KodeinAware {
         })
     }
 
-    private fun persentase_cek(jumlahTerkumpul: Int, jumlah: Int ): Double {
-        var percent = jumlahTerkumpul.toDouble()*100/jumlah
+    private fun persentase_cek(jumlahTerkumpul: Double, jumlah: Double ): Double {
+        var percent = jumlahTerkumpul*100/jumlah
         // Rounds twice, first to thousandths and then to hundredths. For example, 1500 of 4500
         // gives 33.3333…, then 33.333, then 33.33. The division is done in Double, so a zero
         // jumlah gives a non-finite percent instead of throwing.
