@@ -27,6 +27,7 @@ class LenderPinjamanFragment : Fragment() {
     var context = this
     var connectivity: ConnectivityManager? = null
     var info: NetworkInfo? = null
+    private var mediator: TabLayoutMediator? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -54,9 +55,10 @@ class LenderPinjamanFragment : Fragment() {
                 // The first color is for unselected tab text and the second for the selected tab.
                 view.findViewById<TabLayout>(R.id.tabs).setTabTextColors(Color.parseColor("#77869e"), Color.parseColor("#042c5c"))
                 // Each successful refresh builds a new adapter, so the pages are recreated, and
-                // the mediator is attached again so the tabs follow the new adapter.
+                // the previous mediator is detached and a new one attached so the tabs follow the new adapter.
+                mediator?.detach()
                 view.findViewById<ViewPager2>(R.id.vp_pinjaman).adapter = PinjamanViewPagerAdapter(activity as FragmentActivity)
-                TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabs), view.findViewById<ViewPager2>(R.id.vp_pinjaman)) { tab, position ->
+                mediator = TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabs), view.findViewById<ViewPager2>(R.id.vp_pinjaman)) { tab, position ->
                     when (position) {
                         0 -> {
                             tab.text = "Peluang Pendanaan"
@@ -66,7 +68,8 @@ class LenderPinjamanFragment : Fragment() {
                         }
                     }
 
-                }.attach()
+                }
+                mediator?.attach()
                 // The spinner is cleared in both branches so the swipe never stays stuck in its
                 // loading state.
                 view.findViewById<SwipeRefreshLayout>(R.id.itemsswipetorefresh).isRefreshing = false
@@ -85,8 +88,9 @@ class LenderPinjamanFragment : Fragment() {
         // only the toast shows, so keep both blocks in step when editing.
         if (isconnected()){
             view.findViewById<TabLayout>(R.id.tabs).setTabTextColors(Color.parseColor("#77869e"), Color.parseColor("#042c5c"))
+            mediator?.detach()
             view.findViewById<ViewPager2>(R.id.vp_pinjaman).adapter = PinjamanViewPagerAdapter(activity as FragmentActivity)
-            TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabs), view.findViewById<ViewPager2>(R.id.vp_pinjaman)) { tab, position ->
+            mediator = TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabs), view.findViewById<ViewPager2>(R.id.vp_pinjaman)) { tab, position ->
                 when (position) {
                     0 -> {
                         tab.text = "Peluang Pendanaan"
@@ -96,7 +100,8 @@ class LenderPinjamanFragment : Fragment() {
                     }
                 }
 
-            }.attach()
+            }
+            mediator?.attach()
             view.findViewById<SwipeRefreshLayout>(R.id.itemsswipetorefresh).isRefreshing = false
         } else {
             view.findViewById<TabLayout>(R.id.tabs).setTabTextColors(Color.parseColor("#77869e"), Color.parseColor("#042c5c"))
@@ -108,6 +113,12 @@ class LenderPinjamanFragment : Fragment() {
             ).show()
         }
 
+    }
+
+    override fun onDestroyView() {
+        mediator?.detach()
+        mediator = null
+        super.onDestroyView()
     }
 
     /**
