@@ -92,15 +92,14 @@ class ForgetPasswordActivity : AppCompatActivity(), KodeinAware {
             // validation.
             if (isconnected()) {
                 dialog.show()
-                viewModel.fetchForgetPassword(email_login_2.findViewById<TextInputEditText>(R.id.textbox).text.toString())
+                viewModel.fetchForgetPassword(email_trim)
                 // A new observer is added on each valid submit. LiveData delivers its current
                 // value to an active observer right away, so a value already held can arrive
                 // before this fetch answers.
                 viewModel.forgetPasswordLiveData.observe(this, Observer { forgetPassword ->
-                    if (forgetPassword != null) {
+                    if (forgetPassword != null && forgetPassword.status == "OK") {
                         dialog.dismiss()
-                        // A non-null response whose status isn't "OK" only closes the dialog and
-                        // shows no message.
+                        // A response whose status isn't "OK" is handled by the error branch below.
                         if (forgetPassword.status == "OK") {
                             dialog.dismiss()
                             verify_text.text =
