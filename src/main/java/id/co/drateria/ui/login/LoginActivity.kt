@@ -125,6 +125,7 @@ class LoginActivity : AppCompatActivity(), KodeinAware {
         }
         // The loading dialog is dismissed first so it closes for every outcome, including a null
         // result.
+        val restoredLogin = viewModel.loginLiveData.value
         viewModel.loginLiveData.observe(this, { loginLiveData ->
             dialog.dismiss()
             if (loginLiveData != null) {
@@ -134,7 +135,8 @@ class LoginActivity : AppCompatActivity(), KodeinAware {
                     // screen.
                     if(loginLiveData.data.customer_data.status == 0) {
                         Hawk.put("token", loginLiveData.data.token)
-                        viewModel.resend()
+                        if (loginLiveData !== restoredLogin) viewModel.resend()
+                        viewModel.resendLiveData.removeObservers(this)
                         viewModel.resendLiveData.observe(this, { resendData ->
                             if (resendData != null) {
                                 if(resendData.status == "OK"){
@@ -145,6 +147,7 @@ class LoginActivity : AppCompatActivity(), KodeinAware {
                                 }
                             } else {
                                 if (viewModel.status == "ERROR") {
+                                    verify_text.text = "Gagal Mengirim Kode Verifikasi, Silahkan Coba Lagi"
                                     verify_text.background = resources.getDrawable(R.drawable.bg_alert_red)
                                     verify_text.setTextColor(Color.parseColor("#D62721"))
                                     verify_text.visibility = View.VISIBLE
@@ -255,7 +258,7 @@ class LoginActivity : AppCompatActivity(), KodeinAware {
             if (isconnected() == true) {
                 dialog.show(true)
                 viewModel.fetchLogin(
-                        email_login.findViewById<TextInputEditText>(R.id.textbox).text.toString(),
+                        email,
                         pass_login.findViewById<TextInputEditText>(R.id.textbox).text.toString()
                 )
             } else {
