@@ -248,14 +248,12 @@ class FormBorrowerCorporateFragment : Fragment(), KodeinAware {
                 val namaContactPerson = name_cp.findViewById<TextInputEditText>(R.id.input_text).text.toString()
                 val jabatanContact = jabatan.findViewById<TextInputEditText>(R.id.input_text).text.toString()
 
-                // The arguments are positional. The literals and empty strings fill the parameters
-                // this corporate form does not collect.
-                viewModel.fetchFormBorrower("BU","",namePerusahaan,email,password,"","","",noHP,npwp,akta,namaContactPerson,jabatanContact,"","true")
-
-
                 // A null result is a failure. The ViewModel status and message decide which text
                 // is shown.
+                viewModel.checkFormBorrower.removeObservers(viewLifecycleOwner)
+                var fresh = false
                 viewModel.checkFormBorrower.observe(viewLifecycleOwner) { check ->
+                    if (!fresh) return@observe
                     if (check == null) {
                         if (viewModel.status == "ERROR") {
                             alert_daftar_b_u.findViewById<TextView>(R.id.alert_text)
@@ -281,6 +279,11 @@ class FormBorrowerCorporateFragment : Fragment(), KodeinAware {
 
                     }
                 }
+                fresh = true
+
+                // The arguments are positional. The literals and empty strings fill the parameters
+                // this corporate form does not collect.
+                viewModel.fetchFormBorrower("BU","",namePerusahaan,email,password,"","","",noHP,npwp,akta,namaContactPerson,jabatanContact,"","true")
 
             }else{
                 // When offline, nothing is sent and the form keeps its input.
