@@ -365,8 +365,12 @@ class FormBorrowerIndividuFragment : Fragment(),KodeinAware {
 
 
                 // Bound to the view lifecycle so results stop arriving once the view is destroyed.
-                // This observer is added on each successful submit click.
+                // This observer is added on each successful submit click, replacing any earlier one.
+                viewModel.getCheckFormBorrower().removeObservers(viewLifecycleOwner)
+                // The value handed over while observe() registers belongs to an earlier submit.
+                var fresh = false
                 viewModel.getCheckFormBorrower().observe(viewLifecycleOwner, Observer {
+                    if (!fresh) return@Observer
                     if (it== null){
                         // A null result shows the ViewModel's message only when its status is
                         // "ERROR". Otherwise it falls back to a generic server error text.
@@ -389,6 +393,7 @@ class FormBorrowerIndividuFragment : Fragment(),KodeinAware {
                     }
 
                 })
+                fresh = true
             }else{
                 // Nothing is sent while offline. The user has to press the button again.
                 requireView().findViewById<View>(R.id.alert_daftar_b).findViewById<TextView>(R.id.alert_text).text="Gangguan Internet, Silahkan Lakukan Pendaftaran Ulang"
