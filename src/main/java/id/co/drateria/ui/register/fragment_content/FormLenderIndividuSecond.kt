@@ -94,7 +94,7 @@ class FormLenderIndividuSecond : Fragment(), KodeinAware {
         // through the block's own id first, so the right text_title or input_text is found.
         view.findViewById<View>(R.id.daftar_usaha).findViewById<Button>(R.id.button_com).setText("Daftarkan Saya")
         view.findViewById<View>(R.id.email).findViewById<TextView>(R.id.text_title).setText("Email ")
-        view.findViewById<View>(R.id.email).findViewById<TextView>(R.id.text_title).setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        view.findViewById<View>(R.id.email).findViewById<TextInputEditText>(R.id.input_text).setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         view.findViewById<View>(R.id.email).findViewById<TextInputEditText>(R.id.input_text).setHint("Exp : contoh@mail.example ")
         view.findViewById<View>(R.id.kata_sandi).findViewById<TextView>(R.id.text_title).setText("Kata Sandi ")
         // VISIBLITAS PASSWORD
@@ -159,6 +159,7 @@ class FormLenderIndividuSecond : Fragment(), KodeinAware {
             requireView().findViewById<View>(R.id.konfirmasi_kata_sandi).findViewById<TextView>(R.id.alert_textbox).text = "Konfirmasi Kata Sandi dengan Kata Sandi berbeda"
             false
         }else{
+            requireView().findViewById<View>(R.id.konfirmasi_kata_sandi).findViewById<TextView>(R.id.alert_textbox).text = ""
             true
         }
 
@@ -227,7 +228,11 @@ class FormLenderIndividuSecond : Fragment(), KodeinAware {
                 // A null value means no result object was received. viewModel.status then decides
                 // between the alert dialog and a generic error text. Observers are removed only on
                 // that ERROR path.
+                viewModel.checkFormLender.removeObservers(viewLifecycleOwner)
+                // The value handed over while observe() registers belongs to an earlier submit.
+                var registered = false
                 viewModel.checkFormLender.observe(viewLifecycleOwner) {
+                    if (!registered) return@observe
                     if (it == null) {
                         dialog.dismiss()
                         if (viewModel.status == "ERROR") {
@@ -253,6 +258,7 @@ class FormLenderIndividuSecond : Fragment(), KodeinAware {
                         }
                     }
                 }
+                registered = true
             } else {
                 dialog.dismiss()
                 requireView().findViewById<View>(R.id.alert_daftar_usaha)
