@@ -115,8 +115,8 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
             R.id.text_title
         ).setText("Email Contact Person ")
         requireView().findViewById<View>(R.id.email).findViewById<TextView>(
-            R.id.text_title
-        ).setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            R.id.input_text
+        ).setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         requireView().findViewById<View>(R.id.email).findViewById<TextInputEditText>(
             R.id.input_text
         ).setHint("Exp : nama@mail.example ")
@@ -177,7 +177,7 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
     fun validator(box:String){
 
         var pasmail = 0
-        // Surrounding spaces are trimmed only for the pattern check below.
+        // Surrounding spaces are trimmed for the pattern check below and for the address sent.
         var pastEmail = "${requireView().findViewById<View>(R.id.email).findViewById<TextInputEditText>(R.id.input_text).getText()}".trim()
 
         // A whitespace-only entry passes this check but then fails the email pattern.
@@ -263,8 +263,8 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
                 1
             }
 
-        // This writes the same alert view as the mismatch check at 218 and runs after it, so its
-        // text replaces the mismatch message on the confirmation field.
+        // This writes the same alert view as the mismatch check above and runs after it, so its
+        // invalid-format text replaces the mismatch message; a valid format keeps it.
         var passattemtKon =
             if (!isValidPassword("${requireView().findViewById<View>(R.id.konfirmasi_kata_sandi).findViewById<TextInputEditText>(R.id.input_text).getText()}")) {
                 requireView().findViewById<View>(R.id.konfirmasi_kata_sandi).findViewById<TextView>(
@@ -272,7 +272,7 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
                 ).setText("Password harus minimal 8 karakter, minimal 1 huruf besar, minimal 1 huruf kecil dan 1 angka!")
                 0
             } else {
-                requireView().findViewById<View>(R.id.konfirmasi_kata_sandi).findViewById<TextView>(
+                if (pascom == 1) requireView().findViewById<View>(R.id.konfirmasi_kata_sandi).findViewById<TextView>(
                     R.id.alert_textbox
                 ).setText("")
                 1
@@ -288,7 +288,7 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
                 // These values come from the host activity's req, not from this screen. This is
                 // why the host must be ActivityLenderUsaha.
                 var namalender = act.req.name
-                var email =   "${requireView().findViewById<View>(R.id.email).findViewById<TextInputEditText>(R.id.input_text).getText()}"
+                var email =   "${requireView().findViewById<View>(R.id.email).findViewById<TextInputEditText>(R.id.input_text).getText()}".trim()
                 var gender = "LU"
                 var paslender = "${requireView().findViewById<View>(R.id.kata_sandi).findViewById<TextInputEditText>(R.id.input_text).getText()}"
                 var npwplender = act.req.npwp
@@ -334,7 +334,11 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
 
                 // A null form with status "ERROR" shows the dialog and then drops the observers. A
                 // null form with any other status shows the generic error and keeps observing.
+                viewModel.checkFormLender.removeObservers(viewLifecycleOwner)
+                // The value handed over while observe() registers belongs to an earlier submit.
+                var registered = false
                 viewModel.checkFormLender.observe(viewLifecycleOwner, Observer { form ->
+                    if (!registered) return@Observer
 
                     if (form == null) {
                         dialog.dismiss()
@@ -370,6 +374,7 @@ class FormLenderUsahaSecond : Fragment(), KodeinAware {
                     }
 
                 })
+                registered = true
             }else{
                 dialog.dismiss()
                 requireView().findViewById<View>(R.id.alert_daftar_usaha)
