@@ -75,6 +75,7 @@ class RecycleViewPinjamanSaya (private val list: List<Row>, var status: String) 
         private val nama_metode_pembayaran = view.findViewById<TextView>(R.id.value_metode_pemb)
         private val status_name = view.findViewById<TextView>(R.id.value_status)
         private val button_detail_pin = view.findViewById<Button>(R.id.button_detail_pin)
+        private val default_background = button_detail_pin.background
 
 
 
@@ -108,7 +109,7 @@ class RecycleViewPinjamanSaya (private val list: List<Row>, var status: String) 
                 println(status)
                 // Upper-cases the first character and lower-cases the rest, so "TRANSFER BANK"
                 // becomes "Transfer bank".
-                nama_metode_pembayaran.setText(data.nama_metode_pembayaran?.substring(0, 1)?.toUpperCase() + data.nama_metode_pembayaran?.substring(1)?.toLowerCase())
+                nama_metode_pembayaran.setText(data.nama_metode_pembayaran?.let { it.take(1).toUpperCase() + it.drop(1).toLowerCase() })
                 status_name.setText(data.status_name)
 
                 button_detail_pin.setOnClickListener {
@@ -129,7 +130,7 @@ class RecycleViewPinjamanSaya (private val list: List<Row>, var status: String) 
                 credit_rating.setText(data.credit_rating)
                 persen_bunga_efektif_borrower.setText(data.persen_bunga_efektif_borrower.toString()+"% p.a")
                 tenor.setText(data.tenor)
-                nama_metode_pembayaran.setText(data.nama_metode_pembayaran?.substring(0, 1)?.toUpperCase() + data.nama_metode_pembayaran?.substring(1)?.toLowerCase())
+                nama_metode_pembayaran.setText(data.nama_metode_pembayaran?.let { it.take(1).toUpperCase() + it.drop(1).toLowerCase() })
                 status_name.setText(data.status_name)
 
                 // This shadows the adapter's status with the row's numeric status.
@@ -139,6 +140,8 @@ class RecycleViewPinjamanSaya (private val list: List<Row>, var status: String) 
                     button_detail_pin.isEnabled = false
                     button_detail_pin.setBackgroundResource(R.drawable.background_shape_abuabu)
                 } else {
+                    button_detail_pin.isEnabled = true
+                    button_detail_pin.background = default_background
                     button_detail_pin.setOnClickListener {
                         var intent = Intent(view.context, BorrowerDetailPinjamanActivity::class.java)
                         intent.putExtra("loan_id", data.loan_id)
