@@ -53,6 +53,9 @@ class BorrowerAkunActivity : AppCompatActivity() {
             finish()
         }
 
+        if (savedInstanceState != null) {
+            return
+        }
         if (gettedIntent3 == "ajukan") {
             destination3(gettedIntent3)
         } else {
