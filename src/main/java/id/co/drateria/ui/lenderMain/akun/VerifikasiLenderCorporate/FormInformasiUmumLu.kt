@@ -431,7 +431,7 @@ class FormInformasiUmumLu : Fragment(), KodeinAware {
             idCity.indexOfFirst {
                 it == kota
             }.also {
-                idCityValue = kota
+                idCityValue = if (it != -1) kota else idCity[0]
             }
         } else 0
 

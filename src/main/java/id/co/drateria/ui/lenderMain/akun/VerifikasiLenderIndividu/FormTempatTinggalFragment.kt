@@ -458,7 +458,7 @@ class FormTempatTinggalFragment : Fragment(),
         var kecId = 0
         if (kecamatan.isNotEmpty()) {
             kecId = idkecamatan.indexOfFirst { it == kecamatan }
-            idkecamatanValue = kecamatan
+            idkecamatanValue = if (kecId != -1) kecamatan else idkecamatan[0]
         } //if you don t find
         requireView().findViewById<View>(R.id.kecamatan).findViewById<Spinner>(
             R.id.dropdown_value_vertical
@@ -475,7 +475,7 @@ class FormTempatTinggalFragment : Fragment(),
         var kelId = 0
         if (kelurahan.isNotEmpty()) {
             kelId = idkelurahan.indexOfFirst { it == kelurahan }
-            idkelurahanValue = kelurahan
+            idkelurahanValue = if (kelId != -1) kelurahan else idkelurahan[0]
         } //if you don t find
         requireView().findViewById<View>(R.id.kelurahan).findViewById<Spinner>(
             R.id.dropdown_value_vertical
