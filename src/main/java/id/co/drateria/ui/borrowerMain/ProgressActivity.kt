@@ -25,6 +25,7 @@ class ProgressActivity : AppCompatActivity() {
      */
     private val gettedIntent: String? by lazy { intent.extras?.getString("direction") }
     private val gettedIntent2: String? by lazy { intent.extras?.getString("message") }
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,9 +39,9 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Auto Lending Sedang Diproses, Mohon Menuggu Beberapa Saat"
 
-            // Handler() binds to the looper of the calling thread, which is the main thread in
-            // onCreate, so the callback runs there.
-            Handler().postDelayed({
+            // handler binds to the looper of the thread that creates the activity, the main
+            // thread, so the callback runs there.
+            handler.postDelayed({
 
                 val main = Intent(this, MainActivity::class.java)
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -51,7 +52,7 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Pembayaran Dihapus Sedang Diproses, Mohon Menunggu Beberapa Saat"
 
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, MainActivity::class.java)
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -65,7 +66,7 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Permintaan Pengubahan Akun Bank Sedang Diproses, Mohon Menunggu Beberapa Saat"
 
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, AkunBankActivityBorrower::class.java)
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -76,7 +77,7 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Permintaan Pendananaan Lender Sedang Diproses, Mohon Menunggu Beberapa Saat"
 
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, MainActivity::class.java)
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -89,7 +90,7 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Permintaan Pendananaan Lender Sedang Diproses, Mohon Menunggu Beberapa Saat"
 
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, DetailCaraPembayaran::class.java)
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -101,7 +102,7 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Permintaan Pengubahan Akun Bank Sedang Diproses, Mohon Menunggu Beberapa Saat"
 
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, AkunBankActivityLender::class.java)
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -110,7 +111,7 @@ class ProgressActivity : AppCompatActivity() {
             }, 500)
         } else if (gettedIntent == "pembayaran_lender") {
             // No text is set here, so the layout's default text stays visible.
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, MainActivity::class.java)
                 main.putExtra("direction", "keranjang_lender")
@@ -122,7 +123,7 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Mohon menunggu Beberapa saat, Data Anda Sedang Diproses"
 
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, MainActivity::class.java)
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -133,7 +134,7 @@ class ProgressActivity : AppCompatActivity() {
             val textView = findViewById<TextView>(R.id.textView)
             textView.text = "Mohon menunggu Beberapa saat, Data Anda Sedang Diproses"
 
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 // Both change-password screens send this direction; the logged-in user type tells which one to return to.
                 val main = Intent(this, if (Hawk.get("userType", "").startsWith("B")) UbahPasswordActivityBorrower::class.java else UbahPasswordActivityLender::class.java)
@@ -147,7 +148,7 @@ class ProgressActivity : AppCompatActivity() {
         } else {
             // Any other direction, including a missing one, ends here. It waits 1000 ms instead of
             // 500 and opens MainActivity with "pembayaran".
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 val main = Intent(this, MainActivity::class.java)
                 main.putExtra("direction", "pembayaran")
@@ -156,5 +157,10 @@ class ProgressActivity : AppCompatActivity() {
                 finish()
             }, 1000)
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
