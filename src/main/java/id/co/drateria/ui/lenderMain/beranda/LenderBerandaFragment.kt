@@ -591,6 +591,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         // total of 0.
         if(pengembalian==listOfNotNull(null)){
             requireView().findViewById<RecyclerView>(R.id.rv_jatuh_tempo).visibility = View.GONE
+            jumlah_total = 0
 
         }else{
             // jumlah_total is shared with sum_data. Resetting it here makes the displayed sum
@@ -618,6 +619,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
             requireView().findViewById<RecyclerView>(R.id.rv_jatuh_tempo).adapter = pengembalianAdapter
             requireView().findViewById<RecyclerView>(R.id.rv_jatuh_tempo).layoutManager = layoutManager
             requireView().findViewById<RecyclerView>(R.id.rv_jatuh_tempo).setHasFixedSize(false)
+            requireView().findViewById<RecyclerView>(R.id.rv_jatuh_tempo).visibility = View.VISIBLE
         }
 
     }
