@@ -214,8 +214,8 @@ class LenderPendanaanFragment : Fragment(), KodeinAware, AdapterView.OnItemSelec
     fun validator(status: String) {
         if (isconnected()) {
             viewModel.fetchpinjaman(statusfilter)
-            // Each call adds another observer on the same LiveData. All of them run on every
-            // emission until the view lifecycle ends.
+            // Each call replaces the earlier observer on the same LiveData.
+            viewModel.getPinjamanLender.removeObservers(viewLifecycleOwner)
             viewModel.getPinjamanLender.observe(viewLifecycleOwner, Observer {
                 // A null value means the request failed; viewModel.status tells which banner to
                 // show. Here UNAUTHORIZATION only shows a banner, while the notes request logs
