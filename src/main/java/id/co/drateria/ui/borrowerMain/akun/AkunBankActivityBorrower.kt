@@ -128,7 +128,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
                     Hawk.delete("userType")
                     Hawk.delete("status")
                     val intent = Intent(this, LoginActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     finish()
                 }else{
@@ -177,7 +177,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
                                 Hawk.delete("userType")
                                 Hawk.delete("status")
                                 val intent = Intent(this, LoginActivity::class.java)
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(intent)
                                 finish()
                             }else{
@@ -209,7 +209,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
                                 Hawk.delete("userType")
                                 Hawk.delete("status")
                                 val intent = Intent(this, LoginActivity::class.java)
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(intent)
                                 finish()
                             }else{
@@ -335,7 +335,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
                                 Hawk.delete("userType")
                                 Hawk.delete("status")
                                 val intent = Intent(this, LoginActivity::class.java)
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(intent)
                                 finish()
                             }else{

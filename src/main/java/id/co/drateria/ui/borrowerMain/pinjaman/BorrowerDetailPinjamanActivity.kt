@@ -101,14 +101,14 @@ class BorrowerDetailPinjamanActivity : AppCompatActivity(), KodeinAware{
                     findViewById<View>(R.id.verify_detail).visibility = View.VISIBLE
                } else {
                    // This must match the server text exactly. A match clears the stored session
-                   // keys and opens login. CLEAR_TOP removes only activities above a LoginActivity
-                   // that is already in the task.
+                   // keys and opens login in a cleared task, so Back cannot return to the old
+                   // screens.
                    if (viewModel.message == "Please authenticate!"){
                        Hawk.delete("token")
                        Hawk.delete("userType")
                        Hawk.delete("status")
                        val intent = Intent(this, LoginActivity::class.java)
-                       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                        startActivity(intent)
                    } else {
                        findViewById<View>(R.id.verify_detail).setBackgroundColor(Color.parseColor("#e6b414"))

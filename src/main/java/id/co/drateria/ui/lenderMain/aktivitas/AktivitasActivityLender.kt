@@ -160,13 +160,13 @@ class AktivitasActivityLender : AppCompatActivity(), KodeinAware {
                     verify_aktivitas.visibility = View.VISIBLE
 
                 } else if (viewModel.status == "UNAUTHORIZATION") {
-                    // Stored credentials are cleared before moving to login, and CLEAR_TOP drops
-                    // activities above an existing LoginActivity.
+                    // Stored credentials are cleared before moving to login, and CLEAR_TASK drops
+                    // every activity of the task.
                     Hawk.delete("token")
                     Hawk.delete("userType")
                     Hawk.delete("status")
                     val intent = Intent(this, LoginActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     finish()
 

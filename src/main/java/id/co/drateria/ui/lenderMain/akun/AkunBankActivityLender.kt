@@ -425,8 +425,8 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
         Hawk.delete("userType")
         Hawk.delete("status")
         val intent = Intent(this, LoginActivity::class.java)
-        // CLEAR_TOP removes activities above LoginActivity if it is already in the task.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // CLEAR_TASK removes every activity of the task, so login opens alone.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }

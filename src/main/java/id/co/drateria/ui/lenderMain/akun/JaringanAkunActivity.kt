@@ -255,13 +255,13 @@ class JaringanAkunActivity : AppCompatActivity() , AdapterView.OnItemSelectedLis
 
         } else if(viewModel.status=="UNAUTHORIZATION"){
             dialog.dismiss()
-            // Clearing the stored session keys means the next start goes to login. CLEAR_TOP drops
-            // activities above an existing login screen.
+            // Clearing the stored session keys means the next start goes to login. CLEAR_TASK drops
+            // every activity of the task.
             Hawk.delete("token")
             Hawk.delete("userType")
             Hawk.delete("status")
             val intent = Intent(this, LoginActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             this.finish()
         }else{

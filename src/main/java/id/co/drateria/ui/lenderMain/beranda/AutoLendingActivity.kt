@@ -333,7 +333,7 @@ class AutoLendingActivity : AppCompatActivity(), KodeinAware {
                                 Hawk.delete("status")
 
                                 val intent = Intent(this, LoginActivity::class.java)
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(intent)
                                 finish()
                             } else {
@@ -476,7 +476,7 @@ class AutoLendingActivity : AppCompatActivity(), KodeinAware {
                     Hawk.delete("status")
 
                     val intent = Intent(this, LoginActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     finish()
                 } else {

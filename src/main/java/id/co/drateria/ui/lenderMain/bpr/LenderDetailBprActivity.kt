@@ -85,7 +85,7 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
                         Hawk.delete("userType")
                         Hawk.delete("status")
                         val i = Intent(this, LoginActivity::class.java)
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(i)
                     }else{
                         findViewById<View>(R.id.verify_detail).setBackgroundColor(Color.parseColor("#e6b414"))

@@ -96,13 +96,13 @@ class EwalletActivity : AppCompatActivity(), KodeinAware {
                     findViewById<View>(R.id.verify).visibility = View.VISIBLE
                 } else if (viewModel.status == "UNAUTHORIZATION") {
                     dialog.dismiss()
-                    // The stored session keys are removed before LoginActivity starts; CLEAR_TOP
-                    // drops activities above it if it is already in the stack.
+                    // The stored session keys are removed before LoginActivity starts; CLEAR_TASK
+                    // drops every activity of the task.
                     Hawk.delete("token")
                     Hawk.delete("userType")
                     Hawk.delete("status")
                     val i = Intent(this, LoginActivity::class.java)
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(i)
                     finish()
                 } else {

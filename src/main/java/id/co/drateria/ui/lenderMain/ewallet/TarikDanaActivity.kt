@@ -177,13 +177,13 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
                         }else if(viewModel.getStatus() == "UNAUTHORIZATION") {
                             dialog.show(false)
                             // Clears the stored session before returning to login;
-                            // FLAG_ACTIVITY_CLEAR_TOP drops activities above LoginActivity if it
-                            // is already in the stack.
+                            // FLAG_ACTIVITY_CLEAR_TASK drops every activity of the task, so login
+                            // opens alone.
                             Hawk.delete("token")
                             Hawk.delete("userType")
                             Hawk.delete("status")
                             val intent = Intent(this, LoginActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                             finish()
                         }else{
@@ -305,7 +305,7 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
         Hawk.delete("userType")
         Hawk.delete("status")
         val intent = Intent(this, LoginActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }

@@ -80,9 +80,8 @@ class ActivityLanvira : AppCompatActivity(), KodeinAware {
                             Hawk.delete("status")
 
                             val intent = Intent(this@ActivityLanvira, LoginActivity::class.java)
-                            // If LoginActivity is already in the task, the activities above it are
-                            // closed rather than a new copy stacked on top.
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            // Every activity of the task is closed, so login opens alone.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                         }
                     }

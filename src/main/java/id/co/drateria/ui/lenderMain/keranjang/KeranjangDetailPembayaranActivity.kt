@@ -487,7 +487,7 @@ class KeranjangDetailPembayaranActivity : AppCompatActivity(), KodeinAware {
         Hawk.delete("userType")
         Hawk.delete("status")
         val intent = Intent(this, LoginActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }

@@ -407,9 +407,9 @@ class LenderKeranjangDetailFragment: Fragment(), KodeinAware {
         Hawk.delete("userType")
         Hawk.delete("status")
         val intent = Intent(activity, LoginActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
-        // Unlike the other login redirects, this path finishes only the current activity.
+        // CLEAR_TASK already closes the task; this also finishes the current activity.
         activity?.finish()
     }
 

@@ -113,7 +113,7 @@ class LenderDetailPendanaankuActivity : AppCompatActivity(), KodeinAware {
                     Hawk.delete("userType")
                     Hawk.delete("status")
                     val intent = Intent(this, LoginActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                 } else {
                     dialog.dismiss()

@@ -339,7 +339,7 @@ class LenderPendanaanFragment : Fragment(), KodeinAware, AdapterView.OnItemSelec
                             Hawk.delete("userType")
                             Hawk.delete("status")
                             val intent = Intent(requireContext(), LoginActivity::class.java)
-                            intent.flags =  Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            intent.flags =  Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             startActivity(intent)
                         } else {
                             view!!.findViewById<View>(R.id.verify_p).setBackgroundColor(Color.parseColor("#e6b414"))

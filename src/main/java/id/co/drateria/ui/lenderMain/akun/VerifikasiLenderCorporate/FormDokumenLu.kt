@@ -369,7 +369,7 @@ class FormDokumenLu : Fragment(), KodeinAware {
         Hawk.delete("userType")
         Hawk.delete("status")
         Intent(requireContext(), LoginActivity::class.java).also {
-            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(it)
             requireActivity().finish()
         }

@@ -481,7 +481,7 @@ class FormDokumenFragment : Fragment(), KodeinAware {
         Hawk.delete("status")
 
         val intent = Intent(requireContext(), LoginActivity::class.java).apply {
-            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         startActivity(intent)
         // Finish the current activity
