@@ -238,7 +238,7 @@ class FormBorrowerCorporateFragment : Fragment(), KodeinAware {
         if(valid_value_1 == 1 && valid_value_2 == 1 && valid_value_3 == 1 && valid_value_4 == 1 && valid_value_5 == 1 && valid_value_6 == 1 && valid_value_7 == 1 && valid_value_8 == 1 && valid_value_9 == 1 && valid_value_10 == 1){
             if(isconnected()){
                 val namePerusahaan = name_corporate.findViewById<TextInputEditText>(R.id.input_text).text.toString()
-                val email = email_cp.findViewById<TextInputEditText>(R.id.input_text).text.toString()
+                val email = email_cp.findViewById<TextInputEditText>(R.id.input_text).text.toString().trim()
                 val password = password_c.findViewById<TextInputEditText>(R.id.input_text).text.toString()
                 val noHP = nohp_c.findViewById<TextInputEditText>(R.id.input_text).text.toString()
                 val npwp = npwp_c.findViewById<TextInputEditText>(R.id.input_text).text.toString()

@@ -352,7 +352,7 @@ class FormBorrowerIndividuFragment : Fragment(),KodeinAware {
             if (isconnected()){
                var ktp1 =  requireView().findViewById<View>(R.id.ktp).findViewById<TextInputEditText>(R.id.input_text).text.toString()
                var name1 =  requireView().findViewById<View>(R.id.name).findViewById<TextInputEditText>(R.id.input_text).text.toString()
-               var email1 =  requireView().findViewById<View>(R.id.email_b).findViewById<TextInputEditText>(R.id.input_text).text.toString()
+               var email1 =  requireView().findViewById<View>(R.id.email_b).findViewById<TextInputEditText>(R.id.input_text).text.toString().trim()
                var password1 =  requireView().findViewById<View>(R.id.password).findViewById<TextInputEditText>(R.id.input_text).text.toString()
                var binthdate =  requireView().findViewById<View>(R.id.date).findViewById<EditText>(R.id.input_date).text.toString()
                var nomor_hp =  requireView().findViewById<View>(R.id.nohp).findViewById<TextInputEditText>(R.id.input_text).text.toString()

@@ -208,7 +208,7 @@ class FormLenderIndividuSecond : Fragment(), KodeinAware {
                     "LI",
                     act.req.noktp,
                     act.req.name,
-                    requireView().findViewById<View>(R.id.email).findViewById<TextInputEditText>(R.id.input_text).text.toString(),
+                    requireView().findViewById<View>(R.id.email).findViewById<TextInputEditText>(R.id.input_text).text.toString().trim(),
                     requireView().findViewById<View>(R.id.kata_sandi).findViewById<TextInputEditText>(R.id.input_text).text.toString(),
                     act.req.dob,
                     act.req.jeniskelamin,
