@@ -153,9 +153,9 @@ class BorrowerDetailPinjamanActivity : AppCompatActivity(), KodeinAware{
                         // Capitalises the first letter and lowercases the rest, so "TRANSFER BANK"
                         // becomes "Transfer bank".
                         findViewById<View>(R.id.detail_lay).findViewById<TextView>(R.id.valuepengdana).text = loan.metode_pembayaran_name?.let {
-                            it.substring(0, 1).toUpperCase() + it.substring(1).toLowerCase() }
-                        var s = loan.metode_pembayaran_name?.substring(0, 1)?.toUpperCase() +
-                                loan.metode_pembayaran_name?.substring(1)?.toLowerCase()
+                            it.take(1).toUpperCase() + it.drop(1).toLowerCase() }
+                        var s = loan.metode_pembayaran_name?.take(1)?.toUpperCase() +
+                                loan.metode_pembayaran_name?.drop(1)?.toLowerCase()
                         println(s)
 
                         findViewById<View>(R.id.detail_lay).findViewById<TextView>(R.id.valuebiayaadmin).text = loan.persen_fee_borrower.toString()+"%"

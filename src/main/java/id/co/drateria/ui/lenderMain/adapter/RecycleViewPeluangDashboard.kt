@@ -92,7 +92,7 @@ class RecycleViewPeluangDashboard(private val list:List<Row>) : RecyclerView.Ada
             suku_bunga.setText("${data.persen_bunga_efektif_lender}% p.a")
             // The method name is shown with only its first letter upper case, e.g. "BULLET"
             // becomes "Bullet".
-            tenor.setText("${data.tenor} | ${data.metode_pembayaran_name?.substring(0, 1)?.toUpperCase()}${data.metode_pembayaran_name?.substring(1)?.toLowerCase()}")
+            tenor.setText("${data.tenor} | ${data.metode_pembayaran_name?.let { it.take(1).toUpperCase() + it.drop(1).toLowerCase() }.orEmpty()}")
             detail.setOnClickListener {
                 val intent = Intent(view.context, LenderDetailProyekLender::class.java)
                 intent.putExtra("loan_id", data.loan_id)

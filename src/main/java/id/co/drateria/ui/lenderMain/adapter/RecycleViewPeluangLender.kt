@@ -86,11 +86,10 @@ class RecycleViewPeluangLender(private val list: List<Row>) : RecyclerView.Adapt
             //set tenor , tenor bisa hari bisa bulan
             if (data.tenor != null) {
                 // The payment method name is shown with only its first letter in capitals, e.g.
-                // "BULANAN" becomes "Bulanan". When the name is present it must be non-empty, or
-                // substring(0, 1) throws.
-                tenor.text = data.tenor.toString() + " | " + data.metode_pembayaran_name?.substring(0, 1)?.uppercase(Locale.getDefault()) + data.metode_pembayaran_name?.substring(1)?.lowercase(Locale.getDefault())
+                // "BULANAN" becomes "Bulanan". A missing or empty name shows nothing.
+                tenor.text = data.tenor.toString() + " | " + data.metode_pembayaran_name?.let { it.take(1).uppercase(Locale.getDefault()) + it.drop(1).lowercase(Locale.getDefault()) }.orEmpty()
             } else {
-                tenor.text = data.jumlah_hari.toString() + " Hari | " + data.metode_pembayaran_name?.substring(0, 1)?.uppercase(Locale.getDefault()) + data.metode_pembayaran_name?.substring(1)?.lowercase(Locale.getDefault())
+                tenor.text = data.jumlah_hari.toString() + " Hari | " + data.metode_pembayaran_name?.let { it.take(1).uppercase(Locale.getDefault()) + it.drop(1).lowercase(Locale.getDefault()) }.orEmpty()
             }
             // The button is disabled once the collected amount reaches or exceeds the total,
             // compared on the whole amounts rather than the rounded percentage.
