@@ -190,7 +190,7 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
                             dialog.show(false)
                             verify.setBackgroundColor(Color.parseColor("#e6b414"))
                             verify.findViewById<TextView>(R.id.subtitle_text).text = "Internal Server Error"
-                            verify.setVisibility(View.GONE)
+                            verify.setVisibility(View.VISIBLE)
                         }
                     }else {
                         dialog.dismiss()
@@ -257,14 +257,14 @@ class TarikDanaActivity : AppCompatActivity(), KodeinAware {
         if(viewModel.getStatus() == "ERROR"){
             verify.setBackgroundColor(Color.parseColor("#e6b414"))
             verify.findViewById<TextView>(R.id.subtitle_text).text = viewModel.getMessage()
-            verify.setVisibility(View.GONE)
+            verify.setVisibility(View.VISIBLE)
 
         }else if(viewModel.getStatus() == "UNAUTHORIZATION") {
             showBackToLogin()
         }else{
             verify.setBackgroundColor(Color.parseColor("#e6b414"))
             verify.findViewById<TextView>(R.id.subtitle_text).text = "Internal Server Error"
-            verify.setVisibility(View.GONE)
+            verify.setVisibility(View.VISIBLE)
         }
     }
 
