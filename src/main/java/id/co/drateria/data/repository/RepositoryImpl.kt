@@ -1499,11 +1499,11 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         pendapatan_tahun_lalu: Long?, biayahpp_tahun_lalu: Long?, biayaops_tahun_lalu: Long?,
         aset_sekarang: Long?, hutang_sekarang: Long?,
         jaminan: String, doc_type: String, bentuk: String, alamat_agunan: String,
-        provinsi_agunan: String, kota_agunan: String, nilai_pelapor: Int?, keterangan: String,
-        credit_card: String, bank_credit_card: String, jumlah_pinjaman_cc: Int?,
-        cicilan_cc: Int?, outstanding_cc: Int?, sisa_bulan_cicilan_cc: String,
+        provinsi_agunan: String, kota_agunan: String, nilai_pelapor: Long?, keterangan: String,
+        credit_card: String, bank_credit_card: String, jumlah_pinjaman_cc: Long?,
+        cicilan_cc: Long?, outstanding_cc: Long?, sisa_bulan_cicilan_cc: String,
         pinjaman_lain: String, jenis_penyedia: String, bank_pinjaman_lain: String,
-        nama_pinjaman_lain: String, jumlah_pinjaman: Int?, cicilan: Int?, outstanding: Int?,
+        nama_pinjaman_lain: String, jumlah_pinjaman: Long?, cicilan: Long?, outstanding: Long?,
         sisa_bulan_cicilan: String, loan_afiliasi: Array<data_loan_afilasi>, cek_pihak_ketiga: String
     ): Resp<LiveData<ResponseAjukanPinjaman>>{
         val response = try {

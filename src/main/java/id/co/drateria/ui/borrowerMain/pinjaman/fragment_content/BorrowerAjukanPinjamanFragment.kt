@@ -1953,19 +1953,19 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             var v_alamat = ""
             var v_provinsi_e = ""
             var v_kota_e = ""
-            var v_nilai_jaminan:Int? = null
+            var v_nilai_jaminan:Long? = null
             var v_detail_jaminan = ""
             var v_bankkredit_e = ""
-            var v_jumlah_pinjaman_cc:Int? = null
-            var v_cicilan_bulan:Int? = null
-            var v_sisa_pinjaman:Int? = null
+            var v_jumlah_pinjaman_cc:Long? = null
+            var v_cicilan_bulan:Long? = null
+            var v_sisa_pinjaman:Long? = null
             var v_sisa_bulan_cicilan = ""
             var v_banklain_e = ""
             var v_nama = ""
             var cid_list = ""
-            var v_jumlah_pinjaman_bank: Int? =null
-            var v_cicilan_bank: Int? =null
-            var v_sisa_pinjaman_bank: Int? =null
+            var v_jumlah_pinjaman_bank: Long? =null
+            var v_cicilan_bank: Long? =null
+            var v_sisa_pinjaman_bank: Long? =null
             var v_sisa_bulan_bank_cicilan = ""
 
             // The branch is taken again here because the set of required flags differs. Type "1"
@@ -1986,13 +1986,13 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                                 v_alamat = (alamat_lengkap_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                                 v_provinsi_e =  v_provinsi
                                 v_kota_e = v_kota
-                                v_nilai_jaminan = (nominal_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                                v_nilai_jaminan = (nominal_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                                 v_detail_jaminan =  (detail_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                             }"2"->{
-                            v_nilai_jaminan =  (nominal_jaminan_kendaraan.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                            v_nilai_jaminan =  (nominal_jaminan_kendaraan.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                             v_detail_jaminan =  (detail_jaminan_kendaraan.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                         } "4"->{
-                            v_nilai_jaminan =  (nominal_jaminan_surat.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                            v_nilai_jaminan =  (nominal_jaminan_surat.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                             v_detail_jaminan =  (detail_jaminan_surat.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                         }
                         }
@@ -2040,14 +2040,14 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                                 v_alamat = (alamat_lengkap_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                                 v_provinsi_e =  v_provinsi
                                 v_kota_e = v_kota
-                                v_nilai_jaminan = (nominal_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                                v_nilai_jaminan = (nominal_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                                 v_detail_jaminan =  (detail_jaminan_properti.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                             }
                             "2"->{
-                            v_nilai_jaminan =  (nominal_jaminan_kendaraan.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                            v_nilai_jaminan =  (nominal_jaminan_kendaraan.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                             v_detail_jaminan =  (detail_jaminan_kendaraan.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                         } "4"->{
-                            v_nilai_jaminan =  (nominal_jaminan_surat.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                            v_nilai_jaminan =  (nominal_jaminan_surat.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                             v_detail_jaminan =  (detail_jaminan_surat.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                         } }
                     }
@@ -2056,9 +2056,9 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     // they keep their defaults of null, or "" for the remaining months.
                     if ((kartu_kredit.findViewById(R.id.radio_individu) as RadioButton).isChecked()){
                         v_bankkredit_e =  v_bankkredit
-                        v_jumlah_pinjaman_cc = (jumlah_pinjaman_cc.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
-                        v_cicilan_bulan = (cicilan_cc.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
-                        v_sisa_pinjaman = (sisa_pinjaman_cc.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                        v_jumlah_pinjaman_cc = (jumlah_pinjaman_cc.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
+                        v_cicilan_bulan = (cicilan_cc.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
+                        v_sisa_pinjaman = (sisa_pinjaman_cc.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                         v_sisa_bulan_cicilan = (sisa_bulan_cc.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                     }
 
@@ -2068,15 +2068,15 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                         // Both paths write the same four amount and term variables.
                         if(v_jenis_penyedia == "1"){
                             v_banklain_e = v_banklain
-                            v_jumlah_pinjaman_bank = (jumlah_pinjaman_bank.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
-                            v_cicilan_bank = (cicilan_lain_bank.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
-                            v_sisa_pinjaman_bank  = (sisa_pinjaman_lain_bank.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                            v_jumlah_pinjaman_bank = (jumlah_pinjaman_bank.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
+                            v_cicilan_bank = (cicilan_lain_bank.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
+                            v_sisa_pinjaman_bank  = (sisa_pinjaman_lain_bank.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                             v_sisa_bulan_bank_cicilan  = (sisa_bulan_lain_bank.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                         }else {
                             v_nama  = (nama_penyedia_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString()
-                            v_jumlah_pinjaman_bank = (jumlah_pinjaman_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
-                            v_cicilan_bank = (cicilan_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
-                            v_sisa_pinjaman_bank = (sisa_pinjaman_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString().toInt()
+                            v_jumlah_pinjaman_bank = (jumlah_pinjaman_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
+                            v_cicilan_bank = (cicilan_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
+                            v_sisa_pinjaman_bank = (sisa_pinjaman_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString().toLong()
                             v_sisa_bulan_bank_cicilan = (sisa_bulan_lain.findViewById(R.id.input_text) as TextInputEditText).text.toString()
                         }
                     }
@@ -2129,11 +2129,11 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
     private fun submitAjukanPinjaman(
         v_metode_pembayaran: String, v_jangka_waktu: String, radiojaminan: String, v_tipe_jaminan: String,
         bentuk_jaminan_properti: String, alamat_properti: String, provinsi_jaminan_propoerti: String,
-        kota_jaminan_properti: String, nominal_jaminan: Int?, detail_jaminan: String, radiokredit: String,
-        bankpenyedia_cc: String, v_jumlah_pinjaman_cc: Int?, v_cicilan_cc: Int?, v_sisa_pinjaman_cc: Int?,
+        kota_jaminan_properti: String, nominal_jaminan: Long?, detail_jaminan: String, radiokredit: String,
+        bankpenyedia_cc: String, v_jumlah_pinjaman_cc: Long?, v_cicilan_cc: Long?, v_sisa_pinjaman_cc: Long?,
         v_sisa_bulan_cc: String, radiopinjamanlain: String, v_jenis_penyedia: String, v_nama_bank_lain: String,
-        v_nama_penyedia_lain: String, v_jumlah_pinjaman_lain: Int?, v_cicilan_lain: Int?,
-        v_sisa_pinjaman_lain: Int?, v_sisa_bulan_lain: String, borrower: ResponseGetDataBorrower
+        v_nama_penyedia_lain: String, v_jumlah_pinjaman_lain: Long?, v_cicilan_lain: Long?,
+        v_sisa_pinjaman_lain: Long?, v_sisa_bulan_lain: String, borrower: ResponseGetDataBorrower
     ) {
         // A null or empty company name keeps the personal name. Otherwise the company name is used
         // in the loan title.
