@@ -185,9 +185,9 @@ class RecycleViewKeranjangLender(
             }
 
             // project_name is expected as "<prefix> - <name>". limit = 2 keeps later separators in
-            // the name, so "A - B - C" gives "B - C". Index 1 requires at least one " - ".
+            // the name, so "A - B - C" gives "B - C". A name without " - " is shown whole.
             val separate = data.project_name?.split(" - ".toRegex(), limit = 2)?.toTypedArray()
-            val projectName = separate?.get(1)
+            val projectName = separate?.getOrNull(1) ?: data.project_name
 
             name.text = projectName
             id.text = data.project_uid
