@@ -115,6 +115,7 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(BorrowerViewModel::class.java)
         viewModel.fetchGetAccountBank()
+        viewModel.getAccountBank.removeObservers(this)
         viewModel.getAccountBank.observe(this){it->
             if(it == null){
                 if(viewModel.status == "ERROR"){

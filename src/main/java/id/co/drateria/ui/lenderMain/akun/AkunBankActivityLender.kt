@@ -107,6 +107,7 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
         viewModel.fetchGetAccountBank()
         // A null value means the request failed and viewModel.status explains why. A non-null
         // value is applied only when its status is "OK".
+        viewModel.getAccountBank.removeObservers(this@AkunBankActivityLender)
         viewModel.getAccountBank.observe(this@AkunBankActivityLender, Observer {
             if(it ==null){
                 if(viewModel.status=="ERROR" ){

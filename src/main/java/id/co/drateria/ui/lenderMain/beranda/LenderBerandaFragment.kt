@@ -847,6 +847,7 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         if (isconnected()) {
             viewModel.fetchpinjaman(sts)
 
+            viewModel.getGetPinjamanLender().removeObservers(viewLifecycleOwner)
             viewModel.getGetPinjamanLender().observe(viewLifecycleOwner, Observer { lender ->
                 if(lender == null){
                     if (viewModel.getStatus() == "ERROR") {
