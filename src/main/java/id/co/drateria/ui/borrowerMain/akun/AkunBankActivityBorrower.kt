@@ -432,4 +432,11 @@ class AkunBankActivityBorrower : AppCompatActivity(), KodeinAware {
         }
         return false
     }
+
+    override fun onDestroy() {
+        if (::alertDialog.isInitialized) {
+            alertDialog.dismiss()
+        }
+        super.onDestroy()
+    }
 }
