@@ -1274,9 +1274,15 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("photoFile")?.let { mImageFileLocation = it }
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable("file_uri", fileUri)
+        outState.putString("photoFile", mImageFileLocation)
     }
 
 
