@@ -531,7 +531,9 @@ class BorrowerVerificationIndividu : Fragment(), KodeinAware {
                             // Load the cities of the selected province into the city dropdown
                             viewModel.fetchCity(value_prov[i].toString())
                             // The city spinner gets a new adapter for the chosen province, so any
-                            // earlier city selection returns to the placeholder.
+                            // earlier city selection returns to the placeholder. The observer
+                            // of an earlier pick is replaced.
+                            viewModel.getCity.removeObservers(viewLifecycleOwner)
                             viewModel.getCity.observe(viewLifecycleOwner, { response ->
                                 city_dropdown = ArrayList()
                                 city_dropdown.add("-Pilih Salah Satu-")
