@@ -85,6 +85,8 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
 
     override val kodein: Kodein by closestKodein()
 
+    /** The info or consent popup currently shown, if any. */
+    private var shownPopup: PopupWindow? = null
     var connectivity : ConnectivityManager? = null
     var info : NetworkInfo? = null
 
@@ -390,6 +392,12 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
                 requireView().findViewById<View>(R.id.verify).visibility = View.VISIBLE
             }
         }
+    }
+
+    override fun onDestroyView() {
+        shownPopup?.dismiss()
+        shownPopup = null
+        super.onDestroyView()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -701,6 +709,8 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         val btnclose  = view.findViewById<Button>(R.id.btn_dismiss)
 
         val popupwindow = PopupWindow(view, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        shownPopup?.dismiss()
+        shownPopup = popupwindow
 
         // PopupWindow enter and exit transitions exist only from API 23. Older devices show the
         // popup without the slide.
@@ -744,6 +754,8 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
 
 
         val popupwindow = PopupWindow(view, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        shownPopup?.dismiss()
+        shownPopup = popupwindow
 
         if (Build.VERSION.SDK_INT >= 23) {
             val slideIn = Slide()
@@ -819,6 +831,8 @@ class LenderBerandaFragment: Fragment(), KodeinAware, AdapterView.OnItemSelected
         val btnclose  = view.findViewById<Button>(R.id.btn_dismiss)
 
         val popupwindow = PopupWindow(view, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        shownPopup?.dismiss()
+        shownPopup = popupwindow
 
         if (Build.VERSION.SDK_INT >= 23) {
             val slideIn = Slide()
