@@ -18,6 +18,8 @@ class RecycleViewPendanaanDeposito(private val list: MutableList<Row>): Recycler
 
 //******************************************* Set View Object *********************************************
     inner class GeneralViewHolder(val view: View) : RecyclerView.ViewHolder(view){
+        private val defaultStatusText = view.findViewById<TextView>(ViewId.txt_status).text
+        private val defaultStatusColors = view.findViewById<TextView>(ViewId.txt_status).textColors
         fun bindUi(data: Row){
             view.findViewById<TextView>(ViewId.txt_id).text = data.deposito_uid
             view.findViewById<TextView>(ViewId.txt_name).text = data.nama
@@ -56,6 +58,10 @@ class RecycleViewPendanaanDeposito(private val list: MutableList<Row>): Recycler
                 in 10..10 -> {
                     view.findViewById<TextView>(ViewId.txt_status).text = ". Terbayar"
                     view.findViewById<TextView>(ViewId.txt_status).setTextColor(Color.parseColor("#FF0000"))
+                }
+                else -> {
+                    view.findViewById<TextView>(ViewId.txt_status).text = defaultStatusText
+                    view.findViewById<TextView>(ViewId.txt_status).setTextColor(defaultStatusColors)
                 }
             }
 

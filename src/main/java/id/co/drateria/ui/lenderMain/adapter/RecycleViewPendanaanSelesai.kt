@@ -43,6 +43,8 @@ class RecycleViewPendanaanSelesai(private val list: MutableList<Row>, var status
         private val rating: TextView =  view.findViewById(R.id.txt_credit_rating)
         private val detail = view.findViewById<Button>(ViewId.btn_detail)
         private val sts = view.findViewById<TextView>(R.id.btn_status)
+        private val defaultBackground = view.findViewById<ConstraintLayout>(ViewId.root_layout).background
+        private val defaultStatusBackground = sts.background
 
         fun bindUi(data: Row,status: String?,listener: OnItemClickListener?){
 
@@ -54,7 +56,7 @@ class RecycleViewPendanaanSelesai(private val list: MutableList<Row>, var status
 
           // status_name picks the card background and badge colour. TERDANAI, TERBAYAR and LUNAS
           // share the settled style, and PENDANAAN and TUNGGU PEMBAYARAN share the borrower card.
-          // Names not listed leave both as they were.
+          // Names not listed get the layout's own.
           when(data.status_name){
               "TERDANAI" -> {
                   view.findViewById<ConstraintLayout>(ViewId.root_layout).background = view.resources.getDrawable(R.drawable.bg_gradient_lunas)
@@ -88,7 +90,10 @@ class RecycleViewPendanaanSelesai(private val list: MutableList<Row>, var status
                   view.findViewById<ConstraintLayout>(ViewId.root_layout).background = view.resources.getDrawable(R.drawable.background_cardborrower)
                   sts.setBackgroundColor(Color.parseColor("#0172CB"))
               }
-
+              else -> {
+                  view.findViewById<ConstraintLayout>(ViewId.root_layout).background = defaultBackground
+                  sts.background = defaultStatusBackground
+              }
           }
 
           // The status name is shown exactly as received, with no forced upper-casing.

@@ -52,12 +52,14 @@ class RecycleViewPendanaanku(private val list: List<Row>, var status: String?, v
 
         private val detail: Button = view.findViewById(R.id.btn_detail)
         private val sts: TextView = view.findViewById(R.id.status)
+        private val defaultBackground = view.findViewById<ConstraintLayout>(R.id.root_layout).background
+        private val defaultStatusBackground = sts.background
 
         private val catatanPenagihan: ImageButton = view.findViewById(R.id.btn_catatanPenagihan)
 
         fun bindUi(data: Row, status: String?, listener: OnItemClickListener?) {
-            // Sets the background and status-label colour for each known status_name. For any
-            // other value, both stay as the recycled view last had them.
+            // Sets the background and status-label colour for each known status_name. Any other
+            // value gets the layout's own.
             when (data.status_name) {
                 "AKTIF" -> {
                     view.findViewById<ConstraintLayout>(R.id.root_layout)
@@ -98,6 +100,10 @@ class RecycleViewPendanaanku(private val list: List<Row>, var status: String?, v
                     view.findViewById<ConstraintLayout>(R.id.root_layout)
                         .setBackground(view.resources.getDrawable(R.drawable.bg_gradient_ditolak));
                     sts.setBackgroundColor(Color.parseColor("#D62721"));
+                }
+                else -> {
+                    view.findViewById<ConstraintLayout>(R.id.root_layout).setBackground(defaultBackground)
+                    sts.setBackground(defaultStatusBackground)
                 }
             }
 
