@@ -36,7 +36,7 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 
-import unnamed.RecycleViewPinjamanSaya
+import id.co.drateria.ui.borrowerMain.adapter.RecycleViewPinjamanSaya
 
 class BorrowerPinjamanFragment : Fragment(), AdapterView.OnItemSelectedListener , KodeinAware {
 

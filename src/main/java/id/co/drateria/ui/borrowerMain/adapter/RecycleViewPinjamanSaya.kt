@@ -1,4 +1,4 @@
-package unnamed
+package id.co.drateria.ui.borrowerMain.adapter
 
 import android.content.Intent
 import android.view.LayoutInflater
@@ -103,10 +103,9 @@ class RecycleViewPinjamanSaya (private val list: List<Row>, var status: String) 
                 // For example, "12.5" is shown as "12.5% p.a".
                 persen_bunga_efektif_borrower.setText(data.persen_bunga_efektif_borrower.toString()+"% p.a")
                 tenor.setText(data.tenor)
-                // This local status shadows the adapter's status for the rest of the block. It
-                // holds the text after the first space of tenor, so "12 bulan" gives "bulan".
-                val status = data.tenor?.substringAfter(" ")
-                println(status)
+                // The text after the first space of tenor, so "12 bulan" gives "bulan".
+                val tenorUnit = data.tenor?.substringAfter(" ")
+                println(tenorUnit)
                 // Upper-cases the first character and lower-cases the rest, so "TRANSFER BANK"
                 // becomes "Transfer bank".
                 nama_metode_pembayaran.setText(data.nama_metode_pembayaran?.let { it.take(1).toUpperCase() + it.drop(1).toLowerCase() })
