@@ -103,7 +103,7 @@ const val BASE_URL = PROD_URL
 /**
  * Keep this host on the same environment as BASE_URL.
  */
-const val BASE_BRP_API_URL = PROD_BPR_API_URL
+const val BASE_BPR_API_URL = PROD_BPR_API_URL
 const val API = "api/"
 
 //kelas ini berbentuk interface dengan api
@@ -121,10 +121,10 @@ interface ApiService {
     ): Response<ResponseLogin>
 
     /**
-     * Despite its name, this is a GET with no parameters or body.
+     * A GET with no parameters or body.
      */
     @GET("/api/refresh")
-    suspend fun postRefresh(
+    suspend fun getRefresh(
     ): Response<ResponseRefresh>
 
     @FormUrlEncoded

@@ -1464,8 +1464,8 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 val status = jsonObject.get("status").toString()
                 val msg = jsonObject.get("message").toString()
                 // drop the first and last character wrapping the message
-                val tusik = msg.length - 1
-                val message = msg.substring(1, tusik)
+                val end = msg.length - 1
+                val message = msg.substring(1, end)
 
                 // An empty status or message, for example msg "[]" trimmed to "", skips this
                 // return and ends in ErrorEntity.Unknown.
@@ -1530,8 +1530,8 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 val status = jsonObject.get("status").toString()
                 val msg = jsonObject.get("message").toString()
                 // drop the first and last character wrapping the message
-                val tusik = msg.length - 1
-                val message = msg.substring(1, tusik)
+                val end = msg.length - 1
+                val message = msg.substring(1, end)
 
                 if (status != "" && message != "") {
                     return Resp.ResponseError(
@@ -3016,7 +3016,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     // the other calls.
     override suspend fun refresh(): Resp<LiveData<ResponseRefresh>> {
         return try {
-            val result = apiService.postRefresh()
+            val result = apiService.getRefresh()
             if(result.code() == 200) {
                 _refreshData.postValue(result.body())
                 Resp.Success(getRefreshData())

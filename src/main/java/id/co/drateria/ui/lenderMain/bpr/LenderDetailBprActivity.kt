@@ -271,10 +271,10 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
             }
         }else{
             if (deposito.status == "OK"){
-                val iin = Intent(Intent.ACTION_VIEW)
+                val browserIntent = Intent(Intent.ACTION_VIEW)
                 val uriurl: Uri = Uri.parse(deposito.data.url)
-                iin.data = uriurl
-                startActivity(iin)
+                browserIntent.data = uriurl
+                startActivity(browserIntent)
             }
         }
     }

@@ -121,8 +121,8 @@ class LenderPendanaanFragment : Fragment(), KodeinAware, AdapterView.OnItemSelec
 
         // 2 and 5 show a banner and hide the data; 1 shows the filter and loads the list; any
         // other value, including a missing key, goes to login.
-        val isVerified: Int? = Hawk.get("status")
-        when (isVerified) {
+        val status: Int? = Hawk.get("status")
+        when (status) {
             2 -> {
                 view.findViewById<View>(R.id.verify_akun).findViewById<TextView>(R.id.subtitle_text).text =
                     resources.getText(R.string.aktivasi_akun)
@@ -264,19 +264,19 @@ class LenderPendanaanFragment : Fragment(), KodeinAware, AdapterView.OnItemSelec
     fun showCustomDialog(data : List<id.co.drateria.data.response.catatanPendanaankuLender.Data>) {
         val inflater = layoutInflater
         val dialogLayout = inflater.inflate(R.layout.popup_recycleview_custom, null)
-        val isDataEmpty = dialogLayout.findViewById<TextView>(R.id.text_alert)
+        val emptyAlert = dialogLayout.findViewById<TextView>(R.id.text_alert)
         val recyclerView = dialogLayout.findViewById<RecyclerView>(R.id.rv_catatan)
 
         // With no notes, the list stays empty and the alert text is shown instead.
         if (data.size != 0) {
-            isDataEmpty.visibility = View.GONE
+            emptyAlert.visibility = View.GONE
             val catatanku = RecycleViewCatatan(data)
             val linearLayout: LinearLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             recyclerView.setLayoutManager(linearLayout)
             recyclerView.adapter = catatanku
             view!!.findViewById<RecyclerView>(R.id.rv_pendanaan_list).setHasFixedSize(false)
         } else {
-            isDataEmpty.text = "Anda Belum Memiliki Catatan Pendanaanku"
+            emptyAlert.text = "Anda Belum Memiliki Catatan Pendanaanku"
         }
         val builder = AlertDialog.Builder(requireContext())
 

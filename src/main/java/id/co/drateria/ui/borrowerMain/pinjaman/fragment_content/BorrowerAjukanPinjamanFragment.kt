@@ -1662,7 +1662,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             var Validator_tujuan = 0
             var Validator_jumlah_pinjaman = 0
             var Validator_total_pendapatan = 0
-            var Validator_total_HHP = 0
+            var Validator_total_HPP = 0
             var Validator_total_operasional = 0
             var Validator_metode_pembayaran = 0
             var Validator_jangka_waktu = 0
@@ -1743,7 +1743,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                 if((total_HPP.findViewById(R.id.input_text) as TextInputEditText).text.isNullOrEmpty()) {
                     (total_HPP.findViewById(R.id.input_text) as TextInputEditText).error = "Total Biaya HPP harus diisi"
                 }else{
-                    Validator_total_HHP = 1
+                    Validator_total_HPP = 1
                 }
 
                 if((total_oprasional.findViewById(R.id.input_text) as TextInputEditText).text.isNullOrEmpty()) {
@@ -1853,7 +1853,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                 if((total_HPP.findViewById(R.id.input_text) as TextInputEditText).text.isNullOrEmpty()) {
                     (total_HPP.findViewById(R.id.input_text) as TextInputEditText).error = "Total Biaya HPP harus diisi"
                 }else{
-                    Validator_total_HHP = 1
+                    Validator_total_HPP = 1
                 }
 
                 if((total_oprasional.findViewById(R.id.input_text) as TextInputEditText).text.isNullOrEmpty()) {
@@ -1972,7 +1972,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
             // needs 13 flags, and every other type needs 17.
             if(v_jenis_pinjaman == "1"){
                 if (Validator_bentuk_jaminan == 1 && Validator_tujuan == 1  && Validator_metode_pembayaran == 1 && Validator_jumlah_pinjaman == 1 && Validator_jangka_waktu == 1
-                    && Validator_total_pendapatan == 1 && Validator_total_HHP == 1 && Validator_total_operasional == 1 && Validator_total_aset == 1
+                    && Validator_total_pendapatan == 1 && Validator_total_HPP == 1 && Validator_total_operasional == 1 && Validator_total_aset == 1
                     && Validator_total_hutang == 1 && Validator_Jaminan == 1 && Validator_box_check == 1 && validator_max_pinjaman == 1
                 ) {
                     println("masuk1")
@@ -2027,7 +2027,7 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                 // choosers and their detail results to equal 1.
                 if (Validator_bentuk_jaminan == 1 && Validator_Kartukredit == 1 && Validator_Pinjamanlain == 1
                     && Validator_tujuan == 1 && Validator_metode_pembayaran == 1 && Validator_jumlah_pinjaman == 1
-                    && Validator_jangka_waktu == 1 && Validator_total_pendapatan == 1 && Validator_total_HHP == 1
+                    && Validator_jangka_waktu == 1 && Validator_total_pendapatan == 1 && Validator_total_HPP == 1
                     && Validator_total_operasional == 1 && Validator_total_aset == 1 && Validator_total_hutang == 1
                     && Validator_Jaminan == 1 && validator_kartu_kredit_chooser == 1
                     && validator_pinjaman_lain_chooser == 1 && Validator_box_check == 1 && validator_max_pinjaman == 1

@@ -129,7 +129,7 @@ class FormInformasiUmumSecondLu : Fragment(), KodeinAware {
                 dts?.persentase_saham
             }
 
-            val name = if ("${dts.persentase_saham}".length > 0) {
+            val persentase = if ("${dts.persentase_saham}".length > 0) {
                 "${dts.persentase_saham}"
             } else {
                act.verifData.persentaseSaham

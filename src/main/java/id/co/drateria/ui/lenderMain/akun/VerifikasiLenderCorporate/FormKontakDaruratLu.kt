@@ -112,8 +112,8 @@ class FormKontakDaruratLu : Fragment(), KodeinAware {
                 act.verifData.emergencyHubungan = hubungan
                 act.createSaveState()
 
-                val dialog = FormKontakDaruratLuDirections.toDokumen(userdata)
-                findNavController().navigate(dialog)
+                val directions = FormKontakDaruratLuDirections.toDokumen(userdata)
+                findNavController().navigate(directions)
             }
         }
     }
