@@ -1,6 +1,5 @@
 package id.co.drateria.ui.borrowerMain.bayar
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -115,7 +114,7 @@ class BorrowerBayarPinjamanDetailFragment : Fragment(), KodeinAware {
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                             )
                         )
-                        ActivityCompat.finishAffinity(requireActivity() as Activity)
+                        ActivityCompat.finishAffinity(requireActivity())
                     } else {
                         Toast.makeText(
                             requireContext(),
@@ -191,7 +190,7 @@ class BorrowerBayarPinjamanDetailFragment : Fragment(), KodeinAware {
                                         Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     )
                                 )
-                                ActivityCompat.finishAffinity(requireActivity() as Activity)
+                                ActivityCompat.finishAffinity(requireActivity())
                             } else {
                                 Toast.makeText(
                                     requireContext(),
@@ -216,7 +215,7 @@ class BorrowerBayarPinjamanDetailFragment : Fragment(), KodeinAware {
                                         Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     )
                                 )
-                                ActivityCompat.finishAffinity(requireActivity() as Activity)
+                                ActivityCompat.finishAffinity(requireActivity())
                             }
                         }
                     }

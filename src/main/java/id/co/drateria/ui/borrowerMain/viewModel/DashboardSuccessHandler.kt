@@ -1,7 +1,6 @@
 package id.co.drateria.ui.borrowerMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.dashboardBorrower.ResponseDashboardBorrower
 
@@ -9,5 +8,5 @@ internal fun BorrowerViewModel.applyDashboardSuccess(dashboardBorrowerValue: Res
     // Must be Resp.Success; the inner LiveData's value is read once here and later changes are not
     // forwarded.
     val dashboardBorrowerLiver = dashboardBorrowerValue as Resp.Success
-    (dasboardBorrower as MutableLiveData).postValue(dashboardBorrowerLiver.data.value)
+    dasboardBorrower.postValue(dashboardBorrowerLiver.data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.borrowerMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.accountBank.ResponseDeleteBank
@@ -13,5 +12,5 @@ internal fun deleteAccountBankSuccessUpdate(
         model: BorrowerViewModel,
         resp: Resp<LiveData<ResponseDeleteBank>>
 ) {
-    (model.deleteAccountBank as MutableLiveData).postValue((resp as Resp.Success).data.value)
+    model.deleteAccountBank.postValue((resp as Resp.Success).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.borrowerMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.pembayaranBorrower.ResponsePembayaranBorrower
@@ -13,5 +12,5 @@ internal fun detailPembayaranSuccessUpdate(
         model: BorrowerViewModel,
         resp: Resp<LiveData<ResponsePembayaranBorrower>>
 ) {
-    (model.getDetailPembayaran as MutableLiveData).postValue((resp as Resp.Success).data.value)
+    model.getDetailPembayaran.postValue((resp as Resp.Success).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.borrowerMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.dropdownBank.ResponseDropdownBank
@@ -13,5 +12,5 @@ internal fun dropdownBankSuccessUpdate(
         model: BorrowerViewModel,
         dropdown: Resp<LiveData<ResponseDropdownBank>>
 ) {
-    (model.getDropdownBank as MutableLiveData).postValue((dropdown as Resp.Success).data.value)
+    model.getDropdownBank.postValue((dropdown as Resp.Success).data.value)
 }

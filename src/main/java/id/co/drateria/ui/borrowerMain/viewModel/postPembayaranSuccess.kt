@@ -1,7 +1,6 @@
 package id.co.drateria.ui.borrowerMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.pembayaranBorrower.ResponsePostPembayaran
@@ -10,6 +9,6 @@ import id.co.drateria.data.response.pembayaranBorrower.ResponsePostPembayaran
  * Posts a snapshot of the inner LiveData value; later changes to it are not forwarded.
  */
 internal suspend fun postPembayaranSuccess(viewModel: BorrowerViewModel, postPembayaranValue : Resp<LiveData<ResponsePostPembayaran>>) {
-    (viewModel.postPembayaranBorrower as MutableLiveData<ResponsePostPembayaran>)
+    viewModel.postPembayaranBorrower
         .postValue((postPembayaranValue as Resp.Success<LiveData<ResponsePostPembayaran>>).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.verificationBpr.ResponseVerifBpr
@@ -10,5 +9,5 @@ import id.co.drateria.data.response.verificationBpr.ResponseVerifBpr
  * Forwards the source LiveData's current value once; later changes there are not passed on.
  */
 suspend fun LenderViewModel.fire_fetchVerifBprSuccess(verifBpr: Resp.Success<LiveData<ResponseVerifBpr>>) {
-    (postVerifBpr as MutableLiveData).postValue(verifBpr.data.value)
+    postVerifBpr.postValue(verifBpr.data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.ResponsePeluangLender
@@ -10,5 +9,5 @@ import id.co.drateria.data.response.ResponsePeluangLender
  * Passes on only the value present now, or null if the source was never set.
  */
 suspend fun LenderViewModel.fire_fetchpeluangSuccess(peluang: Resp.Success<LiveData<ResponsePeluangLender>>) {
-    (getPeluangLender  as MutableLiveData).postValue(peluang.data.value)
+    getPeluangLender.postValue(peluang.data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.pembayaranLender.ResponsePostPembayaranLender
 
@@ -9,5 +8,5 @@ import id.co.drateria.data.response.pembayaranLender.ResponsePostPembayaranLende
  * Only valid for Resp.Success; forwards the inner value as read at call time, possibly null.
  */
 fun LenderViewModel.postPembayaranSuccess(postPembayaranValue: Resp<LiveData<ResponsePostPembayaranLender>>){
-    (postPembayaranLender as MutableLiveData).postValue((postPembayaranValue as Resp.Success).data.value)
+    postPembayaranLender.postValue((postPembayaranValue as Resp.Success).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.pendanaanDeposito.ResponsePendanaanDeposito
 
@@ -10,5 +9,5 @@ import id.co.drateria.data.response.pendanaanDeposito.ResponsePendanaanDeposito
  */
 fun LenderViewModel.postPendanaanDepositoSuccess(pendanaanDeposito: Resp<LiveData<ResponsePendanaanDeposito>>){
     println((pendanaanDeposito as Resp.Success).data.value)
-    (pendanaanDepositoLiveData as MutableLiveData).postValue((pendanaanDeposito as Resp.Success).data.value)
+    pendanaanDepositoLiveData.postValue((pendanaanDeposito as Resp.Success).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.pendanaanLender.responsePendanaan
 
@@ -9,5 +8,5 @@ import id.co.drateria.data.response.pendanaanLender.responsePendanaan
  * Expects Resp.Success; posts the inner LiveData's current value, which may be null.
  */
 fun LenderViewModel.postPendanaanLenderSuccess(pendanaanLender: Resp<LiveData<responsePendanaan>>) {
-    (postPendanaanLender as MutableLiveData).postValue((pendanaanLender as Resp.Success).data.value)
+    postPendanaanLender.postValue((pendanaanLender as Resp.Success).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.ResponseWithdrawal
 
@@ -9,5 +8,5 @@ import id.co.drateria.data.response.ResponseWithdrawal
  * Expects Resp.Success; an earlier post not yet dispatched is replaced by this value.
  */
 fun LenderViewModel.postWithdrawalSuccess(postWithdrawal : Resp<LiveData<ResponseWithdrawal>>){
-    (withdrawal as MutableLiveData).postValue((postWithdrawal as Resp.Success).data.value)
+    withdrawal.postValue((postWithdrawal as Resp.Success).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.promoCodeLender.ResponsePostPromoCodeLender
@@ -10,5 +9,5 @@ import id.co.drateria.data.response.promoCodeLender.ResponsePostPromoCodeLender
  * Forwards data's value at this moment, which is null if unset; a non-Success resp throws.
  */
 internal fun LenderViewModel.promoCodeSuccess(resp: Resp<LiveData<ResponsePostPromoCodeLender>>) {
-    (postPromoCodeLender as MutableLiveData).postValue((resp as Resp.Success).data.value)
+    postPromoCodeLender.postValue((resp as Resp.Success).data.value)
 }

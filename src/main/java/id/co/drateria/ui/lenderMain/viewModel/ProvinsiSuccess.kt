@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.provinsi.ResponseProvinsi
@@ -10,5 +9,5 @@ import id.co.drateria.data.response.provinsi.ResponseProvinsi
  * Copies data's value once; later changes to that LiveData are not forwarded to getProvinsi.
  */
 internal fun LenderViewModel.provinsiSuccess(resp: Resp<LiveData<ResponseProvinsi>>) {
-    (getProvinsi as MutableLiveData).postValue((resp as Resp.Success).data.value)
+    getProvinsi.postValue((resp as Resp.Success).data.value)
 }

@@ -1,7 +1,6 @@
 package id.co.drateria.ui.lenderMain.viewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import id.co.drateria.data.response.Resp
 import id.co.drateria.data.response.referalLender.ResponseReferalCode
@@ -10,5 +9,5 @@ import id.co.drateria.data.response.referalLender.ResponseReferalCode
  * Requires Resp.Success; posts null when data holds no value yet.
  */
 internal fun LenderViewModel.referalCodeSuccess(resp: Resp<LiveData<ResponseReferalCode>>) {
-    (getReferalCode as MutableLiveData).postValue((resp as Resp.Success).data.value)
+    getReferalCode.postValue((resp as Resp.Success).data.value)
 }

@@ -491,12 +491,12 @@ class FormDokumenFragment : Fragment(), KodeinAware {
 
     private fun showErrorMessage(message : String?) {
         val alertLayout =
-            requireView().findViewById<View>(R.id.verify) as View
+            requireView().findViewById<View>(R.id.verify)
         // The shared banner view is recoloured and shown for every error. It is never hidden again
         // here.
         alertLayout.setBackgroundColor(Color.parseColor("#e6b414"))
         val iconAlert =
-            alertLayout.findViewById<TextView>(R.id.subtitle_text) as TextView
+            alertLayout.findViewById<TextView>(R.id.subtitle_text)
         iconAlert.text = message
         alertLayout.visibility = View.VISIBLE
     }
