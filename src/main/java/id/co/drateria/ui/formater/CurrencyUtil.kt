@@ -36,18 +36,15 @@ class CurrencyUtil {
             rpFormat.decimalFormatSymbols = formatRp
             rpFormat.minimumFractionDigits = 0
             rpFormat.maximumFractionDigits = 0
-            Unit.toString()
-            val rupiah = rpFormat.format(amount).toString()
             // no fraction digits are printed, so nothing needs trimming
-            return rupiah
+            return rpFormat.format(amount)
 
 
         }
         fun toNominal(data : String):String{
-            val numberAsString = data
             // This undoes the dots and prefix of toRupiah: "IDR 1.500.000" becomes " 1500000",
             // keeping the leading space.
-            return numberAsString.replace(".","").replace("IDR","")
+            return data.replace(".","").replace("IDR","")
         }
         /**
          * Unlike toRupiah, this keeps "Rp" and the decimals, e.g. 2500.5 becomes "Rp2.500,50".
@@ -56,8 +53,7 @@ class CurrencyUtil {
             val localeID = Locale("in", "ID")
             val anggaranFormat: NumberFormat = NumberFormat.getCurrencyInstance(localeID)
 
-            val formated = anggaranFormat.format(number).toString()
-            return  formated
+            return anggaranFormat.format(number)
 
         }
 

@@ -41,8 +41,7 @@ class RecycleViewPengembalian(private val list: List<Pengembalian>) :
             // locale. Any other layout makes parse throw.
             val currentDate = SimpleDateFormat("yyyy-MM-dd").parse(data.due_date)
             val dateFormat = SimpleDateFormat("dd MMM yyyy").format(currentDate)
-            val due_date = dateFormat?.let { it }
-            tanggal.text = due_date
+            tanggal.text = dateFormat
             nominal.text = CurrencyUtil.toRupiah(data.jumlah)
             // Shows the full project_name, without splitting off a type prefix.
             project_name.text = data.project_name

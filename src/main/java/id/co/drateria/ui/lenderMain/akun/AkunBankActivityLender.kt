@@ -96,8 +96,7 @@ class AkunBankActivityLender : AppCompatActivity(), KodeinAware {
         }
     }
     private fun showLoading(){
-        val loading = dialog
-        loading.show(true)
+        dialog.show(true)
     }
     private fun getAkunBank(){
         // ViewModelProvider with the same owner returns the same LenderViewModel instance, so

@@ -272,8 +272,7 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
         }else{
             if (deposito.status == "OK"){
                 val browserIntent = Intent(Intent.ACTION_VIEW)
-                val uriurl: Uri = Uri.parse(deposito.data.url)
-                browserIntent.data = uriurl
+                browserIntent.data = Uri.parse(deposito.data.url)
                 startActivity(browserIntent)
             }
         }

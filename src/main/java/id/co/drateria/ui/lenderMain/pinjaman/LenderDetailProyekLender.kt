@@ -283,8 +283,7 @@ class LenderDetailProyekLender : AppCompatActivity(), KodeinAware {
         // gives 33.3333…, then 33.333, then 33.33. The division is done in Double, so a zero
         // jumlah gives a non-finite percent instead of throwing.
         var roundedThousandths = Math.round(percent*1000.0)/1000.0
-        var roundedHundredths = Math.round(roundedThousandths*100.0)/100.0
-        return roundedHundredths
+        return Math.round(roundedThousandths*100.0)/100.0
     }
 
     /**
