@@ -52,9 +52,9 @@ class LandingPageActivity : AppCompatActivity() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		// For request code 321, any result other than RESULT_OK, including cancel, shows the
+		// For the update request code, any result other than RESULT_OK, including cancel, shows the
 		// failure toast.
-		if (requestCode == 321 && resultCode != Activity.RESULT_OK) {
+		if (requestCode == InAppUpdates.UPDATE_REQUEST_CODE && resultCode != Activity.RESULT_OK) {
 			Toast.makeText(
 				this,
 				"App Update failed, please try again on the next app launch.",

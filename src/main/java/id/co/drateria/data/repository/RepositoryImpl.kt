@@ -104,7 +104,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.getAktivitasBorrower()
             return when (response.code()) {
-                200 -> {
+                HTTP_OK -> {
                     // postValue hands the body to the main thread later, so the LiveData returned
                     // on the next line may still hold the previous value, or null, when the caller
                     // reads it. Observe it rather than reading value directly. If several posts
@@ -140,7 +140,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                         Resp.Error(error = ErrorEntity.Unknown)
                     }
                 }
-                400 -> {
+                HTTP_BAD_REQUEST -> {
                     // For 400 the status comes from the server's body. Both "status" and "message"
                     // must be present and non-empty to get a ResponseError. A missing key throws
                     // and goes to the catch, and an empty value gives Unknown.
@@ -184,7 +184,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.getPinjamanLender(type)
             return when (response.code()) {
-                200 -> {
+                HTTP_OK -> {
                     _downloadedPinjamanLender.postValue(response.body())
                     // Its own LiveData: both Pinjaman tabs fetch at once, and the shared one may already hold the other tab's rows.
                     Resp.Success(MutableLiveData(response.body()))
@@ -201,7 +201,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                         )
                     )
                 }
-                400 -> {
+                HTTP_BAD_REQUEST -> {
                     val jsonObject = JSONObject(response.errorBody()?.string())
                     val error = jsonObject.get("status").toString()
                     val message = jsonObject.get("message").toString()
@@ -476,7 +476,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             val apiResponse = apiService.getSektorEkonomi()
             // Only 200 counts as success. Any other code, including other 2xx, and any 400 without
             // both fields ends as ErrorEntity.Unknown.
-            if (apiResponse.code() == 200) {
+            if (apiResponse.code() == HTTP_OK) {
                 // postValue hands the value to the main thread later, so the returned LiveData may
                 // still show the previous body when read at once. Callers should observe it.
                 // body() is nullable, so a 200 with no body posts null.
@@ -491,7 +491,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 // The fixed status "UNAUTHORIZATION" lets callers tell a 401 apart from
                 // server-supplied statuses on 400.
                 return Resp.ResponseError(ResponseError(json, "UNAUTHORIZATION"));
-            } else if (apiResponse.code() == 400) {
+            } else if (apiResponse.code() == HTTP_BAD_REQUEST) {
                 // string() consumes the error body, so it is read once into a single JSONObject
                 // and both fields are taken from it.
                 val errorJson = JSONObject(apiResponse.errorBody()?.string())
@@ -518,13 +518,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getBankAccount(for_account: String): Resp<LiveData<ResponseGetAccountBank>> {
         return try {
             val apiResponse = apiService.getBankAccount(for_account)
-            if (apiResponse.code() == 200) {
+            if (apiResponse.code() == HTTP_OK) {
                 _downloadedGetAccountBank.postValue(apiResponse.body())
                 return Resp.Success(getDownloadedGetAccountBank());
             } else if (apiResponse.code() == 401) {
                 val json = JSONObject(apiResponse.errorBody()?.string()).get("message").toString();
                 return Resp.ResponseError(ResponseError(json, "UNAUTHORIZATION"));
-            } else if (apiResponse.code() == 400) {
+            } else if (apiResponse.code() == HTTP_BAD_REQUEST) {
                 val errorJson = JSONObject(apiResponse.errorBody()?.string())
                 val status = errorJson.get("status").toString();
                 val message = errorJson.get("message").toString();
@@ -544,13 +544,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun checkBankAccountRdl(for_account: String): Resp<LiveData<ResponseCheckBankAccountRdl>> {
         return try {
             val apiResponse = apiService.checkBankAccountRdl(for_account)
-            if (apiResponse.code() == 200) {
+            if (apiResponse.code() == HTTP_OK) {
                 _checkAccountBankRdl.postValue(apiResponse.body())
                 return Resp.Success(getCheckAccountBankRdl());
             } else if (apiResponse.code() == 401) {
                 val json = JSONObject(apiResponse.errorBody()?.string()).get("message").toString();
                 return Resp.ResponseError(ResponseError(json, "UNAUTHORIZATION"));
-            } else if (apiResponse.code() == 400) {
+            } else if (apiResponse.code() == HTTP_BAD_REQUEST) {
                 val errorJson = JSONObject(apiResponse.errorBody()?.string())
                 var status = errorJson.get("status").toString();
                 var message = errorJson.get("message").toString();
@@ -574,13 +574,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     ): Resp<LiveData<ResponseWithdrawal>> {
         return try {
             val apiResponse = apiService.postWithdrawal(customer_id, jumlah)
-            if (apiResponse.code() == 200) {
+            if (apiResponse.code() == HTTP_OK) {
                 _downloadedWithdrawal.postValue(apiResponse.body())
                 return Resp.Success(getDownloadedWithdrawal());
             } else if (apiResponse.code() == 401) {
                 val json = JSONObject(apiResponse.errorBody()?.string()).get("message").toString();
                 return Resp.ResponseError(ResponseError(json, "UNAUTHORIZATION"));
-            } else if (apiResponse.code() == 400) {
+            } else if (apiResponse.code() == HTTP_BAD_REQUEST) {
                 val errorJson = JSONObject(apiResponse.errorBody()?.string())
                 var status = errorJson.get("status").toString();
                 var message = errorJson.get("message").toString();
@@ -625,13 +625,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 nomor_rekening,
                 for_account
             )
-            if (apiResponse.code() == 200) {
+            if (apiResponse.code() == HTTP_OK) {
                 _downloadedAddAccountBank.postValue(apiResponse.body())
                 return Resp.Success(getDownloadedAddAccountBank());
             } else if (apiResponse.code() == 401) {
                 val json = JSONObject(apiResponse.errorBody()?.string()).get("message").toString();
                 return Resp.ResponseError(ResponseError(json, "UNAUTHORIZATION"));
-            } else if (apiResponse.code() == 400) {
+            } else if (apiResponse.code() == HTTP_BAD_REQUEST) {
                 val errorJson = JSONObject(apiResponse.errorBody()?.string())
                 var status = errorJson.get("status").toString();
                 var message = errorJson.get("message").toString();
@@ -657,13 +657,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         return try {
             val apiResponse =
                 apiService.postEditBankAccount(bank_id, nomor_rekening, for_account, type)
-            if (apiResponse.code() == 200) {
+            if (apiResponse.code() == HTTP_OK) {
                 _downloadedEditAccountBank.postValue(apiResponse.body())
                 return Resp.Success(getDownloadedEditAccountBank());
             } else if (apiResponse.code() == 401) {
                 val json = JSONObject(apiResponse.errorBody()?.string()).get("message").toString();
                 return Resp.ResponseError(ResponseError(json, "UNAUTHORIZATION"));
-            } else if (apiResponse.code() == 400) {
+            } else if (apiResponse.code() == HTTP_BAD_REQUEST) {
                 val errorJson = JSONObject(apiResponse.errorBody()?.string())
                 var status = errorJson.get("status").toString();
                 var message = errorJson.get("message").toString();
@@ -688,7 +688,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.deleteBankAccount(bank_id,nomor_rekening,for_account)
 
-            if (response.code() == 200){
+            if (response.code() == HTTP_OK){
 
                 // postValue delivers on the main thread later, so the LiveData returned in Success
                 // may not hold this body yet when the caller reads it. A null body is posted as
@@ -710,7 +710,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 // empty.
                 return Resp.ResponseError(ResponseError(error, "UNAUTHORIZATION"))
 
-            } else if (response.code() == 400){
+            } else if (response.code() == HTTP_BAD_REQUEST){
 
                 val jsonobj = JSONObject(response.errorBody()?.string())
                 val status = jsonobj.get("status").toString()
@@ -736,7 +736,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.getPembayaranBorrower()
 
-            if (response.code() == 200){
+            if (response.code() == HTTP_OK){
 
                 _downloadedGETPembayaranBorrower.postValue(response.body())
 
@@ -752,7 +752,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                     return Resp.ResponseError(ResponseError(error, "UNAUTHORIZATION"))
                 }
 
-            } else if (response.code() == 400){
+            } else if (response.code() == HTTP_BAD_REQUEST){
 
                 val jsonobj = JSONObject(response.errorBody()?.string())
                 val status = jsonobj.get("status").toString()
@@ -776,13 +776,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.postPembayaranBorrower(promo_code, promo_id, nominal, potongan, carts, channel_type)
 
-            if (response.code() == 200){
+            if (response.code() == HTTP_OK){
 
                 _downloadedPostPembayaranBorrower.postValue(response.body())
 
                 return Resp.Success(getDownloadedPostPembayaranBorrower())
 
-            } else if (response.code() == 400){
+            } else if (response.code() == HTTP_BAD_REQUEST){
 
                 val jsonobj = JSONObject(response.errorBody()?.string())
                 val status = jsonobj.get("status").toString()
@@ -805,7 +805,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.deleteCartPembayaran(cart_id)
 
-            if (response.code() == 200){
+            if (response.code() == HTTP_OK){
 
                 _downloadedDeleteCart.postValue(response.body())
 
@@ -821,7 +821,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                     return Resp.ResponseError(ResponseError(error, "UNAUTHORIZATION"))
                 }
 
-            } else if (response.code() == 400){
+            } else if (response.code() == HTTP_BAD_REQUEST){
 
                 val jsonobj = JSONObject(response.errorBody()?.string())
                 val status = jsonobj.get("status").toString()
@@ -849,7 +849,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.getCatatanPendanaanku(loan_id)
 
-            if (response.code() == 200){
+            if (response.code() == HTTP_OK){
 
                 _downloadedCatatanPendanaaku.postValue(response.body())
 
@@ -865,7 +865,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                     return Resp.ResponseError(ResponseError(error, "UNAUTHORIZATION"))
                 }
 
-            } else if (response.code() == 400){
+            } else if (response.code() == HTTP_BAD_REQUEST){
 
                 val jsonobj = JSONObject(response.errorBody()?.string())
                 val status = jsonobj.get("status").toString()
@@ -886,7 +886,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun postAutoLending(auto_lending: Any?): Resp<LiveData<ResponseAutoLending>> {
         try {
             val request = apiService.postAutoLending(auto_lending)
-            if (request.code() == 200) {
+            if (request.code() == HTTP_OK) {
                 // postValue delivers on the main thread later, so the LiveData in the returned
                 // Success may not hold this body yet when it is read at once.
                 _downloadedAutoLending.postValue(request.body())
@@ -903,7 +903,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                         ResponseError(msg, "UNAUTHORIZATION")
                     )
                 }
-            } else if (request.code() == 400) {
+            } else if (request.code() == HTTP_BAD_REQUEST) {
                 val jObjError = JSONObject(request.errorBody()?.string())
                 // Both "status" and "message" must be present, or get() throws and the catch
                 // returns Resp.Error.
@@ -934,7 +934,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getPembayaranLender(): Resp<LiveData<ResponsePembayaranLender>> {
         try {
             val request = apiService.getPembayaranLender()
-            if (request.code() == 200) {
+            if (request.code() == HTTP_OK) {
                 _downloadedGETPembayaranLender.postValue(request.body())
                 println("masuk11")
                 return Resp.Success(getDownloadedGETPembayaranLender())
@@ -947,7 +947,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                     )
                 }
                 println("masuk12")
-            } else if (request.code() == 400) {
+            } else if (request.code() == HTTP_BAD_REQUEST) {
                 val jObjError = JSONObject(request.errorBody()?.string())
                 val status = jObjError.get("status").toString()
                 // Unlike the other 400 branches, the message is passed on unstripped.
@@ -988,7 +988,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             )
 
 
-            if (request.code() == 200) {
+            if (request.code() == HTTP_OK) {
                 _downloadedPostPembayaranLender.postValue(request.body())
 
                 return Resp.Success(getDownloadedPostPembayaranLender())
@@ -1000,7 +1000,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                         ResponseError(msg, "UNAUTHORIZATION")
                     )
                 }
-            } else if (request.code() == 400) {
+            } else if (request.code() == HTTP_BAD_REQUEST) {
                 val jObjError = JSONObject(request.errorBody()?.string())
                 val status = jObjError.get("status").toString()
                 // The value is stripped of its first and last character below, for example "[abc]"
@@ -1033,10 +1033,10 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             // Here 400 is checked before 401. The codes are exclusive, so the order does not
             // change the result.
             val request = apiService.postCheckPromo(promo_code, nominal, cart_id)
-            if (request.code() == 200) {
+            if (request.code() == HTTP_OK) {
                 _downloadedPostPromoCodeLender.postValue(request.body())
                 return Resp.Success(getDownloadedPostPromoCodeLender())
-            } else if (request.code() == 400) {
+            } else if (request.code() == HTTP_BAD_REQUEST) {
                 val jObjError = JSONObject(request.errorBody()?.string())
                 val status = jObjError.get("status").toString()
                 // A message shorter than two characters makes subSequence throw, which ends in
@@ -1071,7 +1071,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val request = apiService.getDashboardBorrower()
 
-            if (request.code() == 200) {
+            if (request.code() == HTTP_OK) {
                 _downloadedDashboardBorrower.postValue(request.body())
                 return Resp.Success(getDownloadedDashboardBorrower())
             } else if (request.code() == 401) {
@@ -1082,7 +1082,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                         ResponseError(msg, "UNAUTHORIZATION")
                     )
                 }
-            } else if (request.code() == 400) {
+            } else if (request.code() == HTTP_BAD_REQUEST) {
                 val jObjError = JSONObject(request.errorBody()?.string())
                 val status = jObjError.get("status").toString()
                 // Unlike the stripping 400 branches, the message is passed on unstripped.
@@ -1144,14 +1144,14 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             )
             // Only 201 counts as success here; any other 2xx or 5xx status falls through to
             // ErrorEntity.Unknown.
-            if (regisLender.code()==201) {
+            if (regisLender.code()==HTTP_CREATED) {
                 // postValue hands the value to the main thread later, so the LiveData inside the
                 // returned Success may not hold this body yet when the caller first reads it. A
                 // null body is posted as null.
                 _downloadedFormLender.postValue(regisLender.body())
                 return Resp.Success(getDownloadedFormLender())
             }
-            else if (regisLender.code()==400) {
+            else if (regisLender.code()==HTTP_BAD_REQUEST) {
                 // JSONObject throws if the error body is null or not a JSON object; the catch
                 // below turns that into an errorEntityFor result. The error body stream can only
                 // be read once.
@@ -1222,11 +1222,11 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 tickSetuju= tick_setuju
             )
             // As for lenders, only 201 is success for the borrower form.
-            if (regisBorrower.code()==201) {
+            if (regisBorrower.code()==HTTP_CREATED) {
                 _downloadedFormBorrower.postValue(regisBorrower.body())
                 return Resp.Success(getDownloadedFormBorrower())
             }
-            else if (regisBorrower.code()==400) {
+            else if (regisBorrower.code()==HTTP_BAD_REQUEST) {
                 val errorBody = JSONObject(regisBorrower.errorBody()?.string())
                 val code = errorBody.get("status").toString()
                 var message = errorBody.get("message").toString()
@@ -1372,7 +1372,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 kodepos= kode_pos
             )
             // This endpoint signals success with 200. A 201 from it would be treated as Unknown.
-            if (verifBorrower.code()==200) {
+            if (verifBorrower.code()==HTTP_OK) {
                 _downloadedVerifBorrower.postValue(verifBorrower.body())
                 // This prints the LiveData holder, not the body. Because of postValue, its value
                 // may still be the previous one.
@@ -1380,7 +1380,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
 
                 return Resp.Success(getDownloadedVerifBorrower())
             }
-            else if (verifBorrower.code()==400) {
+            else if (verifBorrower.code()==HTTP_BAD_REQUEST) {
                 val errorBody = JSONObject(verifBorrower.errorBody()?.string())
                 val code = errorBody.get("status").toString()
                 var message = errorBody.get("message").toString()
@@ -1636,7 +1636,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun postNoTelpValidation(nomor_hp: String?, user_level: String): Resp<LiveData<ResponseNoTelpValidation>> {
         try {
             val response = apiService.postNoTelpValidation(nomor_hp, user_level)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 println("HTTP_OK")
                 // postValue hands the value to the main thread later. The LiveData returned below
                 // may not hold it yet, so callers should observe it rather than read it at once. A
@@ -1645,7 +1645,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 return Resp.Success(data = getDownloadedNoTelpValidation())
 
             } else {
-                if (response.code() == 400) {
+                if (response.code() == HTTP_BAD_REQUEST) {
                     println("HTTP_BAD_REQUEST")
                     // The body is JSON with "status" and "message". A missing key or a non-JSON
                     // body throws, and the catch below turns that into an Error.
@@ -1672,13 +1672,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun postNIKValidation(no_ktp: String?, user_level: String):  Resp<LiveData<ResponseNIKValidation>> {
         try {
             val response = apiService.postNIKValidation(no_ktp, user_level)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 println("HTTP_OK")
                 _downloadedNIKValidation.postValue(response.body())
                 return Resp.Success(data = getDownloadedNIKValidation())
 
             } else {
-                if (response.code() == 400) {
+                if (response.code() == HTTP_BAD_REQUEST) {
                     println("HTTP_BAD_REQUEST")
                     val jObjError = JSONObject(response.errorBody()?.string())
                     val status = jObjError.get("status").toString()
@@ -1697,11 +1697,11 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun postForgetPassword(email: String):  Resp<LiveData<ResponseForgetPassword>>{
         try {
             val response = apiService.postForgetPassword(email)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedForgetPassword.postValue(response.body())
                 return Resp.Success(data = getDownloadedForgetPassword())
             } else {
-                if (response.code() == 400) {
+                if (response.code() == HTTP_BAD_REQUEST) {
                     val jObjError = JSONObject(response.errorBody()?.string())
                     val status = jObjError.get("status").toString()
                     val message = jObjError.get("message").toString()
@@ -1734,7 +1734,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getPinjaman(type : String): Resp<LiveData<ResponsePinjamanSaya>> {
         try {
             val response = apiService.getPinjaman(type)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedPinjamanSaya.postValue(response.body())
                 println(response.body())
                 return Resp.Success(data = getDownloadedPinjamanSaya())
@@ -1763,7 +1763,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getDataBorrower(): Resp<LiveData<ResponseGetDataBorrower>> {
         try {
             val response = apiService.getDataBorrower()
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedGetDataBorrower.postValue(response.body())
                 return Resp.Success(data = getDownloadedGetDataBorrower())
             } else {
@@ -1780,7 +1780,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                             )
                         )
                     }
-                } else if (response.code() == 400) {
+                } else if (response.code() == HTTP_BAD_REQUEST) {
                     val jObjError = JSONObject(response.errorBody()?.string())
                     val status = jObjError.get("status").toString()
                     val message = jObjError.get("message").toString()
@@ -1799,7 +1799,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getDataLender(): Resp<LiveData<ResponseDataLender>> {
         try {
             val response = apiService.getDataLender()
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedGetDataLender.postValue(response.body())
                 return Resp.Success(data = getDownloadedGetDataLender())
             } else {
@@ -1816,7 +1816,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                             )
                         )
                     }
-                } else if (response.code() == 400) {
+                } else if (response.code() == HTTP_BAD_REQUEST) {
                     val jObjError = JSONObject(response.errorBody()?.string())
                     val status = jObjError.get("status").toString()
                     val message = jObjError.get("message").toString()
@@ -1843,7 +1843,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val responseReferalCode = apiService.getReferalCode()
             val statusCode = responseReferalCode.code()
-            if (statusCode == 200) {
+            if (statusCode == HTTP_OK) {
                 // postValue hands the value to the main thread later, so the LiveData returned
                 // just below may still hold the previous body if the caller reads its value at
                 // once; observe it instead. A 200 with no body posts null.
@@ -1861,7 +1861,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 if (message != "" && status != "") {
                     return Resp.ResponseError(ResponseError(message, status))
                 }
-            } else if (responseReferalCode.code() == 400) {
+            } else if (responseReferalCode.code() == HTTP_BAD_REQUEST) {
                 // Both fields come from the body here; if either is empty the call ends as
                 // Unknown.
                 val e = JSONObject(responseReferalCode.errorBody()?.string())
@@ -1891,7 +1891,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val responseDetailPinjaman = apiService.getDetailPinjamanSaya(loan_id)
             val statusCode = responseDetailPinjaman.code()
-            if (statusCode == 200) {
+            if (statusCode == HTTP_OK) {
                 _downloadedDetailPinjamanSaya.postValue(responseDetailPinjaman.body())
                 println("sukses" + responseDetailPinjaman.body())
                 return Resp.Success(getDownloadedDetailPinjamanSaya())
@@ -1926,7 +1926,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val responseProvinsi = apiService.getProvinsi(country)
             val statusCode = responseProvinsi.code()
-            if (statusCode == 200) {
+            if (statusCode == HTTP_OK) {
                 _downloadedProvinsi.postValue(responseProvinsi.body())
                 println(responseProvinsi.body())
                 return Resp.Success(getDownloadedProvinsi())
@@ -1953,7 +1953,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val responseDashboardLender = apiService.getDashboardLender()
             val statusCode = responseDashboardLender.code()
-            if (statusCode == 200) {
+            if (statusCode == HTTP_OK) {
                 _downloadedDashboardLender.postValue(responseDashboardLender.body())
                 Timber.d("GET-DASHOARD-LENDER  " + responseDashboardLender.body())
                 return Resp.Success(getDownloadedDashboardLender())
@@ -1965,7 +1965,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 if (message != "" && status != "") {
                     return Resp.ResponseError(ResponseError(message, status))
                 }
-            } else if (responseDashboardLender.code() == 400) {
+            } else if (responseDashboardLender.code() == HTTP_BAD_REQUEST) {
                 val e = JSONObject(responseDashboardLender.errorBody()?.string())
                 // Same crossed naming as in getDetailPinjamanSaya; ResponseError still receives
                 // the body's message first.
@@ -1993,7 +1993,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val responseDashboardLenderRdl = apiService.getDashboardLenderRdl()
             val statusCode = responseDashboardLenderRdl.code()
-            if (statusCode == 200) {
+            if (statusCode == HTTP_OK) {
                 _downloadedDashboardLenderRdl.postValue(responseDashboardLenderRdl.body())
                 Timber.d("GET-DASHOARD-LENDER  " + responseDashboardLenderRdl.body())
                 return Resp.Success(getDownloadedDashboardLenderRdl())
@@ -2004,7 +2004,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 if (message != "" && status != "") {
                     return Resp.ResponseError(ResponseError(message, status))
                 }
-            } else if (responseDashboardLenderRdl.code() == 400) {
+            } else if (responseDashboardLenderRdl.code() == HTTP_BAD_REQUEST) {
                 val e = JSONObject(responseDashboardLenderRdl.errorBody()?.string())
                 // Same crossed naming as in getDetailPinjamanSaya; ResponseError still receives
                 // the body's message first.
@@ -2033,7 +2033,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val responseCity = apiService.getCity(provinsi)
             val statusCode = responseCity.code()
-            if (statusCode == 200) {
+            if (statusCode == HTTP_OK) {
                 _downloadedCity.postValue(responseCity.body())
                 println(responseCity.body())
                 return Resp.Success((getDownloadedCity()))
@@ -2068,7 +2068,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             val response = apiService.getKecamatan(provinsi, kota)
             // Only exactly 200 counts as success. Any other 2xx, or a code with no branch here
             // (for this endpoint 400 or 500, say), ends at Resp.Error(Unknown) below.
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 // postValue hands the value to the main thread later, so the LiveData returned on
                 // the next line may still hold the previous body if read right away; observers get
                 // the new one. A 200 with no body posts null.
@@ -2117,7 +2117,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
             // Same flow as getKecamatan: only 200 and 401 are handled, and camat narrows the
             // lookup one level further.
             val response = apiService.getKelurahan(provinsi, kota, camat)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedKelurahan.postValue(response.body())
                 println(response.body())
                 return Resp.Success(data = getDownloadedKelurahan())
@@ -2155,7 +2155,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     ): Resp<LiveData<ResponseDropdownBank>> {
         try {
             val response = apiService.getDropdownBank(type, "ID")
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedResponseDropdownBank.postValue(response.body())
                 println(response.body())
                 return Resp.Success(data = getDownloadedResponseDropdownBank())
@@ -2174,7 +2174,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                             )
                         )
                 }
-            } else if (response.code() == 400) {
+            } else if (response.code() == HTTP_BAD_REQUEST) {
                 // On 400 both status and message come from the body, so a body without "status"
                 // throws and is handled by the catch.
                 val errors = response.errorBody()
@@ -2211,7 +2211,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             // timeline is not sent here either; the API always gets "ID".
             val response = apiService.getDropdown(type, "ID")
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedResponseDropdown.postValue(response.body())
                 println(response.body())
                 return Resp.Success(data = getDownloadedResponseDropdown())
@@ -2228,7 +2228,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                             )
                         )
                 }
-            } else if (response.code() == 400) {
+            } else if (response.code() == HTTP_BAD_REQUEST) {
                 val errors = response.errorBody()
                 val jsonObject = JSONObject(errors?.string())
                 val status = jsonObject.get("status").toString()
@@ -2263,7 +2263,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             // timeline is not sent here either; the API always gets "ID".
             val response = apiService.getDropdownPinjaman(type, "ID")
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedResponseDropdownPinjaman.postValue(response.body())
                 println(response.body())
                 return Resp.Success(data = getDownloadedResponseDropdownPinjaman())
@@ -2280,7 +2280,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                             )
                         )
                 }
-            } else if (response.code() == 400) {
+            } else if (response.code() == HTTP_BAD_REQUEST) {
                 val errors = response.errorBody()
                 val jsonObject = JSONObject(errors?.string())
                 val status = jsonObject.get("status").toString()
@@ -2309,7 +2309,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getAktivitasLender(): Resp<LiveData<ResponseAktivitasLender>> {
         try {
             val response = apiService.getAktivitasLender()
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedAktivitasLender.postValue(response.body())
                 return Resp.Success(data = getDownloadedAktivitasLender())
             } else if (response.code() == 401) {
@@ -2325,7 +2325,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                             )
                         )
                 }
-            } else if (response.code() == 400) {
+            } else if (response.code() == HTTP_BAD_REQUEST) {
                 val errors = response.errorBody()
                 val jsonObject = JSONObject(errors?.string())
                 val status = jsonObject.get("status").toString()
@@ -2363,7 +2363,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.getAktivitasLenderPagination(page, size)
 
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 // postValue hands the value to the main thread later. The LiveData returned just
                 // below can still hold the previous page until observers are notified. A 200 with
                 // a null body still returns Success and posts null.
@@ -2381,7 +2381,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 if (msgError != null && "UNAUTHORIZATION" != "" && msgError != "") {
                     return Resp.ResponseError(ResponseError(msgError, "UNAUTHORIZATION"))
                 }
-            } else if(response.code() == 400){
+            } else if(response.code() == HTTP_BAD_REQUEST){
                 val json = JSONObject(response?.errorBody()?.string())
                 val status = json.get("status").toString()
                 val msgError = json.get("message").toString()
@@ -2408,7 +2408,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     ): Resp<LiveData<ResponseDetailPendanaankuLender>> {
         try {
             val response = apiService.getDetailPendanaankuLender( loan_id)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedDetailPendanaankuLender.postValue(response.body())
                 println(response.body())
                 return Resp.Success(getDownloadedDetailPendanaankuLender())
@@ -2433,7 +2433,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     ): Resp<LiveData<ResponseDetailProyekLender>> {
         try {
             val response = apiService.getDetailProyekLender(loan_id)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedDetailProyekLender.postValue(response.body())
                 println(response.body())
                 return Resp.Success(getDownloadedDetailProyekLender())
@@ -2463,7 +2463,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     ): Resp<LiveData<ResponseUbahPasswordLender>> {
         try {
             val response = apiService.postChangePassword(old_password, new_password, confirm_password)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedPostChangePassword.postValue(response.body())
                 return Resp.Success(getDownloadedPostChangePassword())
             } else if (response.code() == 401) {
@@ -2493,7 +2493,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     ): Resp<LiveData<responsePendanaan>> {
         try {
             val response = apiService.postPendanaanLender(loan_id, jumlah_pendanaan, tick_setuju, is_asuransi, catatan)
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedPendanaanLender.postValue(response.body())
                 println(response.body())
                 return Resp.Success(getDownloadedPendanaanLender())
@@ -2504,7 +2504,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 if (status_error != null && msgError != null && status_error != "" && msgError != "") {
                     return Resp.ResponseError(ResponseError(msgError, status_error))
                 }
-            } else if (response.code() == 400) {
+            } else if (response.code() == HTTP_BAD_REQUEST) {
                 val json = JSONObject(response?.errorBody()?.string())
                 val status_error: String = json.get("status").toString()
                 val msgError = json.get("message").toString()
@@ -2527,7 +2527,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         try {
             val response = apiService.getDashboardBprLender()
 
-            if (response.code() == 200) {
+            if (response.code() == HTTP_OK) {
                 _downloadedDashboardBprLender.postValue(response.body())
                 return Resp.Success(getDownloadedDashboardBprLender())
             } else if (response.code() == 401) {
@@ -2536,7 +2536,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 if (msgError != null && "UNAUTHORIZATION" != "" && msgError != "") {
                     return Resp.ResponseError(ResponseError(msgError, "UNAUTHORIZATION"))
                 }
-            } else if(response.code() == 400){
+            } else if(response.code() == HTTP_BAD_REQUEST){
                 val json = JSONObject(response?.errorBody()?.string())
                 val status = json.get("status").toString()
                 val msgError = json.get("message").toString()
@@ -2563,13 +2563,13 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
 
             )
 
-            if (verifResp.code() == 200) {
+            if (verifResp.code() == HTTP_OK) {
                 // postValue delivers on the main thread later. The LiveData in the returned
                 // Success may not hold this body yet, so callers should observe it rather than
                 // read it at once.
                 _downloadedVerifBpr.postValue(verifResp.body())
                 return Resp.Success(getDownloadedVerifBpr())
-            }else if (verifResp.code() == 400) {
+            }else if (verifResp.code() == HTTP_BAD_REQUEST) {
                 val errorBody = verifResp.errorBody()
                 // A missing "status" or "message" key, or a body that is not a JSON object, throws
                 // JSONException, and the catch below turns that into Resp.Error.
@@ -2615,10 +2615,10 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
 
             )
 
-            if (showBannerResp.code() == 200) {
+            if (showBannerResp.code() == HTTP_OK) {
                 _downloadedShowBanner.postValue(showBannerResp.body())
                 return Resp.Success(getDownloadedShowBanner())
-            }else if (showBannerResp.code() == 400) {
+            }else if (showBannerResp.code() == HTTP_BAD_REQUEST) {
                 val errorBody = showBannerResp.errorBody()
                 val jsonObject = JSONObject(errorBody?.string())
                 val message = jsonObject.get("status").toString()
@@ -2656,10 +2656,10 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
 
             )
 
-            if (registerBprResp.code() == 200) {
+            if (registerBprResp.code() == HTTP_OK) {
                 _downloadedRegisBpr.postValue(registerBprResp.body())
                 return Resp.Success(getDownloadedRegisBpr())
-            }else if (registerBprResp.code() == 400) {
+            }else if (registerBprResp.code() == HTTP_BAD_REQUEST) {
                 val errorBody = registerBprResp.errorBody()
                 val jsonObject = JSONObject(errorBody?.string())
                 var errMessage = ""
@@ -2709,7 +2709,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                     type = type
             )
 
-            if (getDepositoBpr.code() == 200) {
+            if (getDepositoBpr.code() == HTTP_OK) {
                 _downloadedPendanaanDepositoBPR.postValue(getDepositoBpr.body())
                 println("masukok")
                 // Its own LiveData, as for getPinjamanLender: both deposit tabs fetch at once.
@@ -2725,7 +2725,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                                 status = "UNAUTHORIZATION"
                         )
                 )
-            }else if (getDepositoBpr.code() == 400){
+            }else if (getDepositoBpr.code() == HTTP_BAD_REQUEST){
                 val errorBody = getDepositoBpr.errorBody()
                 val jsonObject = JSONObject(errorBody?.string())
                 val message = jsonObject.get("status").toString()
@@ -2767,7 +2767,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
 
             )
 
-            if (getDepositoBpr.code() == 200) {
+            if (getDepositoBpr.code() == HTTP_OK) {
                 _downloadedPeluangDepositoBPR.postValue(getDepositoBpr.body())
                 println("masukok")
                 return Resp.Success(getDownloadedPeluangDepositoBPR())
@@ -2782,7 +2782,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                                 status = "UNAUTHORIZATION"
                         )
                 )
-            }else if (getDepositoBpr.code() == 400){
+            }else if (getDepositoBpr.code() == HTTP_BAD_REQUEST){
                 val errorBody = getDepositoBpr.errorBody()
                 val jsonObject = JSONObject(errorBody?.string())
                 val message = jsonObject.get("status").toString()
@@ -2825,7 +2825,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                     id = idBpr
             )
 
-            if (getDepositoBpr.code() == 200) {
+            if (getDepositoBpr.code() == HTTP_OK) {
                 _downloadedDetailBPR.postValue(getDepositoBpr.body())
                 println("bprmasuk11")
                 return Resp.Success(getDownloadedDetailBPR())
@@ -2840,7 +2840,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                                 status = "UNAUTHORIZATION"
                         )
                 )
-            }else if (getDepositoBpr.code() == 400){
+            }else if (getDepositoBpr.code() == HTTP_BAD_REQUEST){
                 val errorBody = getDepositoBpr.errorBody()
                 val jsonObject = JSONObject(errorBody?.string())
                 val message = jsonObject.get("status").toString()
@@ -2876,14 +2876,14 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun postAjukanDeposito(notasi: String, nominal: Int, syarat: Boolean, setuju: Boolean, catatan: String): Resp<LiveData<ResponseAjukanDeposito>> {
         return try {
             val result = apiService.postAjukanDeposito(notasi,nominal, syarat, setuju, catatan)
-            if(result.code() == 200) {
+            if(result.code() == HTTP_OK) {
                 // postValue hands the body to the main thread later, so the LiveData returned just
                 // below may still hold the old value when the caller first reads it. Observers get
                 // the new body once it lands.
                 _downloadedAjukanDeposito.postValue(result.body())
                 Resp.Success(getDownloadedAjukanDeposito())
             }
-            else if(result.code() == 400) {
+            else if(result.code() == HTTP_BAD_REQUEST) {
                 // A body that isn't a JSON object, or one without "status" or "message", throws
                 // here or on the next lines, and the catch below turns it into Resp.Error.
                 val errObj = JSONObject(result.errorBody()?.string())
@@ -2912,11 +2912,11 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getLandingData(): Resp<LiveData<ResponseLandingData>> {
         return try {
             val result = apiService.getLandingData()
-            if(result.code() == 200) {
+            if(result.code() == HTTP_OK) {
                 _downloadedLandingData.postValue(result.body())
                 Resp.Success(getDownloadedLandingData())
             }
-            else if(result.code() == 400) {
+            else if(result.code() == HTTP_BAD_REQUEST) {
                 val errObj = JSONObject(result.errorBody()?.string())
                 val status = errObj.get("status").toString()
                 val reason = errObj.get("message").toString().substring(1, errObj.get("message").toString().length - 1)
@@ -2936,11 +2936,11 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getPeluangLender(): Resp<LiveData<ResponsePeluangLender>> {
         return try {
             val result = apiService.getPeluangLender()
-            if(result.code() == 200) {
+            if(result.code() == HTTP_OK) {
                 _downloadedPeluangLender.postValue(result.body())
                 Resp.Success(getDownloadedPeluangLender())
             }
-            else if(result.code() == 400) {
+            else if(result.code() == HTTP_BAD_REQUEST) {
                 val errObj = JSONObject(result.errorBody()?.string())
                 val status = errObj.get("status").toString()
                 val reason = errObj.get("message").toString().substring(1, errObj.get("message").toString().length - 1)
@@ -2960,12 +2960,12 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getResendVerification(): Resp<LiveData<ResponseResendVerification>> {
         return try {
             val result = apiService.getResendVerification()
-            if(result.code() == 200) {
+            if(result.code() == HTTP_OK) {
                 println("   resend httpok")
                 _downloadedResendVerification.postValue(result.body())
                 Resp.Success(getDownloadedResendVerification())
             }
-            else if(result.code() == 400) {
+            else if(result.code() == HTTP_BAD_REQUEST) {
                 println("   resend httpbr")
                 val errObj = JSONObject(result.errorBody()?.string())
                 val status = errObj.get("status").toString()
@@ -2992,11 +2992,11 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun getDocumentStatus(path: String): Resp<LiveData<ResponseDocumentStatus>> {
         return try {
             val result = apiService.getDocumentStatus(path)
-            if(result.code() == 200) {
+            if(result.code() == HTTP_OK) {
                 _downloadedDocumentStatus.postValue(result.body())
                 Resp.Success(getDownloadedDocumentStatus())
             }
-            else if(result.code() == 400) {
+            else if(result.code() == HTTP_BAD_REQUEST) {
                 val errObj = JSONObject(result.errorBody()?.string())
                 val status = errObj.get("status").toString()
                 val reason = errObj.get("message").toString().substring(1, errObj.get("message").toString().length - 1)
@@ -3017,11 +3017,11 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
     override suspend fun refresh(): Resp<LiveData<ResponseRefresh>> {
         return try {
             val result = apiService.getRefresh()
-            if(result.code() == 200) {
+            if(result.code() == HTTP_OK) {
                 _refreshData.postValue(result.body())
                 Resp.Success(getRefreshData())
             }
-            else if(result.code() == 400) {
+            else if(result.code() == HTTP_BAD_REQUEST) {
                 val errObj = JSONObject(result.errorBody()?.string())
                 val status = errObj.get("status").toString()
                 val reason = errObj.get("message").toString().substring(1, errObj.get("message").toString().length - 1)

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
@@ -79,9 +80,9 @@ class UbahPasswordActivityLender : AppCompatActivity(), KodeinAware {
                 button_simpan.button_com.setBackgroundResource(R.drawable.bg_grey)
                 // 129 is InputType.TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD
                 // (128), so typed characters are masked.
-                kata_sandi_lama.input_text.inputType = 129
-                kata_sandi_baru.input_text.inputType = 129
-                konfirmasi_kata_sandi.input_text.inputType = 129
+                kata_sandi_lama.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                kata_sandi_baru.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                konfirmasi_kata_sandi.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 lupa_kata_sandi.setOnClickListener {
                     val intent = Intent(this, ForgetPasswordActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -106,9 +107,9 @@ class UbahPasswordActivityLender : AppCompatActivity(), KodeinAware {
             kata_sandi_baru.text_title.text = "Kata Sandi Baru"
             konfirmasi_kata_sandi.text_title.text = "Konfirmasi Kata Sandi Baru"
             button_simpan.button_com.text = "Simpan"
-            kata_sandi_lama.input_text.inputType = 129
-            kata_sandi_baru.input_text.inputType = 129
-            konfirmasi_kata_sandi.input_text.inputType = 129
+            kata_sandi_lama.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            kata_sandi_baru.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            konfirmasi_kata_sandi.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             lupa_kata_sandi.setOnClickListener {
                 val intent = Intent(this, ForgetPasswordActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
