@@ -70,6 +70,8 @@ class BorrowerVerificationTest {
     }
 
     private fun pickProvinceAndCity(provinsi: Int, kota: Int) {
+        // The city answer for the province first shown lands before the pick, so it cannot replace the picked one's.
+        idleUntil { spinner(kota).count > 0 }
         pick(provinsi, "Jawa Barat")
         idleUntil { spinner(kota).count > 1 }
         // The province spinner may report its pick twice; a later city answer would replace the list again.
