@@ -78,8 +78,7 @@ class UbahPasswordActivityLender : AppCompatActivity(), KodeinAware {
                 konfirmasi_kata_sandi.input_text.hint = "Sama dengan kata sandi baru"
                 button_simpan.button_com.text = "Simpan perubahan"
                 button_simpan.button_com.setBackgroundResource(R.drawable.bg_grey)
-                // 129 is InputType.TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD
-                // (128), so typed characters are masked.
+                // The password variation masks typed characters.
                 kata_sandi_lama.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 kata_sandi_baru.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 konfirmasi_kata_sandi.input_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
