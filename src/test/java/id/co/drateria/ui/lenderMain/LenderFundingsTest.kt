@@ -143,7 +143,7 @@ class LenderFundingsTest {
 
     @Test
     fun activityHistoryPagesTheLedgerAndShowsThePickedDate() {
-        (1..12).forEach { lender.activities.add(Activity("2026-03-%02d 10:00:00".format(it), "Penarikan dana $it", "Withdrawal $it", 10_000, 1_000_000L - it * 10_000)) }
+        (1..12).forEach { lender.activities.add(Activity("2026-03-%02d 10:00:00".format(it), "Penarikan dana $it", "Withdrawal $it", 10_000, 3_000_000_000L - it * 10_000)) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { main.findViewById<View>(R.id.btn_aktivitas) != null }
         main.findViewById<View>(R.id.btn_aktivitas).performClick()
@@ -151,7 +151,7 @@ class LenderFundingsTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_aktivitas)
         idleUntil { list.adapter!!.itemCount == 10 }
         assertEquals("Penarikan dana 12", list.row(0).findViewById<TextView>(R.id.title).text)
-        assertEquals("IDR 880.000", list.row(0).findViewById<TextView>(R.id.jumlah).text)
+        assertEquals("IDR 2.999.880.000", list.row(0).findViewById<TextView>(R.id.jumlah).text)
         // A slow swipe up at the bottom of the list: the drag ends idle there, which asks for the next page.
         val h = list.height.toFloat()
         listOf(MotionEvent.ACTION_DOWN to 0.8f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 0.2f, MotionEvent.ACTION_UP to 0.2f)
