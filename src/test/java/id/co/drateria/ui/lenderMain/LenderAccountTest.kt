@@ -215,6 +215,17 @@ class LenderAccountTest {
         assertEquals(listOf("9881234567", "1234567890"), lender.banks.map { it.nomor })
     }
 
+    @Test
+    fun aSingleAccountCanBeMadeTheRepaymentOne() {
+        lender.banks.add(BankAccount("014", "Bank Central Asia (BCA)", "Budi Santoso", "1234567890", utama = true))
+        val bank = open(akunTab(), R.id.akun_bank, AkunBankActivityLender::class.java)
+        val rv = bank.findViewById<RecyclerView>(R.id.rv_akun_bank)
+        idleUntil { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_repayment).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<Button>(R.id.btn_ya).performClick()
+        idleUntil { lender.banks.single().repayment }
+    }
+
     private fun UbahPasswordActivityLender.fill(old: String, new: String, confirm: String) {
         findViewById<View>(R.id.kata_sandi_lama).findViewById<EditText>(R.id.input_text).setText(old)
         findViewById<View>(R.id.kata_sandi_baru).findViewById<EditText>(R.id.input_text).setText(new)

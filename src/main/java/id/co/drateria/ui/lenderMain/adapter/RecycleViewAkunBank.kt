@@ -111,8 +111,13 @@ class RecycleViewAkunBank(
                 view.findViewById<TextView>(R.id.icon_repayment).visibility=View.GONE
             }
 
-            // Click handlers are attached only when there is more than one account. With a single
-            // account, delete is hidden even if shown above.
+            view.findViewById<ImageButton>(R.id.btn_repayment).setOnClickListener { view ->
+                if(listener!=null){
+                    listener.btnRepayment(adapterPosition, bank_id, nomor_rekening)
+                }
+            }
+            // The delete and make-primary handlers are attached only when there is more than one
+            // account. With a single account, delete is hidden even if shown above.
             if(list.count()>1){
                 btn_hapus.setOnClickListener { view ->
                     if(listener!=null){
@@ -124,11 +129,6 @@ class RecycleViewAkunBank(
                 btn_jadikan_utama.setOnClickListener { view ->
                     if(listener!=null){
                         listener.btnJadiUtama(adapterPosition, bank_id, nomor_rekening)
-                    }
-                }
-                view.findViewById<ImageButton>(R.id.btn_repayment).setOnClickListener { view ->
-                    if(listener!=null){
-                        listener.btnRepayment(adapterPosition, bank_id, nomor_rekening)
                     }
                 }
             }else{
