@@ -1,6 +1,7 @@
 package id.co.drateria.ui.lenderMain
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -183,15 +184,22 @@ class BprDepositTest {
     }
 
     @Test
-    fun placingWithoutTheConsentBoxesIsRefused() {
+    fun placingWithoutTheConsentBoxesOrBelowTheMinimumIsRefusedOnScreen() {
         offeredLender()
         val detail = detail()
+        val alert = detail.findViewById<View>(R.id.alert_pengajuan).findViewById<TextView>(R.id.alert_text)
+        val before = alert.text.toString()
         detail.findViewById<View>(R.id.btn_next).performClick()
         assertEquals("Harus Disetujui Terlebih Dahulu!", detail.findViewById<View>(R.id.form_check_box).findViewById<TextView>(R.id.alert_checkbox).text)
         assertEquals("Harus Disetujui Terlebih Dahulu!", detail.findViewById<TextView>(R.id.alert_checkbox1).text)
-        val alert = detail.findViewById<View>(R.id.alert_pengajuan).findViewById<TextView>(R.id.alert_text)
-        idleUntil { alert.text.isNotEmpty() }
-        assertEquals("Syarat dan ketentuan harus disetujui", alert.text)
+        detail.findViewById<View>(R.id.form_check_box).findViewById<CheckBox>(R.id.text_checkbox).isChecked = true
+        detail.findViewById<CheckBox>(R.id.cb_persetujuan2).isChecked = true
+        detail.findViewById<EditText>(R.id.textboxDanain).setText("5000000")
+        detail.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals("Jumlah Pendanaan Minimal 8.000.000", detail.findViewById<TextView>(R.id.alert_text_nominal).text)
+        // Neither tap is sent, so no server answer fills the request's alert.
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(before, alert.text.toString())
         assertTrue(StubServer.state.placements.isEmpty())
         assertEquals(null, shadowOf(detail).nextStartedActivity)
     }

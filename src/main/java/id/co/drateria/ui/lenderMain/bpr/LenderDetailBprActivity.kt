@@ -226,8 +226,8 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
     }
 
     /**
-     * Updates the alert texts for the amount and both checkboxes, then sends the deposit request,
-     * whose answer goes to onValidatorResult; when offline it does nothing.
+     * Updates the alert texts for the amount and both checkboxes, then, when all three pass, sends
+     * the deposit request, whose answer goes to onValidatorResult; when offline it does nothing.
      */
     private fun validator(
         nominal: Int,
@@ -253,8 +253,10 @@ class LenderDetailBprActivity : AppCompatActivity(), KodeinAware {
             }else{
                 this.findViewById<TextView>(R.id.alert_checkbox1).text = ""
             }
-            viewModel.fetchAjukanDeposit(depositoBprId, nominal, tick_syarat, tick_setuju, catatan)
-            viewModel.postAjukanDeposito.observe(this, ajukanObserver)
+            if (nominal >= 8000000 && tick_syarat && tick_setuju) {
+                viewModel.fetchAjukanDeposit(depositoBprId, nominal, tick_syarat, tick_setuju, catatan)
+                viewModel.postAjukanDeposito.observe(this, ajukanObserver)
+            }
         }
     }
 
