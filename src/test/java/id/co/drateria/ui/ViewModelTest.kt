@@ -8,6 +8,7 @@ import id.co.drateria.idleUntil
 import id.co.drateria.startStub
 import id.co.drateria.ui.lenderMain.viewModel.LenderViewModel
 import id.co.drateria.ui.lenderMain.viewModel.LenderViewModelFactory
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,5 +53,17 @@ class ViewModelTest {
         vm.fetchProvinsi("ID")
         idleUntil { vm.status != "" }
         assertEquals("UNAUTHORIZATION", vm.status)
+    }
+
+    @Test
+    fun verificationWithoutTaxIdOrLanviraIdIsStillSent() {
+        val t = "x".toRequestBody()
+        vm.fetchVerifLender(
+            t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t, t,
+            null, null, null, null, null, t, t, t, t, t, t, t, t, t, null, null, null, t, t, t, t, t, t, t
+        )
+        idleUntil { vm.postVerifLender.value != null }
+        assertEquals("x", StubServer.state.accounts.single().profile["nama"])
+        assertNull(StubServer.state.accounts.single().profile["tin"])
     }
 }

@@ -1425,7 +1425,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
         website: RequestBody, pemilik_saham: RequestBody, persentase_saham: RequestBody,
         kewarganegaraan: RequestBody, sumber_dana: RequestBody, bni_monthly_income: RequestBody,
         emergency_contact_nama: RequestBody, emergency_contact_hp: RequestBody, emergency_contact_hubungan: RequestBody,
-        tin: RequestBody, lanvira_id: RequestBody, upload_selfie_no_ktp: MultipartBody.Part?,
+        tin: RequestBody?, lanvira_id: RequestBody?, upload_selfie_no_ktp: MultipartBody.Part?,
         kecamatan: RequestBody, kelurahan: RequestBody, rt: RequestBody, rw: RequestBody,
         nomor_hp : RequestBody, nomor_hp1 : RequestBody,tempat_berdiri : RequestBody
     ): Resp<LiveData<ResponseVerifLender>>{

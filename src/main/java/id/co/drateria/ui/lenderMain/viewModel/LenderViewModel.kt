@@ -367,10 +367,8 @@ class LenderViewModel @Inject constructor(
         // The job belongs to viewModelScope, so it is cancelled when the ViewModel is cleared, and
         // a response arriving after that reaches no handler.
         viewModelScope.launch(Dispatchers.IO) {
-            // tin and lanvira_id are typed nullable but unwrapped with !! here, so callers must pass
-            // non-null values; a null for either throws inside the coroutine before any request is
-            // made, and none of the handlers below runs. The five upload parts and
-            // upload_selfie_no_ktp, by contrast, go through as they are, null included.
+            // tin, lanvira_id, the five upload parts and upload_selfie_no_ktp go through as they
+            // are, null included; a null part is left out of the request.
             val resp = repository.postVerifLender(
                 nama,
                 no_ktp,tempat_lahir,tanggal_lahir,
@@ -412,8 +410,8 @@ class LenderViewModel @Inject constructor(
                 emergency_contact_nama,
                 emergency_contact_hp,
                 emergency_contact_hubungan,
-                tin!!,
-                lanvira_id!!,
+                tin,
+                lanvira_id,
                 upload_selfie_no_ktp,
                 kecamatan,
                 kelurahan,
