@@ -1,5 +1,7 @@
 package stubs
 
+import com.google.gson.Gson
+
 // Borrower: applying for a loan (/api/borrower/ajukanproject).
 
 /** The fields every application needs; with jaminan "1" also the collateral, by doc_type (1 property, 2 vehicle, 4 securities). */
@@ -36,8 +38,11 @@ fun applyForLoan(s: StubState, a: Account, c: Call): Reply {
         return error("kota_agunan tidak dikenal", wrapped = true)
     val metode = c.field("metode_pembayaran")!!.takeIf { it in METODE_PEMBAYARAN } ?: return error("Metode pembayaran tidak dikenal", wrapped = true)
     val jumlah = c.field("jumlah_pengajuan")!!.toLong()
+    val afiliasi = runCatching { Gson().fromJson(c.field("loan_afiliasi") ?: "[]", List::class.java).map { it as Map<*, *> } }
+        .getOrElse { return error("loan_afiliasi tidak valid", wrapped = true) }
     val loan = Loan((s.loans.size + 1).toString(), a, jumlah, c.field("project_name")!!, c.field("tenor")!!.toInt(), metode)
     loan.jaminan = c.field("jaminan") == "1"
+    loan.afiliasi = afiliasi
     s.loans.add(loan)
     return ok("message" to "Pengajuan pinjaman diterima")
 }

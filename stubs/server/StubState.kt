@@ -73,6 +73,8 @@ class Loan(val loanId: String, val borrower: Account, val jumlah: Long, val proj
     var fee: Double = 0.0
     var creditRating: String = ""
     var jaminan: Boolean = false
+    /** The invoices or projects of its payors (clients), as the form sent them (loan_afiliasi, one JSON array). */
+    var afiliasi: List<Map<*, *>> = emptyList()
     val createdAt: OffsetDateTime = OffsetDateTime.now()
     var disbursedAt: OffsetDateTime? = null
     val paid = mutableMapOf<Int, OffsetDateTime>()

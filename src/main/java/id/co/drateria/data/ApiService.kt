@@ -25,7 +25,6 @@ import id.co.drateria.data.response.accountBank.ResponseEditBank
 import id.co.drateria.data.response.accountBank.ResponseGetAccountBank
 import id.co.drateria.data.response.ajukanDeposito.ResponseAjukanDeposito
 import id.co.drateria.data.response.ajukanPinjaman.ResponseAjukanPinjaman
-import id.co.drateria.data.response.ajukanPinjaman.data_loan_afilasi
 import id.co.drateria.data.response.aktivitasBorrower.ResponseAktivitasBorrower
 import id.co.drateria.data.response.aktivitasLender.ResponseAktivitasLender
 import id.co.drateria.data.response.autolending.ResponseAutoLending
@@ -506,7 +505,7 @@ interface ApiService {
         @Field("cicilan") cicilan: Long?,
         @Field("outstanding") outstanding: Long?,
         @Field("sisa_bulan_cicilan") sisa_bulan_cicilan: String,
-        @Field("loan_afiliasi") loan_afiliasi: Array<data_loan_afilasi>,
+        @Field("loan_afiliasi") loan_afiliasi: String,
         @Field("cek_pihak_ketiga") cek_pihak_ketiga: String
     ): Response<ResponseAjukanPinjaman>
 

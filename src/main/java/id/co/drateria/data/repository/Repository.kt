@@ -524,9 +524,9 @@ interface Repository {
 
 
     /**
-     * Every amount is Int?, so each may be null, and each is capped at 2,147,483,647 when present.
-     * The rest are Strings passed in a fixed order, so named arguments guard against silent swaps.
-     * loan_afiliasi is an Array, which the type allows to be empty.
+     * Every amount is Int? or Long?, so each may be null. The rest are Strings passed in a fixed
+     * order, so named arguments guard against silent swaps. loan_afiliasi is an Array, which the
+     * type allows to be empty; it is sent as one JSON array.
      */
     suspend fun postAjukanPinjamanBorrower(
         project_name:String,

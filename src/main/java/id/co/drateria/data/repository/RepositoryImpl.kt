@@ -2,6 +2,7 @@ package id.co.drateria.data.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
 
 import id.co.drateria.data.ApiService
 import id.co.drateria.data.response.City.ResponseCity
@@ -1513,7 +1514,7 @@ class RepositoryImpl(private val apiService: ApiService) : Repository {
                 jaminan, doc_type, bentuk, alamat_agunan, provinsi_agunan, kota_agunan, nilai_pelapor, keterangan,
                 credit_card, bank_credit_card, jumlah_pinjaman_cc, cicilan_cc, outstanding_cc, sisa_bulan_cicilan_cc,
                 pinjaman_lain, jenis_penyedia, bank_pinjaman_lain, nama_pinjaman_lain, jumlah_pinjaman, cicilan,
-                outstanding, sisa_bulan_cicilan, loan_afiliasi, cek_pihak_ketiga
+                outstanding, sisa_bulan_cicilan, Gson().toJson(loan_afiliasi), cek_pihak_ketiga
             )
         } catch (e: Exception) {
             Sentry.captureException(e)

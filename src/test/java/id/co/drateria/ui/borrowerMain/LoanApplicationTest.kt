@@ -83,7 +83,7 @@ class LoanApplicationTest {
         submit()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Terimakasih telah mengajukan pinjaman" }
         assertEquals(MainActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
-        assertEquals(1, StubServer.state.loans.size)
+        assertEquals(listOf("INV-1" to 50_000_000.0), StubServer.state.loans.single().afiliasi.map { it["nomor_inv"] to it["nominal"] })
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_view_borrower).selectedItemId = R.id.navigation_pinjaman_borrower
