@@ -80,10 +80,14 @@ class LoanApplicationTest {
         assertEquals("Bullet", row(R.id.metode_pembayaran).findViewById<RadioButton>(R.id.radio2).text.toString())
         row(R.id.metode_pembayaran).findViewById<RadioButton>(R.id.radio3).performClick()
         type(R.id.jangka_waktu_harian, "30")
+        // Finishing the payor's row again replaces its entry and adds no further row.
+        form.findViewById<EditText>(230).setText("60000000")
+        form.findViewById<Button>(310).performClick()
+        assertEquals(null, form.findViewById<View>(312))
         submit()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Terimakasih telah mengajukan pinjaman" }
         assertEquals(MainActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
-        assertEquals(listOf("INV-1" to 50_000_000.0), StubServer.state.loans.single().afiliasi.map { it["nomor_inv"] to it["nominal"] })
+        assertEquals(listOf("INV-1" to 60_000_000.0), StubServer.state.loans.single().afiliasi.map { it["nomor_inv"] to it["nominal"] })
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_view_borrower).selectedItemId = R.id.navigation_pinjaman_borrower

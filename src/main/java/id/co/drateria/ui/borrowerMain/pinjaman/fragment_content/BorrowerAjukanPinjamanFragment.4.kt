@@ -27,6 +27,8 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
         var code2 = 0
         var code3 = 0
         var code4 = 0
+        // This row's entry in arraydata once stored, so finishing the row again replaces it.
+        var stored: data_loan_afilasi? = null
 
 
             var lastChildLayout = inflater.inflate(R.layout.item_pinjaman_pengajuan, parentLayout, false) as LinearLayout
@@ -129,8 +131,8 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     code4 = 1
                 }
 
-                // Only when all four fields are filled is the row stored and another row appended,
-                // using the incremented count.
+                // Only when all four fields are filled is the row stored and, the first time,
+                // another row appended, using the incremented count.
                 if (code1 == 1 && code2 == 1 && code3 == 1 && code4 == 1) {
                     arrayloan = data_loan_afilasi(
                         jenis_bank.text.toString(),
@@ -139,8 +141,14 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                         keterangan.text.toString(),
                         ""
                     )
-                    arraydata+=arrayloan
-                    addLines(count,jenis_pinjaman1)
+                    val index = arraydata.indexOfFirst { it === stored }
+                    if (index < 0) {
+                        arraydata+=arrayloan
+                        addLines(count,jenis_pinjaman1)
+                    } else {
+                        arraydata[index] = arrayloan
+                    }
+                    stored = arrayloan
                 }
             }
 

@@ -1580,11 +1580,16 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     // The numeric input keeps letters out, and the check above rules out empty
                     // text.
                     arrayloan = data_loan_afilasi(EtNama.text.toString(), EtNoInvoice.text.toString(), EtNominalInvoice.text.toString().toLong(), EtJatuhTempo.text.toString(), EtBidangUsaha.text.toString())
-                    // Each valid press appends a snapshot of this row's text at that moment.
-                    // Pressing the same row's Tambah again appends it again and adds another row.
-                    arraydata = arraydata + arrayloan;
+                    // Each valid press stores a snapshot of this row's text at that moment.
+                    // Pressing the same row's Tambah again replaces it and adds no other row.
+                    val index = arraydata.indexOfFirst { entry -> rowEntries.any { it === entry } }
+                    if (index < 0) {
+                        arraydata = arraydata + arrayloan;
+                        addLines(count, jenis_pinjaman1);
+                    } else {
+                        arraydata[index] = arrayloan
+                    }
                     rowEntries.add(arrayloan)
-                    addLines(count, jenis_pinjaman1);
                 }
             }
         }else{
@@ -1623,9 +1628,14 @@ class BorrowerAjukanPinjamanFragment : Fragment(), KodeinAware {
                     // Outside Invoice Financing the business-field input is not checked, and "-"
                     // is stored in its place.
                     arrayloan = data_loan_afilasi(EtNama.text.toString(), EtNoInvoice.text.toString(), EtNominalInvoice.text.toString().toLong(), EtJatuhTempo.text.toString(), "-")
-                    arraydata = arraydata + arrayloan;
+                    val index = arraydata.indexOfFirst { entry -> rowEntries.any { it === entry } }
+                    if (index < 0) {
+                        arraydata = arraydata + arrayloan;
+                        addLines(count, jenis_pinjaman1);
+                    } else {
+                        arraydata[index] = arrayloan
+                    }
                     rowEntries.add(arrayloan)
-                    addLines(count, jenis_pinjaman1);
                 }
             }
         }
