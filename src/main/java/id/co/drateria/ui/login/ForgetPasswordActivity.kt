@@ -93,10 +93,9 @@ class ForgetPasswordActivity : AppCompatActivity(), KodeinAware {
             if (isconnected()) {
                 dialog.show()
                 viewModel.fetchForgetPassword(email_trim)
-                // A new observer is added on each valid submit. LiveData delivers its current
-                // value to an active observer right away, so a value already held can arrive
-                // before this fetch answers.
-                viewModel.forgetPasswordLiveData.observe(this, Observer { forgetPassword ->
+                // The observer is added on the first valid submit only, so a later submit waits
+                // for its own answer instead of getting the value already held.
+                if (!viewModel.forgetPasswordLiveData.hasObservers()) viewModel.forgetPasswordLiveData.observe(this, Observer { forgetPassword ->
                     if (forgetPassword != null && forgetPassword.status == "OK") {
                         dialog.dismiss()
                         // A response whose status isn't "OK" is handled by the error branch below.

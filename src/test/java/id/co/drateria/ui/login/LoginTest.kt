@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
 
 /** Log in (routing by status and user type), forgot password, and the stored session that skips the form. */
@@ -162,5 +163,11 @@ class LoginTest {
         assertEquals("Email tidak tersedia atau belum terdaftar!", banner(forget).text)
         assertEquals(View.GONE, forget.findViewById<View>(R.id.lay_done).visibility)
         assertTrue(StubServer.state.outbox.isEmpty())
+        // A second try waits for its own answer: the refusal held from the first is not replayed.
+        StubServer.state.addAccount("LI", "user@example.com", "Rahasia123", profile, status = 1)
+        field(forget, R.id.email_login_2).setText("user@example.com")
+        forget.findViewById<View>(R.id.btn_forget).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        idleUntil { forget.findViewById<View>(R.id.lay_done).visibility == View.VISIBLE }
     }
 }
