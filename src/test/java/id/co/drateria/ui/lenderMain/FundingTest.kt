@@ -139,7 +139,8 @@ class FundingTest {
 
     @Test
     fun fundingSheetCalculatesLiveAndAddsTheFundingToTheCart() {
-        loan("1")
+        // More still to fund than an Int holds.
+        loan("1", jumlah = 3_000_000_000)
         val sheet = openSheet()
         val v = sheet.requireView()
         v.findViewById<EditText>(R.id.textboxDanain).setText("1000000")

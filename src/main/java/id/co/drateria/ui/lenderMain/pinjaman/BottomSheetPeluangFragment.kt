@@ -135,7 +135,7 @@ class BottomSheetPeluangFragment : BottomSheetDialogFragment(), KodeinAware {
             data.data.project.loan_id?.let { it1 ->
                 validator(
                     it1.toString(), valuedanain.toString(),
-                    sisa.toInt()
+                    sisa
                 )
             }
         }
@@ -204,7 +204,7 @@ class BottomSheetPeluangFragment : BottomSheetDialogFragment(), KodeinAware {
      * All three checks run before deciding, so every error shows at once. The request is sent only
      * when all of them pass.
      */
-    fun validator(loan_id: String, valuedanain: String, sisa: Int) {
+    fun validator(loan_id: String, valuedanain: String, sisa: Long) {
 
         var cleaning = true
         var checkbox = true
