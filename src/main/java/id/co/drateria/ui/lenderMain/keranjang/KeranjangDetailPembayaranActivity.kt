@@ -347,6 +347,11 @@ class KeranjangDetailPembayaranActivity : AppCompatActivity(), KodeinAware {
                     }else{
                         showCaraPembayaran(ttl_jumlahData, asr_jmlh, array)
                     }
+                }else{
+                    dialog.dismiss()
+                    btn_bayar.isClickable = true
+                    btn_bayar.isEnabled = true
+                    Toast.makeText(this, "Internal Server Error", Toast.LENGTH_SHORT).show()
                 }
             }
         })
