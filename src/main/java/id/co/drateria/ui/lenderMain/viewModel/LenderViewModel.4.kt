@@ -16,24 +16,24 @@ class LenderViewModel(private val repository: Repository) : ViewModel() {
     /**
      * Holds null until the first fetchCity call completes, so observers must handle a null value.
      */
-    private val resultCity = MutableLiveData<Resp?>()
-    val getCityResult: LiveData<Resp?>
+    private val resultCity = MutableLiveData<Resp<*>?>()
+    val getCityResult: LiveData<Resp<*>?>
         get() = resultCity
     /**
      * A separate holder from resultCity, so fetchCity and fetchCity2 results reach different
      * observers even though both call repository.getCity.
      */
-    private val resultCity2 = MutableLiveData<Resp?>()
-    val getCity2Result: LiveData<Resp?>
+    private val resultCity2 = MutableLiveData<Resp<*>?>()
+    val getCity2Result: LiveData<Resp<*>?>
         get() = resultCity2
-    private val resultKecamatan = MutableLiveData<Resp?>()
-    val getKecamatanResult: LiveData<Resp?>
+    private val resultKecamatan = MutableLiveData<Resp<*>?>()
+    val getKecamatanResult: LiveData<Resp<*>?>
         get() = resultKecamatan
-    private val resultKelurahan = MutableLiveData<Resp?>()
-    val getKelurahanResult: LiveData<Resp?>
+    private val resultKelurahan = MutableLiveData<Resp<*>?>()
+    val getKelurahanResult: LiveData<Resp<*>?>
         get() = resultKelurahan
-    private val resultLender = MutableLiveData<Resp?>()
-    val getLenderResult: LiveData<Resp?>
+    private val resultLender = MutableLiveData<Resp<*>?>()
+    val getLenderResult: LiveData<Resp<*>?>
         get() = resultLender
     private fun handleCitySuccess(resp: Resp.Success<*>) {
         resultCity.value = resp

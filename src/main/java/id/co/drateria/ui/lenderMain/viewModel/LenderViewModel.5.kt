@@ -36,11 +36,11 @@ class LenderViewModel(
     /**
      * The safe call drops the result without notice when no listener has been set yet.
      */
-    private fun onDetailPembayaranSuccess(response: Resp.Success) {
+    private fun onDetailPembayaranSuccess(response: Resp.Success<*>) {
         fetchPembayaranListener?.onPembayaranSuccess(response)
     }
 
-    private fun onDetailPembayaranResponseError(response: Resp.ResponseError) {
+    private fun onDetailPembayaranResponseError(response: Resp.ResponseError<*>) {
         fetchPembayaranListener?.onPembayaranResponseError(response)
     }
 
@@ -56,11 +56,11 @@ class LenderViewModel(
     ) {
         fetchGetAccountBankListener = listener
     }
-    private fun onGetAccountBankSuccess(response: Resp.Success) {
+    private fun onGetAccountBankSuccess(response: Resp.Success<*>) {
         fetchGetAccountBankListener?.onGetAccountBankSuccess(response)
     }
 
-    private fun onGetAccountBankResponseError(response: Resp.ResponseError) {
+    private fun onGetAccountBankResponseError(response: Resp.ResponseError<*>) {
         fetchGetAccountBankListener?.onGetAccountBankResponseError(response)
     }
 
@@ -73,11 +73,11 @@ class LenderViewModel(
     ) {
         fetchCheckAccountBankRdlListener = listener
     }
-    private fun onCheckAccountBankRdlSuccess(response: Resp.Success) {
+    private fun onCheckAccountBankRdlSuccess(response: Resp.Success<*>) {
         fetchCheckAccountBankRdlListener?.onCheckAccountBankRdlSuccess(response)
     }
 
-    private fun onCheckAccountBankRdlResponseError(response: Resp.ResponseError) {
+    private fun onCheckAccountBankRdlResponseError(response: Resp.ResponseError<*>) {
         fetchCheckAccountBankRdlListener?.onCheckAccountBankRdlResponseError(response)
     }
 
@@ -90,11 +90,11 @@ class LenderViewModel(
     ) {
         fetchPostWithdrawalListener = listener
     }
-    private fun onPostWithdrawalSuccess(response: Resp.Success) {
+    private fun onPostWithdrawalSuccess(response: Resp.Success<*>) {
         fetchPostWithdrawalListener?.onPostWithdrawalSuccess(response)
     }
 
-    private fun onPostWithdrawalResponseError(response: Resp.ResponseError) {
+    private fun onPostWithdrawalResponseError(response: Resp.ResponseError<*>) {
         fetchPostWithdrawalListener?.onPostWithdrawalResponseError(response)
     }
 
@@ -108,11 +108,11 @@ class LenderViewModel(
         postPembayaranListener = listener
     }
 
-    private fun onPostPembayaranSuccess(response: Resp.Success) {
+    private fun onPostPembayaranSuccess(response: Resp.Success<*>) {
         postPembayaranListener?.onPostPembayaranSuccess(response)
     }
 
-    private fun onPostPembayaranResponseError(response: Resp.ResponseError) {
+    private fun onPostPembayaranResponseError(response: Resp.ResponseError<*>) {
         postPembayaranListener?.onPostPembayaranResponseError(response)
     }
 
